@@ -1,0 +1,8 @@
+package com.lanbebex.tadpolelive.entity.events;
+
+/**
+ * Marker event with no fields of its own; subscribers match it by class alone.
+ */
+public class FetchAccountInfoAndSocailDataEvent extends BaseEvent {
+
+}
