@@ -22,7 +22,7 @@ import com.lanbebex.tadpolelive.entity.events.HomeKeyPressedEvent;
 import com.lanbebex.tadpolelive.entity.events.LoginedEvent;
 import com.lanbebex.tadpolelive.entity.events.LogoutEvent;
 import com.lanbebex.tadpolelive.entity.server.AppUpgradeInfo;
-import com.lanbebex.tadpolelive.ui.contract.UpgradeView;
+import com.lanbebex.tadpolelive.ui.view.UpgradeView;
 import com.lanbebex.tadpolelive.ui.activities.BaseActivity;
 import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.RechargeListActivity;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<UpgradePresenter> implements Upgr
                     // again after granting it.
                     if (!PermissionUtils.hasPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                        requestAppPermissions(null, permissions);
+                        requestPermission(null, permissions);
                         showToast("请授权写权限");
                     } else {
                         prepareUpgrade();

@@ -16,7 +16,7 @@ import com.alibaba.sdk.android.push.register.MeizuRegister;
 import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.alibaba.sdk.android.push.register.OppoRegister;
 import com.alibaba.sdk.android.push.register.VivoRegister;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
 import com.lanbebex.tadpolelive.bootstrap.AppInitializer;
 import com.lanbebex.tadpolelive.util.ActivityStackManager;
@@ -115,7 +115,7 @@ public class MainApplication extends Application {
         AppUtils.disableHiddenApiWarning();
 
         // 文件下载器
-        q.a(this);
+        FileDownloader.setup(this);
 
         // 初始化推送
         initPush(this);

@@ -17,7 +17,7 @@ public class ModifyPasswordModel implements IModifyPasswordModel {
         map.put("mobileNumber", "" + mobileNumber);
         map.put("action", "user/sendCodeForRegister");
         ApiRequestManager.doGetRegisterCode(map)
-                .subscribe(new ApiSubscriberObserver<Object>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<Object>>(listener));
     }
 
     @Override
@@ -28,6 +28,6 @@ public class ModifyPasswordModel implements IModifyPasswordModel {
         map.put("code", code);
         map.put("action", "user/updatePassword");
         ApiRequestManager.doModifyPassword(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 }

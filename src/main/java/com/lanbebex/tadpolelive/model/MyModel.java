@@ -24,16 +24,16 @@ public class MyModel implements IMyModel {
     @Override
     public void doQuerySocialData(OnResponseListener<ApiResponse<SocialData>> listener) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action", "user/getUserSocialNumber");
         ApiRequestManager.doQuerySocialData(map)
-                .subscribe(new ApiSubscriberObserver<SocialData>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<SocialData>>(listener));
     }
 
     @Override
     public void doModifyAvatar(File file, OnResponseListener<ApiResponse<AvatarInfo>> listener) {
         HashMap<String,Object> map = new HashMap<String,Object>();
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action", "user/modifyAvatar");
         HashMap<String,RequestBody> params = ApiRequestManager.getFixedRequestBodyParams2(map);
         //获取文件的类型 如png jpg
@@ -48,25 +48,25 @@ public class MyModel implements IMyModel {
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse(mimeType), file);
         ApiRequestManager.doModifyAvatar(MultipartBody.Part.createFormData("avatar", file.getName(), requestFile), params)
-                .subscribe(new ApiSubscriberObserver<AvatarInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<AvatarInfo>>(listener));
     }
 
     @Override
     public void doModifyAccountInfo(HashMap<String, Object> map, OnResponseListener<ApiResponse<String>> listener) {
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action", "user/modifyUserInfo");
         ApiRequestManager.doModifyAccountInfo(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
     public void doModifyNickName(String nickname, OnResponseListener<ApiResponse<String>> listener) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action", "user/modifyNickname");
         map.put("nickname", nickname);
         ApiRequestManager.doModifyNickName(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
 }

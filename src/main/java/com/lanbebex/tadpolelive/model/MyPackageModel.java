@@ -19,7 +19,7 @@ public class MyPackageModel implements IMyPackageModel {
         map.put("pageSize", pageSize);
         map.put("userId", userId);
         ApiRequestManager.doQueryMyPackage(map)
-                .subscribe(new ApiSubscriberObserver<PackageInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<PackageInfo>>(listener));
     }
 
 }

@@ -15,19 +15,19 @@ public class MyTaskModel implements IMyTaskModel {
     @Override
     public void doQueryNewerTaskList(OnResponseListener<ApiResponse<TaskData>> listener) {
         HashMap<String,Object> map = new HashMap<>();
-        map.put("userId",MainApplication.a().b().getUserId());
+        map.put("userId",MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action","activity/newAward");
         ApiRequestManager.doQueryNewerTaskList(map)
-                .subscribe(new ApiSubscriberObserver<TaskData>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<TaskData>>(listener));
     }
 
     @Override
     public void doQueryDailyTaskList(OnResponseListener<ApiResponse<TaskData>> listener) {
         HashMap<String,Object> map = new HashMap<>();
-        map.put("userId",MainApplication.a().b().getUserId());
+        map.put("userId",MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action","activity/dailyTask");
         ApiRequestManager.doQueryDailyTaskList(map)
-                .subscribe(new ApiSubscriberObserver<TaskData>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<TaskData>>(listener));
     }
 
     @Override
@@ -35,17 +35,17 @@ public class MyTaskModel implements IMyTaskModel {
         HashMap<String,Object> map = new HashMap<>();
         map.put("action","activity/getSignStatus");
         ApiRequestManager.doQueryDailySignTaskList(map)
-                .subscribe(new ApiSubscriberObserver<SignTaskData>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<SignTaskData>>(listener));
     }
 
     @Override
     public void doReceiveAward(int awardSn, OnResponseListener<ApiResponse<String>> listener) {
         HashMap<String,Object> map = new HashMap<>();
-        map.put("userId",MainApplication.a().b().getUserId());
+        map.put("userId",MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("awardSn",awardSn);
         map.put("action","activity/taskReceive");
         ApiRequestManager.doReceiveAward(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyTaskModel implements IMyTaskModel {
         HashMap<String,Object> map = new HashMap<>();
         map.put("action","activity/signDo");
         ApiRequestManager.doSign(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
@@ -64,16 +64,16 @@ public class MyTaskModel implements IMyTaskModel {
         map.put("number",number);
         map.put("action","activity/saveMend");
         ApiRequestManager.doSaveMend(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
     public void doRoyalReceiveAward(int awardId, OnResponseListener<ApiResponse<String>> listener) {
         HashMap<String,Object> map = new HashMap<>();
         map.put("awardId",awardId);
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("action","activity/saveUserAction");
         ApiRequestManager.doRoyalReceiveAward(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 }

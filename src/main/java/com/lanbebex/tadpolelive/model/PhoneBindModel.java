@@ -16,28 +16,28 @@ public class PhoneBindModel implements IPhoneBindModel {
         map.put("mobileNumber", "" + mobileNumber);
         map.put("action", "user/sendCodeForRegister");
         ApiRequestManager.doGetRegisterCode(map)
-                .subscribe(new ApiSubscriberObserver<Object>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<Object>>(listener));
     }
 
     @Override
     public void doBindPhone(String mobile, String code, boolean isRegister, OnResponseListener<ApiResponse<String>> listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", "" + mobile);
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("code", code);
         map.put("action", "user/bindMobileByCode");
         ApiRequestManager.doBindPhone(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
     public void checkOldPhone(String mobile, String code, OnResponseListener<ApiResponse<String>> listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("code", code);
         map.put("action", "user/bindMobileVerifyOld");
         ApiRequestManager.checkOldPhone(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 }

@@ -20,7 +20,7 @@ public class RechargeModel implements IRechargeModel {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "recharge/getRuleList");
         ApiRequestManager.doQueryRechargeItemList(map)
-                .subscribe(new ApiSubscriberObserver<RechargeItemList>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<RechargeItemList>>(listener));
     }
 
     @Override
@@ -28,13 +28,13 @@ public class RechargeModel implements IRechargeModel {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "recharge/getChannel");
         ApiRequestManager.doQueryRechargeChannelList(map)
-                .subscribe(new ApiSubscriberObserver<RechargeChannelList>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<RechargeChannelList>>(listener));
     }
 
     @Override
     public void doPayOrder(int channelId, int rechargeCount,int couponId,int goodsSn, OnResponseListener<ApiResponse<RechargeOrderInfo>> listener) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         map.put("channelId", channelId);
         if(couponId > 0 && goodsSn > 0){
             map.put("couponId",couponId);
@@ -43,16 +43,16 @@ public class RechargeModel implements IRechargeModel {
         map.put("rechargeCount", rechargeCount);
         map.put("action", "recharge/order");
         ApiRequestManager.doPayOrder(map)
-                .subscribe(new ApiSubscriberObserver<RechargeOrderInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<RechargeOrderInfo>>(listener));
     }
 
     @Override
     public void doQueryCoupon(OnResponseListener<ApiResponse<CouponInfo>> listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "recharge/findCoupon");
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doQueryCouponList(map)
-                .subscribe(new ApiSubscriberObserver<CouponInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<CouponInfo>>(listener));
     }
 
 }

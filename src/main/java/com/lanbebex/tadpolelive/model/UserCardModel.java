@@ -17,7 +17,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("blacklistUserId",blacklistUserId);
         map.put("userId",userId);
         ApiRequestManager.addUserToBlackList(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("pageSize",pageSize);
         map.put("userId",userId);
         ApiRequestManager.getBlackList(map)
-                .subscribe(new ApiSubscriberObserver<BlackListInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<BlackListInfo>>(listener));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("userId",userId);
         map.put("identity","ROOM_MANAGER");
         ApiRequestManager.doRoomManager(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("userId",userId);
         map.put("identity","ROOM_MANAGER");
         ApiRequestManager.doRemoveRoomManager(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
     @Override
     public void userOperate(int programId, int userId, String operateType,String nickname, OnResponseListener<ApiResponse<String>> listener) {
@@ -61,7 +61,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("userId",userId);
         map.put("nickname",nickname);
         ApiRequestManager.doUserOperate(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("action","social/removeBlackList");
         map.put("blacklistUserId",blacklistUserId);
         ApiRequestManager.removeBlackList(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UserCardModel implements IUserCardModel {
         map.put("targetType",targetType);
         map.put("userId",userId);
         ApiRequestManager.doReport(map)
-                .subscribe(new ApiSubscriberObserver<String>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<String>>(listener));
     }
 
 }

@@ -18,7 +18,7 @@ public class WeekStartModel implements IWeekStartModel {
         map.put("preCycle",preCycle);
         map.put("showNums",showNums);
         ApiRequestManager.doQueryWeekStartList(map)
-                .subscribe(new ApiSubscriberObserver<WeekStartInfo>(listener));
+                .subscribe(new ApiSubscriberObserver<ApiResponse<WeekStartInfo>>(listener));
     }
 
 }

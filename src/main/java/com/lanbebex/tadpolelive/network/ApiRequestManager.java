@@ -61,7 +61,7 @@ import com.lanbebex.tadpolelive.entity.server.profile.SocialData;
 import com.lanbebex.tadpolelive.entity.server.profile.SyntheticListInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.VIPInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -170,7 +170,7 @@ public class ApiRequestManager {
     /**
      * 注册
      */
-    public static k<ApiResponse<AccountInfo>> doRegister(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doRegister(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doRegister(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -178,7 +178,7 @@ public class ApiRequestManager {
     /**
      * 登录
      */
-    public static k<ApiResponse<AccountInfo>> doLogin(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doLogin(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doLogin(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -186,7 +186,7 @@ public class ApiRequestManager {
     /**
      * 退出
      */
-    public static k<ApiResponse<ExitAppResult>> doLogout(HashMap params) {
+    public static Observable<ApiResponse<ExitAppResult>> doLogout(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doLogout(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ExitAppResult>>applyExecutorSchedulers());
     }
@@ -194,7 +194,7 @@ public class ApiRequestManager {
     /**
      * 快速登录
      */
-    public static k<ApiResponse<AccountInfo>> doQuickLogin(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doQuickLogin(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQuickLogin(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -202,7 +202,7 @@ public class ApiRequestManager {
     /**
      * 社交登录
      */
-    public static k<ApiResponse<AccountInfo>> doLoginBySW(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doLoginBySW(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doLoginBySW(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -210,7 +210,7 @@ public class ApiRequestManager {
     /**
      * 游客登录
      */
-    public static k<ApiResponse<AccountInfo>> doVisitorLogin(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doVisitorLogin(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doVisitorLogin(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -218,7 +218,7 @@ public class ApiRequestManager {
     /**
      * 检查是否登录
      */
-    public static k<ApiResponse<CheckLoginResult>> doCheckLogin(HashMap params) {
+    public static Observable<ApiResponse<CheckLoginResult>> doCheckLogin(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doCheckLogin(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<CheckLoginResult>>applyExecutorSchedulers());
     }
@@ -226,7 +226,7 @@ public class ApiRequestManager {
     /**
      * 查询更新账户信息
      */
-    public static k<ApiResponse<AccountInfo>> doQueryAccountInfo(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doQueryAccountInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAccountInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -234,7 +234,7 @@ public class ApiRequestManager {
     /**
      * 注册发送短信验证码
      */
-    public static k<ApiResponse<Object>> doGetRegisterCode(HashMap params) {
+    public static Observable<ApiResponse<Object>> doGetRegisterCode(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doSendCodeForRegister(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -242,7 +242,7 @@ public class ApiRequestManager {
     /**
      * 重置密码发送短信验证码
      */
-    public static k<ApiResponse<Object>> doGetForgetPasswordCode(HashMap params) {
+    public static Observable<ApiResponse<Object>> doGetForgetPasswordCode(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doSendCodeForForgetPassword(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -250,7 +250,7 @@ public class ApiRequestManager {
     /**
      * 验证码校验
      */
-    public static k<ApiResponse<Object>> doCheckCode(HashMap params) {
+    public static Observable<ApiResponse<Object>> doCheckCode(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doCheckCode(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -258,7 +258,7 @@ public class ApiRequestManager {
     /**
      * 修改密码
      */
-    public static k<ApiResponse<Object>> doUpdatePassword(HashMap params) {
+    public static Observable<ApiResponse<Object>> doUpdatePassword(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doUpdatePassword(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -266,7 +266,7 @@ public class ApiRequestManager {
     /**
      * 查询在线配置参数的状态
      */
-    public static k<ApiResponse<HtmlInfo>> doQueryHtmlConfigInfo(HashMap params) {
+    public static Observable<ApiResponse<HtmlInfo>> doQueryHtmlConfigInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryHtmlConfigInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<HtmlInfo>>applyExecutorSchedulers());
     }
@@ -274,7 +274,7 @@ public class ApiRequestManager {
     /**
      * 查询频道列表
      */
-    public static k<ApiResponse<Channels>> doQueryChannelsList(HashMap params) {
+    public static Observable<ApiResponse<Channels>> doQueryChannelsList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryChannelsList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Channels>>applyExecutorSchedulers());
     }
@@ -282,7 +282,7 @@ public class ApiRequestManager {
     /**
      * 查询周星榜
      */
-    public static k<ApiResponse<WeekStartInfo>> doQueryWeekStartList(HashMap params) {
+    public static Observable<ApiResponse<WeekStartInfo>> doQueryWeekStartList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryWeekStartList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<WeekStartInfo>>applyExecutorSchedulers());
     }
@@ -290,7 +290,7 @@ public class ApiRequestManager {
     /**
      * 新版本是否有更新
      */
-    public static k<ApiResponse<AppUpgradeInfo>> doQueryAppUpgradeInfo(HashMap params) {
+    public static Observable<ApiResponse<AppUpgradeInfo>> doQueryAppUpgradeInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAppUpgradeInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AppUpgradeInfo>>applyExecutorSchedulers());
     }
@@ -298,7 +298,7 @@ public class ApiRequestManager {
     /**
      * 查询热门直播间信息
      */
-    public static k<ApiResponse<HotLiveInfo>> doQueryHotLiveInfo(HashMap params) {
+    public static Observable<ApiResponse<HotLiveInfo>> doQueryHotLiveInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryHotLiveInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<HotLiveInfo>>applyExecutorSchedulers());
     }
@@ -306,7 +306,7 @@ public class ApiRequestManager {
     /**
      * 查询全部播放列表
      */
-    public static k<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAllLiveList(HashMap params) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAllLiveList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAllLiveList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ResponseDataList<ProgramInfo>>>applyExecutorSchedulers());
     }
@@ -314,7 +314,7 @@ public class ApiRequestManager {
     /**
      * 查询关注列表
      */
-    public static k<ApiResponse<AttentionData>> doQueryAttentionList(HashMap params) {
+    public static Observable<ApiResponse<AttentionData>> doQueryAttentionList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAttentionList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AttentionData>>applyExecutorSchedulers());
     }
@@ -322,7 +322,7 @@ public class ApiRequestManager {
     /**
      * 随机关注列表
      */
-    public static k<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAttentionRandomList(HashMap params) {
+    public static Observable<ApiResponse<ResponseDataList<ProgramInfo>>> doQueryAttentionRandomList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAttentionRandomList(getFixedRequestParams
                 (params))
                 .compose(SchedulersCompat.<ApiResponse<ResponseDataList<ProgramInfo>>>applyExecutorSchedulers());
@@ -331,7 +331,7 @@ public class ApiRequestManager {
     /**
      * 检查是否可以进入直播间
      */
-    public static k<ApiResponse<CheckTokenInfo>> doCheckEnterRoom(HashMap params) {
+    public static Observable<ApiResponse<CheckTokenInfo>> doCheckEnterRoom(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doCheckEnterRoom(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<CheckTokenInfo>>applyExecutorSchedulers());
     }
@@ -339,7 +339,7 @@ public class ApiRequestManager {
     /**
      * 查询用户关注的主播和粉丝
      */
-    public static k<ApiResponse<SocialData>> doQuerySocialData(HashMap params) {
+    public static Observable<ApiResponse<SocialData>> doQuerySocialData(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQuerySocialData(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<SocialData>>applyExecutorSchedulers());
     }
@@ -349,7 +349,7 @@ public class ApiRequestManager {
     /**
      * 直播间信息
      */
-    public static k<ApiResponse<LiveHomeInfo>> doGetLiveHomeInfo(HashMap params) {
+    public static Observable<ApiResponse<LiveHomeInfo>> doGetLiveHomeInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLiveHomeInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LiveHomeInfo>>applyExecutorSchedulers());
     }
@@ -357,7 +357,7 @@ public class ApiRequestManager {
     /**
      * 直播间用户列表
      */
-    public static k<ApiResponse<LiveHomeUserListInfo>> doGetLiveHomePeople(HashMap params) {
+    public static Observable<ApiResponse<LiveHomeUserListInfo>> doGetLiveHomePeople(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLiveHomePeople(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LiveHomeUserListInfo>>applyExecutorSchedulers());
     }
@@ -365,7 +365,7 @@ public class ApiRequestManager {
     /**
      * 直播间守护列表
      */
-    public static k<ApiResponse<LiveHomeProtectInfo>> doGetLiveHomeProtect(HashMap params) {
+    public static Observable<ApiResponse<LiveHomeProtectInfo>> doGetLiveHomeProtect(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLiveHomeProtect(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LiveHomeProtectInfo>>applyExecutorSchedulers());
     }
@@ -373,7 +373,7 @@ public class ApiRequestManager {
     /**
      * 商城购买
      */
-    public static k<ApiResponse<MallBuyInfo>> doMallBuy(HashMap params) {
+    public static Observable<ApiResponse<MallBuyInfo>> doMallBuy(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doBuyMall(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<MallBuyInfo>>applyExecutorSchedulers());
     }
@@ -381,12 +381,12 @@ public class ApiRequestManager {
     /**
      * 获取爱情团信息
      */
-    public static k<ApiResponse<LoveTeamInfo>> doGetLoveInfo(HashMap params) {
+    public static Observable<ApiResponse<LoveTeamInfo>> doGetLoveInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLoveTeamInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LoveTeamInfo>>applyExecutorSchedulers());
     }
 
-    public static k<ApiResponse<LoveTeamTaskInfo>> doGetLoveTeamTaskInfo(HashMap params) {
+    public static Observable<ApiResponse<LoveTeamTaskInfo>> doGetLoveTeamTaskInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLoveTeamTaskInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LoveTeamTaskInfo>>applyExecutorSchedulers());
     }
@@ -394,7 +394,7 @@ public class ApiRequestManager {
     /**
      * 获取守护信息
      */
-    public static k<ApiResponse<ProtectInfo>> doGetProtectInfo(HashMap params) {
+    public static Observable<ApiResponse<ProtectInfo>> doGetProtectInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetProtectInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ProtectInfo>>applyExecutorSchedulers());
     }
@@ -402,7 +402,7 @@ public class ApiRequestManager {
     /**
      * 直播间实时排行
      */
-    public static k<ApiResponse<RoomRankInfo>> doGetLiveHomeRank(HashMap params) {
+    public static Observable<ApiResponse<RoomRankInfo>> doGetLiveHomeRank(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLiveHomeRank(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RoomRankInfo>>applyExecutorSchedulers());
     }
@@ -410,7 +410,7 @@ public class ApiRequestManager {
     /**
      * 修改头像
      */
-    public static k<ApiResponse<AvatarInfo>> doModifyAvatar(MultipartBody.Part file,
+    public static Observable<ApiResponse<AvatarInfo>> doModifyAvatar(MultipartBody.Part file,
                                                             HashMap<String, RequestBody> bodyParams) {
         return RetrofitManager.getInstance().getApiInterface().doModifyAvatar(file, bodyParams)
                 .compose(SchedulersCompat.<ApiResponse<AvatarInfo>>applyExecutorSchedulers());
@@ -419,7 +419,7 @@ public class ApiRequestManager {
     /**
      * 查询黑名单
      */
-    public static k<ApiResponse<BlackListInfo>> getBlackList(HashMap params) {
+    public static Observable<ApiResponse<BlackListInfo>> getBlackList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().getBlackList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<BlackListInfo>>applyExecutorSchedulers());
     }
@@ -427,7 +427,7 @@ public class ApiRequestManager {
     /**
      * 添加用户黑名单
      */
-    public static k<ApiResponse<String>> addUserToBlackList(HashMap params) {
+    public static Observable<ApiResponse<String>> addUserToBlackList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().addUserToBlackList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -435,7 +435,7 @@ public class ApiRequestManager {
     /**
      * 移除黑名单
      */
-    public static k<ApiResponse<String>> removeBlackList(HashMap params) {
+    public static Observable<ApiResponse<String>> removeBlackList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().removeBlackList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -443,7 +443,7 @@ public class ApiRequestManager {
     /**
      * 直播间：对用户进行操作
      */
-    public static k<ApiResponse<String>> doUserOperate(HashMap params) {
+    public static Observable<ApiResponse<String>> doUserOperate(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().userOperate(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -451,7 +451,7 @@ public class ApiRequestManager {
     /**
      * 设置房间管理员
      */
-    public static k<ApiResponse<String>> doRoomManager(HashMap params) {
+    public static Observable<ApiResponse<String>> doRoomManager(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doRoomManager(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -459,7 +459,7 @@ public class ApiRequestManager {
     /**
      * 解除房间管理员
      */
-    public static k<ApiResponse<String>> doRemoveRoomManager(HashMap params) {
+    public static Observable<ApiResponse<String>> doRemoveRoomManager(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doRemoveManager(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -467,7 +467,7 @@ public class ApiRequestManager {
     /**
      * 直播间用户举报
      */
-    public static k<ApiResponse<String>> doReport(HashMap params) {
+    public static Observable<ApiResponse<String>> doReport(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doReport(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -475,7 +475,7 @@ public class ApiRequestManager {
     /**
      * 直播间发送广播
      */
-    public static k<ApiResponse<BroadMessageInfo>> doSendBroadcastMessage(HashMap params) {
+    public static Observable<ApiResponse<BroadMessageInfo>> doSendBroadcastMessage(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doSendBroadcastMessage(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<BroadMessageInfo>>applyExecutorSchedulers());
     }
@@ -483,7 +483,7 @@ public class ApiRequestManager {
     /**
      * 获取点击的单个用户信息
      */
-    public static k<ApiResponse<RoomSingleUserInfo>> getUserRoomSingle(HashMap params) {
+    public static Observable<ApiResponse<RoomSingleUserInfo>> getUserRoomSingle(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().getRoomSingleUser(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RoomSingleUserInfo>>applyExecutorSchedulers());
     }
@@ -491,7 +491,7 @@ public class ApiRequestManager {
     /**
      * 查询进入直播间的用户消息
      */
-    public static k<ApiResponse<EnterRoomUserInfo>> doGetEnterRoomUserInfo(HashMap params) {
+    public static Observable<ApiResponse<EnterRoomUserInfo>> doGetEnterRoomUserInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetEnterRoomUserInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<EnterRoomUserInfo>>applyExecutorSchedulers());
     }
@@ -499,7 +499,7 @@ public class ApiRequestManager {
     /**
      * 修改账户信息
      */
-    public static k<ApiResponse<String>> doModifyAccountInfo(HashMap params) {
+    public static Observable<ApiResponse<String>> doModifyAccountInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doModifyAccountInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -507,7 +507,7 @@ public class ApiRequestManager {
     /**
      * 修改昵称
      */
-    public static k<ApiResponse<String>> doModifyNickName(HashMap params) {
+    public static Observable<ApiResponse<String>> doModifyNickName(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doModifyNickName(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -515,7 +515,7 @@ public class ApiRequestManager {
     /**
      * 获取充值项列表
      */
-    public static k<ApiResponse<RechargeItemList>> doQueryRechargeItemList(HashMap params) {
+    public static Observable<ApiResponse<RechargeItemList>> doQueryRechargeItemList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryRechargeItemList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RechargeItemList>>applyExecutorSchedulers());
     }
@@ -523,7 +523,7 @@ public class ApiRequestManager {
     /**
      * 获取充值渠道列表
      */
-    public static k<ApiResponse<RechargeChannelList>> doQueryRechargeChannelList(HashMap params) {
+    public static Observable<ApiResponse<RechargeChannelList>> doQueryRechargeChannelList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryRechargeChannelList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RechargeChannelList>>applyExecutorSchedulers());
     }
@@ -531,7 +531,7 @@ public class ApiRequestManager {
     /**
      * 充值下单
      */
-    public static k<ApiResponse<RechargeOrderInfo>> doPayOrder(HashMap params) {
+    public static Observable<ApiResponse<RechargeOrderInfo>> doPayOrder(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doPayOrder(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RechargeOrderInfo>>applyExecutorSchedulers());
     }
@@ -539,7 +539,7 @@ public class ApiRequestManager {
     /**
      * 获取微信Token
      */
-    public static k<ResponseBody> doQueryWeiXinToken(String baseUrl, HashMap params) {
+    public static Observable<ResponseBody> doQueryWeiXinToken(String baseUrl, HashMap params) {
         return RetrofitManager.getInstance().getApiInterface(baseUrl, ApiService.class).doQueryWeiXinToken(params)
                 .compose(SchedulersCompat.<ResponseBody>applyExecutorSchedulers());
     }
@@ -547,7 +547,7 @@ public class ApiRequestManager {
     /**
      * 关注主播
      */
-    public static k<ApiResponse<Object>> doFollowAnchor(HashMap params) {
+    public static Observable<ApiResponse<Object>> doFollowAnchor(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doFollowAnchor(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -555,7 +555,7 @@ public class ApiRequestManager {
     /**
      * 取消关注主播
      */
-    public static k<ApiResponse<Object>> doRemoveAttention(HashMap params) {
+    public static Observable<ApiResponse<Object>> doRemoveAttention(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doRemoveAttention(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -563,7 +563,7 @@ public class ApiRequestManager {
     /**
      * 直播间赠送礼品
      */
-    public static k<ApiResponse<SendGiftInfo>> doSendGift(HashMap params) {
+    public static Observable<ApiResponse<SendGiftInfo>> doSendGift(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doSendGift(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<SendGiftInfo>>applyExecutorSchedulers());
     }
@@ -571,7 +571,7 @@ public class ApiRequestManager {
     /**
      * 查询历史记录列表
      */
-    public static k<ApiResponse<AttentionData>> doQueryHistoryRecordList(HashMap params) {
+    public static Observable<ApiResponse<AttentionData>> doQueryHistoryRecordList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryHistoryRecordList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AttentionData>>applyExecutorSchedulers());
     }
@@ -579,7 +579,7 @@ public class ApiRequestManager {
     /**
      * 绑定手机号
      */
-    public static k<ApiResponse<String>> doBindPhone(HashMap params) {
+    public static Observable<ApiResponse<String>> doBindPhone(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doBindPhone(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -587,7 +587,7 @@ public class ApiRequestManager {
     /**
      * 校验旧手机号
      */
-    public static k<ApiResponse<String>> checkOldPhone(HashMap params) {
+    public static Observable<ApiResponse<String>> checkOldPhone(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().checkOldPhone(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -595,12 +595,12 @@ public class ApiRequestManager {
     /**
      * 设置密码
      */
-    public static k<ApiResponse<String>> doModifyPassword(HashMap params) {
+    public static Observable<ApiResponse<String>> doModifyPassword(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doModifyPassword(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
 
-    public static k<ApiResponse<GiftListInfo>> doGetGiftList(HashMap params) {
+    public static Observable<ApiResponse<GiftListInfo>> doGetGiftList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetGiftList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<GiftListInfo>>applyExecutorSchedulers());
     }
@@ -608,7 +608,7 @@ public class ApiRequestManager {
     /**
      * 跑道消息
      */
-    public static k<ApiResponse<RunwayMsg>> doGetRunwayMsg(HashMap params) {
+    public static Observable<ApiResponse<RunwayMsg>> doGetRunwayMsg(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetRunwayMsg(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RunwayMsg>>applyExecutorSchedulers());
     }
@@ -616,7 +616,7 @@ public class ApiRequestManager {
     /**
      * 当前跑道最大值
      */
-    public static k<ApiResponse<RunwayMaxInfo>> doGetCurrentRunwayMax(HashMap params) {
+    public static Observable<ApiResponse<RunwayMaxInfo>> doGetCurrentRunwayMax(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetCurrentRunwayMax(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RunwayMaxInfo>>applyExecutorSchedulers());
     }
@@ -624,7 +624,7 @@ public class ApiRequestManager {
     /**
      * 主播列表
      */
-    public static k<ApiResponse<MyAnchorData>> doQueryAnchorList(HashMap params) {
+    public static Observable<ApiResponse<MyAnchorData>> doQueryAnchorList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAnchorList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<MyAnchorData>>applyExecutorSchedulers());
     }
@@ -632,7 +632,7 @@ public class ApiRequestManager {
     /**
      * PK信息
      */
-    public static k<ApiResponse<PKInfo>> doGetPkInfo(HashMap params) {
+    public static Observable<ApiResponse<PKInfo>> doGetPkInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetPkInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<PKInfo>>applyExecutorSchedulers());
     }
@@ -640,7 +640,7 @@ public class ApiRequestManager {
     /**
      * 查询新人任务列表
      */
-    public static k<ApiResponse<TaskData>> doQueryNewerTaskList(HashMap params) {
+    public static Observable<ApiResponse<TaskData>> doQueryNewerTaskList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryNewerTaskList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<TaskData>>applyExecutorSchedulers());
     }
@@ -648,7 +648,7 @@ public class ApiRequestManager {
     /**
      * 查询每日任务列表
      */
-    public static k<ApiResponse<TaskData>> doQueryDailyTaskList(HashMap params) {
+    public static Observable<ApiResponse<TaskData>> doQueryDailyTaskList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryDailyTaskList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<TaskData>>applyExecutorSchedulers());
     }
@@ -656,7 +656,7 @@ public class ApiRequestManager {
     /**
      * 查询优惠券列表
      */
-    public static k<ApiResponse<CouponInfo>> doQueryCouponList(HashMap params) {
+    public static Observable<ApiResponse<CouponInfo>> doQueryCouponList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryCouponList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<CouponInfo>>applyExecutorSchedulers());
     }
@@ -665,7 +665,7 @@ public class ApiRequestManager {
      * 查询日签任务列表
      */
 
-    public static k<ApiResponse<SignTaskData>> doQueryDailySignTaskList(HashMap params) {
+    public static Observable<ApiResponse<SignTaskData>> doQueryDailySignTaskList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryDailySignTaskList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<SignTaskData>>applyExecutorSchedulers());
     }
@@ -673,7 +673,7 @@ public class ApiRequestManager {
     /**
      * 补签
      */
-    public static k<ApiResponse<String>> doSaveMend(HashMap params) {
+    public static Observable<ApiResponse<String>> doSaveMend(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doSaveMend(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -681,7 +681,7 @@ public class ApiRequestManager {
     /**
      * 领奖
      */
-    public static k<ApiResponse<String>> doReceiveAward(HashMap params) {
+    public static Observable<ApiResponse<String>> doReceiveAward(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doReceiveAward(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -689,7 +689,7 @@ public class ApiRequestManager {
     /**
      * 签到
      */
-    public static k<ApiResponse<String>> doSign(HashMap params) {
+    public static Observable<ApiResponse<String>> doSign(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doSign(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -697,7 +697,7 @@ public class ApiRequestManager {
     /**
      * 贵族领奖
      */
-    public static k<ApiResponse<String>> doRoyalReceiveAward(HashMap params) {
+    public static Observable<ApiResponse<String>> doRoyalReceiveAward(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doRoyalReceiveAward(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -705,7 +705,7 @@ public class ApiRequestManager {
     /**
      * 发表聊天统计
      */
-    public static k<ApiResponse<String>> doStatisticsPubChatTimes(HashMap params) {
+    public static Observable<ApiResponse<String>> doStatisticsPubChatTimes(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doStatisticsPubChatTimes(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -713,7 +713,7 @@ public class ApiRequestManager {
     /**
      * 获取背包物品
      */
-    public static k<ApiResponse<PackageInfo>> doQueryMyPackage(HashMap params) {
+    public static Observable<ApiResponse<PackageInfo>> doQueryMyPackage(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetMyPackage(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<PackageInfo>>applyExecutorSchedulers());
     }
@@ -721,7 +721,7 @@ public class ApiRequestManager {
     /**
      * 查询碎片合成列表
      */
-    public static k<ApiResponse<SyntheticListInfo>> doQuerySyntheticList(HashMap params) {
+    public static Observable<ApiResponse<SyntheticListInfo>> doQuerySyntheticList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQuerySynthetic(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<SyntheticListInfo>>applyExecutorSchedulers());
     }
@@ -729,7 +729,7 @@ public class ApiRequestManager {
     /**
      * 查询我的碎片
      */
-    public static k<ApiResponse<DebrisListInfo>> doQueryMyDebris(HashMap params) {
+    public static Observable<ApiResponse<DebrisListInfo>> doQueryMyDebris(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryMyDebris(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<DebrisListInfo>>applyExecutorSchedulers());
     }
@@ -737,7 +737,7 @@ public class ApiRequestManager {
     /**
      * 合成
      */
-    public static k<ApiResponse<String>> doHeDebrisSynthetic(HashMap params) {
+    public static Observable<ApiResponse<String>> doHeDebrisSynthetic(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doHeDebrisSynthetic(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -745,7 +745,7 @@ public class ApiRequestManager {
     /**
      * 获取热搜榜
      */
-    public static k<ApiResponse<HotSearchInfo>> doQueryHotSearch(HashMap params) {
+    public static Observable<ApiResponse<HotSearchInfo>> doQueryHotSearch(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryHotSearch(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<HotSearchInfo>>applyExecutorSchedulers());
     }
@@ -754,7 +754,7 @@ public class ApiRequestManager {
      * 搜索主播
      */
 
-    public static k<ApiResponse<ResponseDataList<SearchAnchorInfo>>> doQueryAnchor(HashMap params) {
+    public static Observable<ApiResponse<ResponseDataList<SearchAnchorInfo>>> doQueryAnchor(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryAnchor(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ResponseDataList<SearchAnchorInfo>>>applyExecutorSchedulers());
     }
@@ -763,7 +763,7 @@ public class ApiRequestManager {
      * 获取活动列表
      */
 
-    public static k<ApiResponse<RoomActivityInfo>> doGetActivityList(HashMap params) {
+    public static Observable<ApiResponse<RoomActivityInfo>> doGetActivityList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetRoomActivityList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RoomActivityInfo>>applyExecutorSchedulers());
     }
@@ -772,7 +772,7 @@ public class ApiRequestManager {
      * 探索记录列表
      */
 
-    public static k<ApiResponse<ExploreRecordInfo>> doGetExploreRecord(HashMap params) {
+    public static Observable<ApiResponse<ExploreRecordInfo>> doGetExploreRecord(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetExploreRecord(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ExploreRecordInfo>>applyExecutorSchedulers());
     }
@@ -780,7 +780,7 @@ public class ApiRequestManager {
     /**
      * 获取探索次数
      */
-    public static k<ApiResponse<Object>> doGetExploreTicketNum(HashMap params) {
+    public static Observable<ApiResponse<Object>> doGetExploreTicketNum(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetExploreTicketNum(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -788,7 +788,7 @@ public class ApiRequestManager {
     /**
      * 探索
      */
-    public static k<ApiResponse<ExploreInfo>> doGetExploreInfo(HashMap params) {
+    public static Observable<ApiResponse<ExploreInfo>> doGetExploreInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetExploreInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ExploreInfo>>applyExecutorSchedulers());
     }
@@ -796,7 +796,7 @@ public class ApiRequestManager {
     /**
      * 探索中奖列表
      */
-    public static k<ApiResponse<ResponseDataList<AwardInfo>>> doGetExploreAward(HashMap params) {
+    public static Observable<ApiResponse<ResponseDataList<AwardInfo>>> doGetExploreAward(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetExploreAward(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ResponseDataList<AwardInfo>>>applyExecutorSchedulers());
     }
@@ -804,7 +804,7 @@ public class ApiRequestManager {
     /**
      * 查询探索礼物列表
      */
-    public static k<ApiResponse<ExploreGiftInfo>> doQueryExploreGift(HashMap params) {
+    public static Observable<ApiResponse<ExploreGiftInfo>> doQueryExploreGift(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryExploreGift(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<ExploreGiftInfo>>applyExecutorSchedulers());
     }
@@ -812,7 +812,7 @@ public class ApiRequestManager {
     /**
      * 获取广播数量
      */
-    public static k<ApiResponse<Object>> doGetBroadcastNum(HashMap params) {
+    public static Observable<ApiResponse<Object>> doGetBroadcastNum(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetBroadcastNum(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<Object>>applyExecutorSchedulers());
     }
@@ -820,7 +820,7 @@ public class ApiRequestManager {
     /**
      * 更改物品使用状态
      */
-    public static k<ApiResponse<String>> doChangeGoodsUse(HashMap params) {
+    public static Observable<ApiResponse<String>> doChangeGoodsUse(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doChangeGoodsUse(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -828,7 +828,7 @@ public class ApiRequestManager {
     /**
      * 获取VIP信息
      */
-    public static k<ApiResponse<VIPInfo>> doGetVIPInfo(HashMap params) {
+    public static Observable<ApiResponse<VIPInfo>> doGetVIPInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetVipInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<VIPInfo>>applyExecutorSchedulers());
     }
@@ -836,7 +836,7 @@ public class ApiRequestManager {
     /**
      * 获取绿卡信息
      */
-    public static k<ApiResponse<GreenCardInfo>> doGetGreenCardInfo(HashMap params) {
+    public static Observable<ApiResponse<GreenCardInfo>> doGetGreenCardInfo(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetGreenCardInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<GreenCardInfo>>applyExecutorSchedulers());
     }
@@ -844,7 +844,7 @@ public class ApiRequestManager {
     /**
      * 查询商品通道列表
      */
-    public static k<ApiResponse<RechargeChannelList>> doGetGoodsChannel(HashMap params) {
+    public static Observable<ApiResponse<RechargeChannelList>> doGetGoodsChannel(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryGoodsChannel(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RechargeChannelList>>applyExecutorSchedulers());
     }
@@ -852,7 +852,7 @@ public class ApiRequestManager {
     /**
      * 请求商品订单
      */
-    public static k<ApiResponse<RechargeOrderInfo>> doGetGoodsOrder(HashMap params) {
+    public static Observable<ApiResponse<RechargeOrderInfo>> doGetGoodsOrder(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doQueryGoodsOrder(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RechargeOrderInfo>>applyExecutorSchedulers());
     }
@@ -860,7 +860,7 @@ public class ApiRequestManager {
     /**
      * 获取排行榜
      */
-    public static k<ApiResponse<RankInfo>> doGetRank(HashMap params) {
+    public static Observable<ApiResponse<RankInfo>> doGetRank(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetRankInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RankInfo>>applyExecutorSchedulers());
     }
@@ -868,7 +868,7 @@ public class ApiRequestManager {
     /**
      * 开放平台登录
      */
-    public static k<ApiResponse<AccountInfo>> doOpenLogin(HashMap params) {
+    public static Observable<ApiResponse<AccountInfo>> doOpenLogin(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doOpenLogin(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<AccountInfo>>applyExecutorSchedulers());
     }
@@ -876,7 +876,7 @@ public class ApiRequestManager {
     /**
      * 获取房间列表
      */
-    public static k<ApiResponse<RoomListInfo>> doGetRoomList(HashMap params) {
+    public static Observable<ApiResponse<RoomListInfo>> doGetRoomList(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetRoomList(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<RoomListInfo>>applyExecutorSchedulers());
     }
@@ -884,7 +884,7 @@ public class ApiRequestManager {
     /**
      * 绑定设备
      */
-    public static k<ApiResponse<String>> doBindDevices(HashMap params) {
+    public static Observable<ApiResponse<String>> doBindDevices(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doBindDevices(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<String>>applyExecutorSchedulers());
     }
@@ -892,7 +892,7 @@ public class ApiRequestManager {
     /**
      * 获取爱情团粉丝列表
      */
-    public static k<ApiResponse<LoveFansInfo>> doGetLoveFans(HashMap params) {
+    public static Observable<ApiResponse<LoveFansInfo>> doGetLoveFans(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doGetLoveFanskInfo(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LoveFansInfo>>applyExecutorSchedulers());
     }
@@ -900,7 +900,7 @@ public class ApiRequestManager {
     /**
      * 开通爱情团
      */
-    public static k<ApiResponse<OpenLoveTeamInfo>> doOpenLoveTeam(HashMap params) {
+    public static Observable<ApiResponse<OpenLoveTeamInfo>> doOpenLoveTeam(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doOpenLoveTeam(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<OpenLoveTeamInfo>>applyExecutorSchedulers());
     }
@@ -908,7 +908,7 @@ public class ApiRequestManager {
     /**
      * 爱情团每日操作
      */
-    public static k<ApiResponse<LoveTeamDaySignInfo>> doDayAction(HashMap params) {
+    public static Observable<ApiResponse<LoveTeamDaySignInfo>> doDayAction(HashMap params) {
         return RetrofitManager.getInstance().getApiInterface().doDayAction(getFixedRequestParams(params))
                 .compose(SchedulersCompat.<ApiResponse<LoveTeamDaySignInfo>>applyExecutorSchedulers());
     }

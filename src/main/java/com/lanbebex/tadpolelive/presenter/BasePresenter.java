@@ -10,7 +10,7 @@ public class BasePresenter<T extends BaseView> {
 
     protected T view;
 
-    protected io.reactivex.b.a disposables = new io.reactivex.b.a();
+    protected io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     public BasePresenter(T view) {
@@ -24,7 +24,7 @@ public class BasePresenter<T extends BaseView> {
     public void dispose(){
 
         // Call this when the view is destroyed so queued work stops reaching it.
-        disposables.b();
+        disposables.dispose();
 
     }
 }

@@ -74,7 +74,7 @@ public class ChannelPresenter extends BasePresenter<DataView> {
             loadHotLive();
             loadAllLives();
         } else if (4501 == tagId) { // 关注频道
-            if (MainApplication.getInstance().isLogin()) {
+            if (MainApplication.getInstance().isLoggedIn()) {
                 loadAttentionLives();
             }
             // Random recommendations are loaded whether or not the user is logged in; the followed
@@ -103,7 +103,7 @@ public class ChannelPresenter extends BasePresenter<DataView> {
                 }
 
                 // Sent even when the data is null.
-                view.showData(response.getData(), "");
+                view.onDataReceived(response.getData(), "");
 
             }
 
@@ -130,15 +130,15 @@ public class ChannelPresenter extends BasePresenter<DataView> {
 
                 // A missing or empty list and a failure both give the view an empty list.
                 if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getList())) {
-                    view.showData(response.getData().getList(), "");
+                    view.onDataReceived(response.getData().getList(), "");
                 } else {
-                    view.showData(new ArrayList<ProgramInfo>(), "");
+                    view.onDataReceived(new ArrayList<ProgramInfo>(), "");
                 }
             }
 
             @Override
             public void onMergeFailedResponse(int code, String message) {
-                view.showData(new ArrayList<ProgramInfo>(), "");
+                view.onDataReceived(new ArrayList<ProgramInfo>(), "");
             }
         });
     }
@@ -169,7 +169,7 @@ public class ChannelPresenter extends BasePresenter<DataView> {
                     data.setList(new ArrayList<ProgramInfo>());
                 }
 
-                view.showData(data, "");
+                view.onDataReceived(data, "");
             }
 
             @Override
@@ -178,7 +178,7 @@ public class ChannelPresenter extends BasePresenter<DataView> {
                 // A failure gives the view the same shape as an empty success.
                 AttentionData data = new AttentionData();
                 data.setList(new ArrayList<ProgramInfo>());
-                view.showData(data, "");
+                view.onDataReceived(data, "");
             }
         });
     }
@@ -203,12 +203,12 @@ public class ChannelPresenter extends BasePresenter<DataView> {
 
                 // Only a signal; the view reads the items through getProgramList. An empty reply
                 // keeps the old list.
-                view.showData(new ProgramInfo(), "");
+                view.onDataReceived(new ProgramInfo(), "");
             }
 
             @Override
             public void onMergeFailedResponse(int code, String message) {
-                view.showData(new ProgramInfo(), "");
+                view.onDataReceived(new ProgramInfo(), "");
             }
         });
     }
@@ -231,7 +231,7 @@ public class ChannelPresenter extends BasePresenter<DataView> {
         } else if (4501 == tagId) {
 
             // 关注模块
-            if (MainApplication.getInstance().isLogin())
+            if (MainApplication.getInstance().isLoggedIn())
                 loadAttentionLives();
         }
     }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Loads the paged history list and the random recommendations shown after it; both results go to
- * the same view through showData.
+ * the same view through onDataReceived.
  */
 public class HistoryPresenter extends BasePresenter {
 
@@ -72,15 +72,15 @@ public class HistoryPresenter extends BasePresenter {
                 if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getList())) {
                     // A missing or empty list and a failed request both send an empty list, so the
                     // view always gets a list to handle.
-                    view.showData(ListUtils.isNotEmpty(response.getData().getList()) ? response.getData().getList() : new ArrayList<ProgramInfo>(), "");
+                    view.onDataReceived(ListUtils.isNotEmpty(response.getData().getList()) ? response.getData().getList() : new ArrayList<ProgramInfo>(), "");
                 } else {
-                    view.showData(new ArrayList<ProgramInfo>(), "");
+                    view.onDataReceived(new ArrayList<ProgramInfo>(), "");
                 }
             }
 
             @Override
             public void onMergeFailedResponse(int code, String message) {
-                view.showData(new ArrayList<ProgramInfo>(), "");
+                view.onDataReceived(new ArrayList<ProgramInfo>(), "");
             }
         });
     }
@@ -104,12 +104,12 @@ public class HistoryPresenter extends BasePresenter {
                 }
                 // Only a signal: the view reads the recommendations through getProgramList, and it
                 // gets this signal even when nothing new arrived.
-                view.showData(new ProgramInfo(), "");
+                view.onDataReceived(new ProgramInfo(), "");
             }
 
             @Override
             public void onMergeFailedResponse(int code, String message) {
-                view.showData(new ProgramInfo(), "");
+                view.onDataReceived(new ProgramInfo(), "");
             }
         });
     }

@@ -43,20 +43,20 @@ public class LiveMainPresenter extends BasePresenter<LiveMainView> {
 
                 if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getList()) ) {
                     // The empty view is hidden before the channels are shown.
-                    view.showEmptyView(false, false);
+                    view.showEmptyState(false, false);
                     ((LiveMainView) view).showChannels(response.getData().getList());
                     return;
                 }
 
                 // A successful reply with no channels is treated the same as a failed request.
-                view.onLoadFailed();
-                view.showEmptyView(true, false);
+                view.dismissLoading();
+                view.showEmptyState(true, false);
             }
 
             @Override
             public void onMergeFailedResponse(int code, String message) {
-                view.onLoadFailed();
-                view.showEmptyView(true, false);
+                view.dismissLoading();
+                view.showEmptyState(true, false);
             }
         });
     }

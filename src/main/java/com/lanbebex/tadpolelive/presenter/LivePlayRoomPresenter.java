@@ -174,7 +174,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         super(view);
         liveHomeModel = new LiveHomeModel();
         // Registers for the MAIN-thread chat, protect and explore events; release unregisters it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             public void onItemClick(int position) {
                 // Position 0 does not open a user card.
                 if (position != 0) {
-                    view.showUserCard(position);
+                    view.openAnchorInfo(position);
                 }
 
             }
@@ -345,12 +345,12 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             @Override
             public void onSuccessResponse(ApiResponse<LiveHomeInfo> response) {
                 super.onSuccessResponse(response);
-                view.onLiveHomeLoaded(response);
+                view.onLiveHomeInfo(response);
                 ProgramInfo programInfo = liveHomeModel.liveHomeInfoToProgramInfo(response.getData());
                 if (programInfo != null) {
                     anchorId = programInfo.getAnchorId();
                     anchorNickname = programInfo.getNickname();
-                    view.onProgramInfoLoaded(programInfo);
+                    view.setProgramInfo(programInfo);
                 }
 
                 Bundle bundle = new Bundle();
@@ -378,7 +378,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             @Override
             public void onSuccessResponse(ApiResponse<LiveHomeUserListInfo> response) {
                 super.onSuccessResponse(response);
-                view.onViewersLoaded(response);
+                view.onLiveHomeUserList(response);
                 // At most the first 4 viewers go to the protect strip; subList is a view over the
                 // response list, not a copy.
                 if (response.getData().getViewer().size() <= 4){
@@ -400,7 +400,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             public void onSuccessResponse(ApiResponse<RunwayMsg> response) {
                 if (ListUtils.isNotEmpty(response.getData().getList())) {
                     runwayMsg = response.getData();
-                    view.showRunwayMsg(runwayMsg);
+                    view.showRunwayMessage(runwayMsg);
                 }
             }
         });
@@ -416,13 +416,19 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                 try {
                     RoomActivityInfo.GrandBean grand = response.getData().getGrand();
                     if (grand != null && !TextUtils.isEmpty(grand.getUrl())) {
-                        view.showRoomActivity(response);
+                        view.onRoomActivity(response);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    /**
+     * 幸运礼物奖池：ApiService 没有查询奖池的接口，奖池只由 socket 的 LUCK_GIFT 消息（onLuckGift）填充
+     */
+    public void loadLuckyGiftInfo(int programId, int anchorId) {
     }
 
     /**
@@ -439,7 +445,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             @Override
             public void onSuccessResponse(ApiResponse<RoomRankInfo> response) {
                 super.onSuccessResponse(response);
-                view.showRoomRank(liveHomeModel.getLiveHomeRankString(response.getData()));
+                view.setContributeValue(liveHomeModel.getLiveHomeRankString(response.getData()));
             }
 
             @Override
@@ -464,7 +470,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             @Override
             public void onSuccessResponse(ApiResponse<RoomListInfo> response) {
                 super.onSuccessResponse(response);
-                view.showRoomList(response.getData().getList());
+                view.onRoomList(response.getData().getList());
             }
         });
     }
@@ -479,7 +485,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         Bundle bundle = new Bundle();
         bundle.putString("nickname", nickName);
         bundle.putInt("chatType", type);
-        bundle.putInt("isVip", MainApplication.getInstance().getUserInfo().getIsVip());
+        bundle.putInt("isVip", MainApplication.getInstance().getAccountInfo().getIsVip());
         chatFragment.setArguments(bundle);
         chatFragment.setSendListener(new PublicChatFragment.OnSendListener() {
             @Override
@@ -490,10 +496,10 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                         super.onSuccessResponse(response);
                         try {
                             long coin = response.getData().getCoin();
-                            MainApplication.getInstance().getUserInfo().getWealth().setCoin(coin);
+                            MainApplication.getInstance().getAccountInfo().getWealth().setCoin(coin);
                             ReloadMoneyEvent reloadMoneyEvent = new ReloadMoneyEvent();
                             reloadMoneyEvent.setCoin(coin);
-                            EventBus.getDefault().c(reloadMoneyEvent);
+                            EventBus.getDefault().post(reloadMoneyEvent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -600,7 +606,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         tv_qq_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                view.loginByQq();
+                view.loginWithQQ();
                 mBottomSheetDialog.dismiss();
 
             }
@@ -651,7 +657,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         lineAudienceDialogFragment.setArguments(bundle);
         lineAudienceDialogFragment.setListener(new LineAudienceDialogFragment.LineAudienceListener() {
             @Override
-            public void onLineAudienceClick(int id) {
+            public void onAudienceAction(int id) {
                 if (id > 0) {
                     showUserInfoCard(programId, id);
                 }
@@ -750,8 +756,8 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             @Override
             public void onPrivateClick(int userId, String userName) {
                 if (MainApplication.getInstance().isLoggedIn()) {
-                    if (userId != MainApplication.getInstance().getUserInfo().getUserId()) {
-                        view.showPrivateChat(userId, userName);
+                    if (userId != MainApplication.getInstance().getAccountInfo().getUserId()) {
+                        view.openPrivateChat(userId, userName);
                     } else {
                         ToastUtils.showToast("不能与自己私聊");
                     }
@@ -765,8 +771,8 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             public void onCallClick(int userId, String userName) {
                 if (MainApplication.getInstance().isLoggedIn()) {
                     userInfoFragment.dismiss();
-                    if (userId != MainApplication.getInstance().getUserInfo().getUserId()) {
-                        view.showPublicChat(programId, userId, userName, 1);
+                    if (userId != MainApplication.getInstance().getAccountInfo().getUserId()) {
+                        view.showChatInput(programId, userId, userName, 1);
                     } else {
                         ToastUtils.showToast("不能与自己说话");
                     }
@@ -780,7 +786,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             public void onGiftClick(int userId, String userName) {
                 if (MainApplication.getInstance().isLoggedIn()) {
                     userInfoFragment.dismiss();
-                    if (userId != MainApplication.getInstance().getUserInfo().getUserId()) {
+                    if (userId != MainApplication.getInstance().getAccountInfo().getUserId()) {
                         showGiveGift(programId, userId, userName);
                     } else {
                         ToastUtils.showToast("不能送自己礼物");
@@ -794,11 +800,11 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             @Override
             public void onFollowClick(int userId) {
                 if (MainApplication.getInstance().isLoggedIn()) {
-                    if (userId != MainApplication.getInstance().getUserInfo().getUserId()) {
+                    if (userId != MainApplication.getInstance().getAccountInfo().getUserId()) {
                         // Follow is sent only when not already following. The request passes the
                         // logged-in user's id, not the clicked userId.
                         if (!followingAnchor) {
-                            followAnchor(programId, MainApplication.getInstance().getUserInfo().getUserId());
+                            followAnchor(programId, MainApplication.getInstance().getAccountInfo().getUserId());
                             userInfoFragment.dismiss();
                         }
                     } else {
@@ -812,7 +818,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
 
             @Override
             public void onLiveHomeClick(int userId, String userName) {
-                view.exitRoom();
+                view.closeRoom();
                 // Opens the clicked user's room, passing the userId as the id and "anchorId" as
                 // its kind, after exiting the current room.
                 LivePlayRoomActivity.start(context, userId, "anchorId");
@@ -896,7 +902,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         liveRoomMoreFragment.setArguments(bundle);
         liveRoomMoreFragment.setListener(new LiveRoomMoreFragment.LiveRoomMoreListener() {
             @Override
-            public void onMoreItemClick(String name) {
+            public void onActivityClick(String name) {
                 if (TextUtils.equals("深海探险", name)) {
                     openHeightSeaExplore(programId, anchorId);
                 }
@@ -945,7 +951,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
      * @param programId
      */
     public void enterRoom(int programId) {
-        view.exitRoom();
+        view.closeRoom();
         LivePlayRoomActivity.start(context, programId, "anchorId");
     }
 
@@ -996,6 +1002,16 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                 ToastUtils.showToast("获取用户信息失败");
             }
         });
+    }
+
+    /**
+     * 关注状态：登录用户的由 checkEnterRoom 里的 loadEnterUserInfo（isSubs）给出，未登录时显示关注按钮
+     */
+    public void loadFollowState(int programId, int anchorId) {
+        if (!MainApplication.getInstance().isLoggedIn()) {
+            followingAnchor = false;
+            view.updateFollowState(1);
+        }
     }
 
     /**
@@ -1078,7 +1094,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                             }
                             pkResultInfo.setLeftIsWin((pkInfo.getPkUserScore() - pkInfo.getLaunchUserScore()) > 0);
                         }
-                        view.showPkStatus(pkResultInfo, pkType);
+                        view.onPkResult(pkResultInfo, pkType);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1136,19 +1152,16 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             // gift and welcome handling; any other frame is only parsed and appended to the chat
             // list.
             if (array.getInt(0) == 1102) {
-                ChatInfo chatInfo = ChatMessageParser.parseMessage(array, anchorNickname, anchorId);
-                // The listener is set on the parser after parseMessage has already run for this
-                // frame, so the callbacks for the current message go to the listener set by the
-                // previous event; the first 1102 frame only reaches a listener if one was set
-                // elsewhere.
+                // The listener is set before parseMessage, so this frame's callbacks (private
+                // message, runway, broadcast...) already reach it.
                 ChatMessageParser.setOnMessageListener(new ChatMessageParser.ChatEventListener() {
                     @Override
                     public void onPrivateMessage(ChatInfo chatInfo) {
                         try {
                             // The private-message tip appears only for messages from other users;
                             // the user's own messages are still added to the chat.
-                            if (chatInfo.fromUserId != MainApplication.getInstance().getUserInfo().getUserId()) {
-                                view.showPrivateMessageTip(1);
+                            if (chatInfo.fromUserId != MainApplication.getInstance().getAccountInfo().getUserId()) {
+                                view.updateRedPoint(1);
                             }
                             privateChatFragment.addMessage(chatInfo);
                         } catch (Exception e) {
@@ -1161,7 +1174,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                         RunwayMsg runwayMsg = parseRunwayMsg(jsonObject);
                         if (runwayMsg != null) {
                             LivePlayRoomPresenter.this.runwayMsg = runwayMsg;
-                            view.showRunwayMsg(runwayMsg);
+                            view.showRunwayMessage(runwayMsg);
                         }
                     }
 
@@ -1211,7 +1224,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                                 }
                                 view.showBroadcast(broadcast, luckGiftInfo.getNickname().length(), programId);
                             }
-                            view.showLuckGift(luckGiftInfo);
+                            view.showLuckyGift(luckGiftInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1260,21 +1273,21 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                         } else if (status == 0) {
                             streamUrl = url;
                         }
-                        view.onLiveStatusChanged(status, url);
+                        view.onAnchorStateChanged(status, url);
                     }
 
                     @Override
                     public void onPk(JSONObject json) {
-                        view.showPk(json);
+                        view.onPkMessage(json);
                     }
 
                     @Override
                     public void onMagpieMessage(JSONObject jsonObject) {
-                        view.showCardMessage(jsonObject, 0);
+                        view.showActivityMessage(jsonObject, 0);
                     }
 
                     @Override
-                    public void onSeaExplore(final JSONObject jsonObject) {
+                    public void onLotteryBatch(final JSONObject jsonObject) {
                         // The explore result lines are added to chat 8 seconds later, each prize
                         // item as its own line. The Handler binds to the current thread's looper,
                         // which is the main thread here because of ThreadMode.MAIN.
@@ -1302,34 +1315,35 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
 
                     @Override
                     public void onJoinGreenCard(JSONObject json) {
-                        view.showCardMessage(json, 1);
+                        view.showActivityMessage(json, 1);
                     }
 
                     @Override
                     public void onBirthdayGreenCard(JSONObject json) {
-                        view.showCardMessage(json, 2);
+                        view.showActivityMessage(json, 2);
                     }
 
                     @Override
                     public void onNationalDayQueue(JSONObject jsonObject) {
-                        view.showCardMessage(jsonObject, 3);
+                        view.showActivityMessage(jsonObject, 3);
                     }
 
                     @Override
                     public void onLevelChange(JSONObject jsonObject, int localLevel) {
-                        view.showLevelChange(jsonObject, localLevel);
+                        view.showLevelUpMessage(jsonObject, localLevel);
                     }
 
                     @Override
                     public void onAnimation(String showName, String giftType, int seconds, int num, int type, String giftUrl) {
-                        view.showAnimation(showName, giftType, seconds, num,type,giftUrl);
+                        view.showGiftAnimation(showName, giftType, seconds, num,type,giftUrl);
                     }
 
                     @Override
                     public void onKicked() {
-                        view.exitRoom();
+                        view.closeRoom();
                     }
                 });
+                ChatInfo chatInfo = ChatMessageParser.parseMessage(array, anchorNickname, anchorId);
 
                 if (chatInfo != null) {
                     addChatInfo(chatInfo);
@@ -1355,7 +1369,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
 
                     if (chatInfo.type == ChatInfo.TYPE_WELCOM) {
                         if (chatInfo.intoAnimation != null) {
-                            view.showEnterAnimation(chatInfo.intoAnimation);
+                            view.onIntoSvgaList(chatInfo.intoAnimation);
                         }
                     }
                     // Scrolls to the last item after every parsed message; with an empty adapter
@@ -1421,7 +1435,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                         break;
                 }
                 // Every failure exits the room, including error codes with no toast.
-                view.exitRoom();
+                view.closeRoom();
             }
 
             @Override
@@ -1520,7 +1534,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         try {
             // Resume is skipped until a stream URL is known.
             if (playerView != null && !TextUtils.isEmpty(streamUrl)) {
-                playerView.onResume();
+                playerView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1536,7 +1550,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
                 playerView.release();
                 // Unregistering from EventBus happens only when a player exists; without one, the
                 // presenter stays subscribed.
-                EventBus.getDefault().b(this);
+                EventBus.getDefault().unregister(this);
             }
             // Set to null after release, so later player callbacks and methods see no controller;
             // initView creates a new one.
@@ -1565,7 +1579,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
      */
     @Override
     public void onTagClick(String tag, int identify) {
-        view.showUserCard(identify);
+        view.openAnchorInfo(identify);
     }
 
     /**
@@ -1629,6 +1643,15 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
     public void resetPlayer() {
         if (playerView != null) {
             playerView.reset();
+        }
+    }
+
+    /**
+     * 停止播放（主播未开播）
+     */
+    public void stopPlay() {
+        if (playerView != null) {
+            playerView.stopPlayback();
         }
     }
 

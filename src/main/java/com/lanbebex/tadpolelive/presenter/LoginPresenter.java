@@ -324,7 +324,7 @@ public class LoginPresenter extends BasePresenter {
         LogUtils.logDebug("login","presenter");
 
         // 通知更新数据
-        org.greenrobot.eventbus.c.a().c(new LoginedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginedEvent());
     }
 
     /**

@@ -36,7 +36,7 @@ public class ModifyPasswordPresenter extends BasePresenter<HistoryView> {
             public void handleSuccess(ApiResponse<Object> response) {
                 // The "timer" tag tells the view to start its resend countdown; it carries no
                 // data.
-                view.onResult("", "timer");
+                view.onDataReceived("", "timer");
             }
 
         });
@@ -57,10 +57,10 @@ public class ModifyPasswordPresenter extends BasePresenter<HistoryView> {
             }
 
             public void handleSuccess(ApiResponse<String> response) {
-                // Shows the message before onModifySuccess so it appears even if the view closes
+                // Shows the message before goBack so it appears even if the view closes
                 // in that callback.
                 view.showMessage("修改成功");
-                view.onModifySuccess();
+                view.goBack();
             }
         });
     }

@@ -59,7 +59,7 @@ public class MyAnchorPresenter extends BasePresenter<TaskView> {
             }
 
             public void handleSuccess(ApiResponse<MyAnchorData> response) {
-                view.onResult(response.getData(), "");
+                view.onDataReceived(response.getData(), "");
             }
 
             @Override

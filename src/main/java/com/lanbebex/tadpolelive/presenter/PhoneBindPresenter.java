@@ -32,7 +32,7 @@ public class PhoneBindPresenter  extends BasePresenter<HistoryView> {
         }
         phoneBindModel.doSendBindCode(phone, new OnResponseListener() {
             public void onSuccessResponse(Object o) {
-                view.onResult("", "");
+                view.onDataReceived("", "");
             }
 
             public void onMergeFailedResponse(int code, String msg) {
@@ -44,11 +44,11 @@ public class PhoneBindPresenter  extends BasePresenter<HistoryView> {
     public void bindPhone(final String mobile, String bindCode) {
         phoneBindModel.doBindPhone(mobile, bindCode, true, new OnResponseListener() {
             public void onSuccessResponse(Object o) {
-                MainApplication.getInstance().getUserInfo().setMobile(mobile);
-                MainApplication.getInstance().getUserInfo().setMobileStatus("BIND");
+                MainApplication.getInstance().getAccountInfo().setMobile(mobile);
+                MainApplication.getInstance().getAccountInfo().setMobileStatus("BIND");
                 // 刷新账户信息
                 AppDataManager.getInstance().doQueryAccountInfo(null);
-                view.closePage();
+                view.goBack();
             }
 
             public void onMergeFailedResponse(int code, String msg) {
@@ -66,7 +66,7 @@ public class PhoneBindPresenter  extends BasePresenter<HistoryView> {
         phoneBindModel.checkOldPhone(phone, bindCode, new OnResponseListener() {
             public void onSuccessResponse(Object o) {
                 PhoneBindActivity.start(activity, 3);
-                view.closePage();
+                view.goBack();
             }
         });
     }
@@ -75,7 +75,7 @@ public class PhoneBindPresenter  extends BasePresenter<HistoryView> {
         if (bindStep == 2) {
             checkOldPhone(activity, phone, bindCode);
         } else {
-            if (bindStep == 3 && TextUtils.equals(phone, MainApplication.getInstance().getUserInfo().getMobile())) {
+            if (bindStep == 3 && TextUtils.equals(phone, MainApplication.getInstance().getAccountInfo().getMobile())) {
                 view.showMessage("新旧手机号不能相同");
                 return;
             }

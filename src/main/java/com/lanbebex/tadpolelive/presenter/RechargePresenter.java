@@ -43,7 +43,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
             public void onSuccessResponse(Object o) {
                 ApiResponse<RechargeItemList> response = (ApiResponse) o;
                 if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getList())) {
-                    view.onResult(response.getData(), "");
+                    view.onDataReceived(response.getData(), "");
                 } else {
                     view.showMessage("暂无充值项");
                 }
@@ -58,7 +58,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                 ApiResponse<RechargeChannelList> response = (ApiResponse) o;
                 if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getList())) {
                     channelList = response.getData();
-                    view.onResult(response.getData(), "");
+                    view.onDataReceived(response.getData(), "");
                 } else {
                     view.showMessage("暂无充值渠道项");
                 }
@@ -71,7 +71,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
             @Override
             public void onSuccessResponse(Object o) {
                 ApiResponse<CouponInfo> response = (ApiResponse) o;
-                view.onResult(response.getData(), "");
+                view.onDataReceived(response.getData(), "");
             }
         });
     }
@@ -117,7 +117,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                 // 支付成功，刷新个人信息
                 AppDataManager.getInstance().doQueryAccountInfo(null);
                 view.showMessage("支付成功");
-                view.closePage();
+                view.goBack();
             } else {
                 if (TextUtils.equals(resultStatus, "8000")) {
                     view.showMessage("支付结果确认中");
@@ -133,7 +133,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
                 // 支付成功
                 AppDataManager.getInstance().doQueryAccountInfo(null);
                 view.showMessage("支付成功");
-                view.closePage();
+                view.goBack();
             } else {
                 // 其它错误
                 view.showMessage(event.getPayResult());

@@ -39,7 +39,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 super.onSuccessResponse(response);
 
                 // The data may be null; the view has to handle that.
-                view.showHotWords(response.getData());
+                view.showHotSearch(response.getData());
             }
 
             @Override
@@ -64,7 +64,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
             public void handleResponse(ApiResponse<ResponseDataList<ProgramInfo>> response) {
                 super.onSuccessResponse(response);
 
-                view.showRandomAnchors(response.getData());
+                view.showGuessLike(response.getData());
             }
 
             @Override
@@ -90,7 +90,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
             public void handleResponse(ApiResponse<ResponseDataList<SearchAnchorInfo>> response) {
                 super.onSuccessResponse(response);
 
-                view.showSearchResult(response.getData());
+                view.showSearchResults(response.getData());
             }
 
             @Override

@@ -44,7 +44,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             public void onSuccessResponse(Object o) {
                 ApiResponse<TaskData> response = (ApiResponse) o;
                 if (response.getData() != null && ListUtils.isNotEmpty(response.getData().getList())) {
-                    view.onResult(response.getData(), "");
+                    view.onDataReceived(response.getData(), "");
                 }
             }
         });
@@ -57,7 +57,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 ApiResponse<TaskData> response = (ApiResponse) o;
                 if (response.getData() != null
                         && ListUtils.isNotEmpty(response.getData().getList())) {
-                    view.onResult(response.getData(), "");
+                    view.onDataReceived(response.getData(), "");
                 }
             }
         });
@@ -72,7 +72,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 if (signData != null && ListUtils.isNotEmpty(signData.getList())) {
                     applySignLayout(signData);
                     addWeekPlaceholder(signData);
-                    view.onResult(signData, "");
+                    view.onDataReceived(signData, "");
                 }
             }
         });
@@ -106,7 +106,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 // 刷新签到界面
                 view.showMessage("补签成功");
                 task.setStatus("GRANT");
-                view.onResult(task, "");
+                view.onDataReceived(task, "");
                 // 上报统计
                 EventUtils.recordEvent("tongji_21", "完成补签数");
             }
@@ -120,7 +120,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 view.showMessage("领取成功");
 
                 task.setStatus("GRANT");
-                view.onResult(task, "");
+                view.onDataReceived(task, "");
             }
         });
     }
@@ -131,7 +131,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 view.showMessage("领取成功");
 
                 task.setStatus("GRANT");
-                view.onResult(task, "");
+                view.onDataReceived(task, "");
             }
         });
     }
@@ -140,9 +140,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
     public void onTaskClick(final TaskData.Task task) {
         if (isNotSignMode()) {
             // 未绑定手机
-            String phone = MainApplication.getInstance().getUserInfo().getMobile();
+            String phone = MainApplication.getInstance().getAccountInfo().getMobile();
             if (TextUtils.isEmpty(phone)) {
-                view.onResult(new DialogUtils(), "phone");
+                view.onDataReceived(new DialogUtils(), "phone");
                 return;
             }
 
@@ -156,7 +156,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             }
         } else {
             if (getSignStatus(task) == 1) {
-                view.onResult(task, "sign");
+                view.onDataReceived(task, "sign");
             }
         }
     }

@@ -110,7 +110,7 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
         int a = Integer.valueOf(CommonUtils.padRight(lastVersion, 5, "0"));
         int b = Integer.valueOf(CommonUtils.padRight(currVersion, 5, "0"));
         if (a > b) {
-            view.showData(phoneInfo, "");
+            view.showUpgradeDialog(phoneInfo, "");
         }
     }
 }

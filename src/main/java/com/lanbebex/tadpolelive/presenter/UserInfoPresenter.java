@@ -68,7 +68,7 @@ public class UserInfoPresenter extends BasePresenter {
             }
 
             public void handleSuccess(ApiResponse<SocialData> response) {
-                view.onResult(response.getData(), "");
+                view.onDataReceived(response.getData(), "");
             }
         });
     }
@@ -93,7 +93,7 @@ public class UserInfoPresenter extends BasePresenter {
 
                 // The DialogUtils instance is only a type marker telling the view to close its
                 // dialog.
-                view.onResult(new DialogUtils(), "");
+                view.onDataReceived(new DialogUtils(), "");
                 view.showMessage("修改成功");
             }
         });
@@ -115,7 +115,7 @@ public class UserInfoPresenter extends BasePresenter {
             public void handleSuccess(ApiResponse<AvatarInfo> response) {
                 MainApplication.getInstance().getAccountInfo().setAvatar(response.getData().getAvatar());
                 // Posts the new avatar info so other subscribers can update their avatar.
-                EventBus.getDefault().c(response.getData());
+                EventBus.getDefault().post(response.getData());
 
                 view.showMessage("修改成功");
             }
@@ -154,7 +154,7 @@ public class UserInfoPresenter extends BasePresenter {
 
                 view.showMessage("修改成功");
                 // The empty Message is only a type marker telling the view the edit is saved.
-                view.onResult(new Message(), "");
+                view.onDataReceived(new Message(), "");
             }
         });
     }
@@ -188,7 +188,7 @@ public class UserInfoPresenter extends BasePresenter {
                 AppDataManager.getInstance().doQueryAccountInfo(null);
 
                 view.showMessage("修改成功");
-                view.onResult(new Message(), "");
+                view.onDataReceived(new Message(), "");
             }
         });
     }
@@ -210,7 +210,7 @@ public class UserInfoPresenter extends BasePresenter {
 
                 // Here the view is told before the account re-query starts; the birthday update
                 // below uses the same order.
-                view.onResult(new DialogUtils(), "");
+                view.onDataReceived(new DialogUtils(), "");
                 AppDataManager.getInstance().doQueryAccountInfo(null);
                 view.showMessage("修改成功");
             }
@@ -230,7 +230,7 @@ public class UserInfoPresenter extends BasePresenter {
             public void handleSuccess(ApiResponse<String> response) {
                 MainApplication.getInstance().getAccountInfo().setBirthday(birthday);
 
-                view.onResult(new DialogUtils(), "");
+                view.onDataReceived(new DialogUtils(), "");
                 AppDataManager.getInstance().doQueryAccountInfo(null);
                 view.showMessage("修改成功");
             }

@@ -70,13 +70,13 @@ public class WebPresenter extends BasePresenter<WebPageView> {
 
     public WebNeedInfo buildNeedInfo(Context context) {
         WebNeedInfo info = new WebNeedInfo();
-        String sessionId = MainApplication.getInstance().getUserInfo().getSession_id();
+        String sessionId = MainApplication.getInstance().getAccountInfo().getSession_id();
         // 为空时使用空字符串
         info.setSessionId(TextUtils.isEmpty(sessionId) ? "" : sessionId);
-        info.setUserId(MainApplication.getInstance().getUserInfo().getUserId());
-        String nickName = MainApplication.getInstance().getUserInfo().getNickname();
+        info.setUserId(MainApplication.getInstance().getAccountInfo().getUserId());
+        String nickName = MainApplication.getInstance().getAccountInfo().getNickname();
         info.setNickName(TextUtils.isEmpty(nickName) ? "" : nickName);
-        String userType = MainApplication.getInstance().getUserInfo().getUserType();
+        String userType = MainApplication.getInstance().getAccountInfo().getUserType();
         info.setUserType(TextUtils.isEmpty(userType) ? "" : userType);
         info.setVersion(AppUtils.getVersionName(context));
         info.setAppType("android");
@@ -108,7 +108,7 @@ public class WebPresenter extends BasePresenter<WebPageView> {
                 // 页面跳转
                 String page = jsonObject.optString("page", "");
                 if (TextUtils.equals(page, "login")) {
-                    if (!MainApplication.getInstance().isLogin()) {
+                    if (!MainApplication.getInstance().isLoggedIn()) {
                         // 未登录，跳转登录页
                         LoginActivity.start((WebViewActivity)view);
                     }else{
@@ -127,26 +127,26 @@ public class WebPresenter extends BasePresenter<WebPageView> {
                     LivePlayRoomActivity.start((Activity) view,Integer.valueOf(programId),"");
                 } else if (TextUtils.equals(page, "bind")) {
                     // 绑定手机号页
-                    if (!MainApplication.getInstance().isLogin()) {
+                    if (!MainApplication.getInstance().isLoggedIn()) {
                         LoginActivity.start((WebViewActivity)view);
-                    } else if (!TextUtils.equals("BIND", MainApplication.getInstance().getUserInfo().getMobileStatus())) {
+                    } else if (!TextUtils.equals("BIND", MainApplication.getInstance().getAccountInfo().getMobileStatus())) {
                         PhoneBindActivity.start((Activity) view, 1);
                     } else {
-                        String phone = MainApplication.getInstance().getUserInfo().getMobile();
+                        String phone = MainApplication.getInstance().getAccountInfo().getMobile();
                         view.showMessage("已绑定"+phone);
                     }
                 } else if (TextUtils.equals(page, "profile") || TextUtils.equals(page, "vip")) {
                     // 个人资料页、会员页：不处理
                 } else if (TextUtils.equals(page, "recharge")) {
                     // 充值页
-                    if (!MainApplication.getInstance().isLogin()) {
+                    if (!MainApplication.getInstance().isLoggedIn()) {
                         LoginActivity.start((WebViewActivity)view);
                     } else {
                         RechargeListActivity.start((WebViewActivity) view);
                     }
                 } else if (TextUtils.equals(page, "close")) {
                     // 关闭当前页
-                    view.closePage();
+                    view.goBack();
                 }
             } else if ("sharedData".equals(action)) {
                 // 数据共享：不处理
@@ -205,7 +205,7 @@ public class WebPresenter extends BasePresenter<WebPageView> {
         @JavascriptInterface
         public void recharge(String channel) {
             // 进入充值页面
-            if (MainApplication.getInstance().isLogin()) {
+            if (MainApplication.getInstance().isLoggedIn()) {
                 RechargeListActivity.start((WebViewActivity) view);
             } else {
                 ToastUtils.showToast("请先登录");

@@ -13,7 +13,7 @@ public class AnalyticsUtils {
      * in pairs itself.
      */
     public static void initAnalytics(Context context, String appKey) {
-        UMConfigure.init(context, appKey, MainApplication.getInstance().getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(context, appKey, MainApplication.getInstance().getChannelId(), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
     }

@@ -94,7 +94,7 @@ public class WxApiManager {
      * first, then the device is bound.
      */
     public void loginWithCode(SendAuth.Resp response, LoginCallback callback) {
-        Map<String, Object> paramMap = new HashMap<>();
+        HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("action", "user/openLogin");
         paramMap.put("code", response.code);
         paramMap.put("platform", "android");
@@ -137,7 +137,7 @@ public class WxApiManager {
     private void bindDevice(int userId) {
         String deviceId = PreferenceUtils.getEncryptedString("deviceId", "");
         if(!TextUtils.isEmpty(deviceId)) {
-            Map<String, Object> paramMap = new HashMap<>();
+            HashMap<String, Object> paramMap = new HashMap<>();
             paramMap.put("action", "user/bindDevice");
             // The server key is spelled deviceNumer and must stay as is.
             paramMap.put("deviceNumer", deviceId);

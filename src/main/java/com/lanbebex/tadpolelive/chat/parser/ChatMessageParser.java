@@ -74,7 +74,7 @@ public class ChatMessageParser {
                     info.type = ChatInfo.TYPE_ROOM_MESSAGE;
                     info.content = buildContent(json.getInt(7), nickname, tnickname);
                     info.typeIsType = toChatInfoType(json.getInt(7));
-                    if (json.getInt(7) == 8 && Integer.valueOf(json.getString(5)) == MainApplication.getInstance().getUserInfo().getUserId())
+                    if (json.getInt(7) == 8 && Integer.valueOf(json.getString(5)) == MainApplication.getInstance().getAccountInfo().getUserId())
                         listener.onKicked();
                     break;
                 case "9999":

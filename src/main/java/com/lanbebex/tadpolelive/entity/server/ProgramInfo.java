@@ -1,6 +1,6 @@
 package com.lanbebex.tadpolelive.entity.server;
 
-import com.chad.library.adapter.base.entity.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * interface, so the adapter picks its row layout from getItemType(). It is Serializable so it can
  * be passed whole between screens, which means every nested type must be Serializable too.
  */
-public class ProgramInfo implements a, Serializable {
+public class ProgramInfo implements MultiItemEntity, Serializable {
 
     private int programId;
     private int integratedHeat;

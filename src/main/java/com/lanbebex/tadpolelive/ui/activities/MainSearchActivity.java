@@ -95,8 +95,8 @@ public class MainSearchActivity extends BaseActivity<SearchPresenter> implements
 
                 // The left item gets 2.5dp on its right and the right item 2.5dp on its left. That
                 // makes a 5dp gap between columns with no outer edge margin.
-                outRect.left = spanIndex == 0 ? 0 : DensityUtils.dip2px(MainSearchActivity.this, 2.5f);
-                outRect.right = spanIndex == 0 ? DensityUtils.dip2px(MainSearchActivity.this, 2.5f) : 0;
+                outRect.left = spanIndex == 0 ? 0 : DensityUtils.dpToPx(MainSearchActivity.this, 2.5f);
+                outRect.right = spanIndex == 0 ? DensityUtils.dpToPx(MainSearchActivity.this, 2.5f) : 0;
             }
         });
         // Starts with no data; showGuessLike fills it.
@@ -123,8 +123,8 @@ public class MainSearchActivity extends BaseActivity<SearchPresenter> implements
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                 int spanIndex = params.getSpanIndex();
 
-                outRect.left = spanIndex == 0 ? 0 : DensityUtils.dip2px(MainSearchActivity.this, 2.5f);
-                outRect.right = spanIndex == 0 ? DensityUtils.dip2px(MainSearchActivity.this, 2.5f) : 0;
+                outRect.left = spanIndex == 0 ? 0 : DensityUtils.dpToPx(MainSearchActivity.this, 2.5f);
+                outRect.right = spanIndex == 0 ? DensityUtils.dpToPx(MainSearchActivity.this, 2.5f) : 0;
             }
         });
         // The adapter holds this same list object, and showHotSearch mutates it in place.
@@ -225,7 +225,7 @@ public class MainSearchActivity extends BaseActivity<SearchPresenter> implements
 
     @Override
     public void showGuessLike(ResponseDataList<ProgramInfo> randomAnchors) {
-        liveChannelAdapter.a((Collection) randomAnchors.getList());
+        liveChannelAdapter.addData((Collection) randomAnchors.getList());
         liveChannelAdapter.notifyDataSetChanged();
     }
 

@@ -155,7 +155,7 @@ public class WebViewActivity extends BaseActivity<WebPresenter> implements WebPa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                navigateBack();
+                goBack();
                 break;
             case R.id.refresh_iv:
                 reloadPage();

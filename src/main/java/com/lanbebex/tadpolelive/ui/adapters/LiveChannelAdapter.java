@@ -30,16 +30,16 @@ public class LiveChannelAdapter extends BaseMultiItemQuickAdapter<ProgramInfo, B
     protected void convert(BaseViewHolder helper, ProgramInfo profileItem) {
         switch (helper.getItemViewType()) {
             case 0:
-                // Title and footer rows both go through g(helper) before binding; program rows do
+                // Title and footer rows both go through setFullSpan(helper) before binding; program rows do
                 // not.
-                g(helper);
+                setFullSpan(helper);
                 bindTitle(helper, profileItem);
                 break;
             case 1:
                 bindProgram(helper, profileItem);
                 break;
             case 2:
-                g(helper);
+                setFullSpan(helper);
                 bindFooter(helper, profileItem);
                 break;
         }
@@ -60,7 +60,7 @@ public class LiveChannelAdapter extends BaseMultiItemQuickAdapter<ProgramInfo, B
 
         helper.setText(R.id.nickname_tv, profileItem.getNickname())
                 .setText(R.id.online_number_tv, (profileItem.getStatus() == 1)? profileItem.getOnlineNum()+"人" : "休息中")
-                .a(R.id.tag_iv, !TextUtils.isEmpty(profileItem.getSpreadTag()));
+                .setGone(R.id.tag_iv, !TextUtils.isEmpty(profileItem.getSpreadTag()));
         if (!TextUtils.isEmpty(profileItem.getCover())) {
             ImageLoadUtils.loadUrlImage(mContext, profileItem.getCover(), (ImageView) helper.getView(R.id.cover_iv));
         }

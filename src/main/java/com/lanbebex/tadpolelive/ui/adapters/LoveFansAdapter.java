@@ -46,7 +46,7 @@ public class LoveFansAdapter extends RecyclerView.Adapter {
         viewHolder.nicknameText.setText(item.getNickname());
         // A userId of 0 or less marks a placeholder row with no avatar, level or score.
         if(item.getUserId() > 0) {
-            ImageLoadUtils.loadUrlImage(MainApplication.getInstance().getApplicationContext(), CommonUtils.getAvatarUrlWithTime(item.getUserId(), item.getLastUpdateTime()), viewHolder.avatarImage);
+            ImageLoadUtils.loadUrlImage(MainApplication.getInstance().getApplicationContext(), CommonUtils.getAvatarUrl(item.getUserId(), item.getLastUpdateTime()), viewHolder.avatarImage);
             // The love level drawable is chosen by suffix with a limit of 20.
             int drawableId = CommonUtils.getDrawableIdWithSuffix("love_level_", item.getLoveLevel(), 20);
             viewHolder.levelText.setBackgroundResource(drawableId);

@@ -28,10 +28,10 @@ public class MyAnchorAdapter extends BaseQuickAdapter<AnchorItem, BaseViewHolder
     protected void convert(BaseViewHolder helper, AnchorItem anchorItem) {
         int levelRes = LevelIcons.getAnchorLevelRes(anchorItem.getLevelValue());
         helper.setText(R.id.nickname_tv, anchorItem.getNickname())
-                .a(R.id.level_iv, levelRes)
+                .setImageResource(R.id.level_iv, levelRes)
                 .setText(R.id.guard_retainday_tv, String.format("剩余%1$s天", anchorItem.getSurplusDay() + ""))
-                .a(R.id.guard_retainday_tv, presenter.isGuard() || presenter.isLoveTeam())
-                .a(R.id.status_tv, TextUtils.equals("T", anchorItem.getLiveStatus()));
+                .setGone(R.id.guard_retainday_tv, presenter.isGuard() || presenter.isLoveTeam())
+                .setGone(R.id.status_tv, TextUtils.equals("T", anchorItem.getLiveStatus()));
 
         if (!TextUtils.isEmpty(anchorItem.getAvatar())) {
             ImageLoadUtils.loadUrlImage(mContext, anchorItem.getAvatar(), (ImageView) helper.getView(R.id.avatar_iv));
@@ -42,17 +42,17 @@ public class MyAnchorAdapter extends BaseQuickAdapter<AnchorItem, BaseViewHolder
         if (presenter.isSubscribe()) {
             boolean isAttention = anchorItem.isAttention();
             helper.setText(R.id.attention_tv, isAttention ? "已关注" : "关注")
-                    .c(R.id.attention_tv, Color.parseColor(isAttention ? "#1CD388" : "#FFFFFF"))
-                    .a(R.id.attention_tv, true)
-                    .a(R.id.attention_tv)
+                    .setTextColor(R.id.attention_tv, Color.parseColor(isAttention ? "#1CD388" : "#FFFFFF"))
+                    .setGone(R.id.attention_tv, true)
+                    .addOnClickListener(R.id.attention_tv)
                     .getView(R.id.attention_tv)
                     .setSelected(isAttention);
         }
 
         if (presenter.isLoveTeam()) {
-            helper.b(R.id.tv_love_level, LevelIcons.getLoveLevelRes(anchorItem.getTeamLevel()))
+            helper.setBackgroundRes(R.id.tv_love_level, LevelIcons.getLoveLevelRes(anchorItem.getTeamLevel()))
                     .setText(R.id.tv_love_level, anchorItem.getTeamName())
-                    .a(R.id.tv_love_level, true)
+                    .setGone(R.id.tv_love_level, true)
                     .setText(R.id.guard_retainday_tv, String.format("剩余%1$s天", anchorItem.getSurplusDay() + ""));
         }
     }

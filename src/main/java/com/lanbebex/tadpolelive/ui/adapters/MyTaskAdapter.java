@@ -102,7 +102,7 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         // Each daily cell is one third of the screen width minus 76dp of padding and gaps, e.g.
         // (1080 - 228) / 3 = 284px at 3x density.
-        lp.width = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 76.0F)) / 3;
+        lp.width = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 76.0F)) / 3;
         holder.itemView.setLayoutParams(lp);
 
         // The day label is taken from the adapter position, so daily items must sit at positions
@@ -115,19 +115,19 @@ public class MyTaskAdapter extends BaseMultiItemQuickAdapter<TaskData.Task, Base
         int signStatus = presenter.getSignStatus(dataTask);
         holder.setText(R.id.day_tv, getDayName(position))
                 .setText(R.id.task_name_tv, dataTask.getAwardName())
-                .a(R.id.signed_iv, isSigned)
-                .a(R.id.mend_sign_tv, signStatus == 1);
+                .setGone(R.id.signed_iv, isSigned)
+                .setGone(R.id.mend_sign_tv, signStatus == 1);
         if (!TextUtils.isEmpty(dataTask.getIcon())) { ImageLoadUtils.loadUrlImage(mContext, dataTask.getIcon(), holder.getView(R.id.icon_iv)); }
 
         // Every styled attribute is set in both branches, because recycled holders would otherwise
         // keep the previous row's look.
         holder.itemView.setAlpha(isSigned ? 0.6f : 1.0f);
-        ((RadiusRelativeLayout)holder.itemView).getDelegate().d(Color.parseColor(signStatus == 2 ? "#1CD388" : "#00000000"));
-        ((RadiusRelativeLayout)holder.itemView).getDelegate().c(signStatus == 2 ? 1 : 0);
+        ((RadiusRelativeLayout)holder.itemView).getDelegate().setStrokeColor(Color.parseColor(signStatus == 2 ? "#1CD388" : "#00000000"));
+        ((RadiusRelativeLayout)holder.itemView).getDelegate().setStrokeWidth(signStatus == 2 ? 1 : 0);
 
         RadiusTextView dayTv = holder.getView(R.id.day_tv);
         dayTv.setTextColor(Color.parseColor(signStatus == 2 ? "#FFFFFF" : "#1CD388"));
-        dayTv.getDelegate().a(Color.parseColor(signStatus == 2 ? "#1CD388" : "#F1F1F1"));
+        dayTv.getDelegate().setBackgroundColor(Color.parseColor(signStatus == 2 ? "#1CD388" : "#F1F1F1"));
 
         TextView nameTv = holder.getView(R.id.task_name_tv);
         nameTv.setTextColor(Color.parseColor(signStatus == 1 ? "#999999" : "#666666"));

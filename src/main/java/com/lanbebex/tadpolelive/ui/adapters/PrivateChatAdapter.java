@@ -59,12 +59,12 @@ public class PrivateChatAdapter extends RecyclerView.Adapter{
     public void bindChatViewHolder(@NonNull LiveHomeChatViewHolder holder,int position){
         // The holder is given its position and the total count at bind time, so if it relies on
         // these, the list has to be rebound after it changes.
-        holder.chatInfo=chatList.get(position);
+        holder.item=chatList.get(position);
         holder.position=position;
-        holder.isSelf=isSelf;
-        holder.chatCount=chatList.size();
-        holder.setTagClickListener(listener);
-        holder.bind();
+        holder.clearPadding=isSelf;
+        holder.messageOffset=chatList.size();
+        holder.setListener(listener);
+        holder.bindChatInfo();
     }
 
     @Override

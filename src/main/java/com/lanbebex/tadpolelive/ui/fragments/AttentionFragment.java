@@ -21,25 +21,25 @@ import com.lanbebex.tadpolelive.entity.events.LoginedEvent;
 import com.lanbebex.tadpolelive.entity.events.LogoutEvent;
 import com.lanbebex.tadpolelive.entity.server.ProgramInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.AttentionData;
-import com.lanbebex.tadpolelive.ui.view.ChannelView;
+import com.lanbebex.tadpolelive.ui.view.DataView;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveChannelAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的关注页面
  */
-public class AttentionFragment extends BaseFragment implements ChannelView {
+public class AttentionFragment extends BaseFragment implements DataView {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -82,21 +82,21 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
 
         // The pull-down callback reloads the first page; the load-more callback fetches the next
         // page.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull i refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadByTagGroup();
             }
 
             @Override
-            public void a(@NonNull i refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
             }
         });
 
         // Pull-to-refresh is on and load-more is off until a page says more data exists.
-        refreshLayout.b(true);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         listRv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         listRv.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -115,7 +115,7 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
 
                 // Each card gets 2.5dp on its inner side only, so the two columns are 5dp apart
                 // and flush with the list edges.
-                int space = DensityUtils.dp2px(getActivity(), 2.5f);
+                int space = DensityUtils.dpToPx(getActivity(), 2.5f);
                 outRect.left = column == 0 ? 0 : space;
                 outRect.right = column == 0 ? space : 0;
             }
@@ -124,10 +124,10 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
         // The adapter must exist before the decoration runs, because the decoration reads its view
         // types.
         adapter = new LiveChannelAdapter(null);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                ProgramInfo item = AttentionFragment.this.adapter.b(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ProgramInfo item = AttentionFragment.this.adapter.getItem(position);
                 // Types 0 and 2 are not playable rooms, so clicks on them are ignored.
                 if (item == null || item.getItemType() == 0
                         || item.getItemType() == 2) {
@@ -141,11 +141,11 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
         });
         // The header must be created here because headerView is used right after and by every
         // later event handler.
-        adapter.b(createHeaderView());
+        adapter.addHeaderView(createHeaderView());
         listRv.setAdapter(adapter);
 
         //如果已经处于登录状态，隐藏未登录提示，显示直播列表
-        if (MainApplication.getInstance().isLogin()) {
+        if (MainApplication.getInstance().isLoggedIn()) {
             headerView.findViewById(R.id.unlogin_lly).setVisibility(View.GONE);
         }
     }
@@ -174,10 +174,10 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
             }
 
             int attentionLiveCount = dataList.size();//已关注直播数量
-            adapter.a(dataList);
+            adapter.setNewData(dataList);
 
             // Only the refresh is finished here; the load-more state is left as it is.
-            refreshLayout.g();//完成刷新
+            refreshLayout.finishRefresh();//完成刷新
 
             updateHeaderState(attentionLiveCount, attentionData.getTotalCount());
 
@@ -188,10 +188,10 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
             // hidden.
             headerView.findViewById(R.id.unlogin_lly).setVisibility(View.GONE);
         } else if (data instanceof ProgramInfo
-                && !MainApplication.getInstance().isLogin()) {
+                && !MainApplication.getInstance().isLoggedIn()) {
             //未登录状态下，关注页面的推荐列表直接增加推荐直播
 
-            adapter.a(new ArrayList<ProgramInfo>());
+            adapter.setNewData(new ArrayList<ProgramInfo>());
 
             buildDataList();
 
@@ -200,11 +200,11 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
     }
 
     public void finishRefresh() {
-        refreshLayout.g();//完成刷新
-        refreshLayout.h();
+        refreshLayout.finishRefresh();//完成刷新
+        refreshLayout.finishLoadMore();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLoginedEvent(LoginedEvent event) {
         headerView.findViewById(R.id.login_lly).setVisibility(View.GONE);
         headerView.findViewById(R.id.unlogin_lly).setVisibility(View.GONE);
@@ -212,14 +212,14 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
         presenter.loadAttentionLives();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedLogout(LogoutEvent event) {
         headerView.findViewById(R.id.login_lly).setVisibility(View.GONE);
         headerView.findViewById(R.id.unlogin_lly).setVisibility(View.VISIBLE);
         // The adapter may have no backing list yet, so it is checked for null before it is
         // cleared.
-        if (adapter.g() != null) {
-            adapter.g().clear();
+        if (adapter.getData() != null) {
+            adapter.getData().clear();
         }
 
         buildDataList();
@@ -243,7 +243,7 @@ public class AttentionFragment extends BaseFragment implements ChannelView {
             dataList.add(titleItem);
             dataList.addAll(presenter.getProgramList());
 
-            adapter.a((Collection<ProgramInfo>) dataList);
+            adapter.addData((Collection<ProgramInfo>) dataList);
         }
     }
 

@@ -17,8 +17,8 @@ import com.lanbebex.tadpolelive.ui.view.BaseView;
 import com.lanbebex.tadpolelive.util.CommonUtils;
 import com.lanbebex.tadpolelive.util.DialogUtils;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 碎片类的基类
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     protected LinearLayout emptyLayout;
 
     @Override
-    @l
+    @Subscribe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
         // Registered in onCreate and unregistered in onDestroy, so events arrive even while the
         // view is torn down.
-        c.a().a(this); // EventBus 注册
+        EventBus.getDefault().register(this); // EventBus 注册
     }
 
     @Nullable
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     public void onDestroy() {
         super.onDestroy();
 
-        c.a().b(this); // EventBus 解注册
+        EventBus.getDefault().unregister(this); // EventBus 解注册
     }
 
     protected abstract int getLayoutId();
@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     @Override
-    public void showToast(String toast) {
+    public void showMessage(String toast) {
         CommonUtils.showToastOnMainThread(toast);
     }
 
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             // Needs a public no-argument constructor; if construction fails, fragment stays null
             // and the calls below throw.
             fragment = fragmentClass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -275,8 +275,8 @@ public class CardMoreFragment extends DialogFragment {
                 // 拉黑 / 取消拉黑
                 if (TextUtils.equals("拉黑", tv_choice_4.getText())) {
                     // The current user is sent as the blacklist owner, so this expects a logged-in
-                    // user. The report branch checks isLogin first.
-                    cardModel.setUserToBlackList(MainApplication.getInstance().getUserInfo().getUserId(), userId, new OnResponseListener<ApiResponse<String>>(false) {
+                    // user. The report branch checks isLoggedIn first.
+                    cardModel.setUserToBlackList(MainApplication.getInstance().getAccountInfo().getUserId(), userId, new OnResponseListener<ApiResponse<String>>(false) {
                         @Override
                         public void onSuccessResponse(ApiResponse<String> response) {
                             super.onSuccessResponse(response);
@@ -314,8 +314,8 @@ public class CardMoreFragment extends DialogFragment {
 
             case R.id.tv_choice_5:
                 // 举报
-                if (MainApplication.getInstance().isLogin()) {
-                    cardModel.report(MainApplication.getInstance().getUserInfo().getUserId(), "USER", userId, new OnResponseListener<ApiResponse<String>>(false) {
+                if (MainApplication.getInstance().isLoggedIn()) {
+                    cardModel.report(MainApplication.getInstance().getAccountInfo().getUserId(), "USER", userId, new OnResponseListener<ApiResponse<String>>(false) {
                         @Override
                         public void onSuccessResponse(ApiResponse<String> response) {
                             super.onSuccessResponse(response);
@@ -343,12 +343,12 @@ public class CardMoreFragment extends DialogFragment {
         // cardModel is only created in onCreateView, so this returns early until the view exists.
         // It also returns when no one is logged in, because the request needs the current user's
         // id.
-        if (cardModel == null || !MainApplication.getInstance().isLogin())
+        if (cardModel == null || !MainApplication.getInstance().isLoggedIn())
             return;
 
         // Only page 1 with 100 entries is fetched, so a target beyond the first 100 blacklisted
         // users is never matched and keeps the "拉黑" text.
-        cardModel.getUserBlackList(MainApplication.getInstance().getUserInfo().getUserId(), 1, 100, new OnResponseListener<ApiResponse<BlackListInfo>>() {
+        cardModel.getUserBlackList(MainApplication.getInstance().getAccountInfo().getUserId(), 1, 100, new OnResponseListener<ApiResponse<BlackListInfo>>() {
             @Override
             public void onSuccessResponse(ApiResponse<BlackListInfo> response) {
                 super.onSuccessResponse(response);
@@ -380,7 +380,7 @@ public class CardMoreFragment extends DialogFragment {
 
     // 加载直播间单个用户信息,判断该用户是否被禁言
     private void loadRoomSingleUser() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("action", "room/getRoomSingleUser");
         map.put("programId", programId);
         map.put("userId", userId);

@@ -23,8 +23,8 @@ import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,10 +75,10 @@ public class CommonListFragment extends BaseFragment {
 
             // Pull-to-refresh re-requests the same ranking. dateType stays null until loadData or
             // a tab click sets it, so a refresh before then sends nothing.
-            srl_common_list.a(false);
-            srl_common_list.a(new d() {
+            srl_common_list.setEnableLoadMore(false);
+            srl_common_list.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@NonNull i refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     if (!TextUtils.isEmpty(dateType)) {
                         loadRank(dateType, preCycle);
                     }
@@ -170,7 +170,7 @@ public class CommonListFragment extends BaseFragment {
      * call sends a fresh request, and the list is cleared only when a response arrives.
      */
     private void loadRank(String dateType, int preCycle) {
-        String rankType = bundle.getString("type");
+        String rankType = arguments.getString("type");
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "rank/getRank");
@@ -185,7 +185,7 @@ public class CommonListFragment extends BaseFragment {
 
                 try {
                     // Ends the refresh animation before the list is rebuilt.
-                    srl_common_list.g();
+                    srl_common_list.finishRefresh();
                     rankList.clear();
                     // The list is padded or cut to between 10 and 25 rows. For example, 4 results
                     // become 10 rows with 6 placeholders, and 30 results become the first 25. A
@@ -274,7 +274,7 @@ public class CommonListFragment extends BaseFragment {
                 // The unit label and level image depend on the ranking type. "rich" uses the royal
                 // level with the "noble_" prefix, and the other types use the level with
                 // "anchor_level_". Any other type leaves both views at their layout defaults.
-                String rankType = bundle.getString("type");
+                String rankType = arguments.getString("type");
                 if (TextUtils.equals("hot", rankType)) {
                     tv_right_content.setText(rankListBean.getValue() + "小荷叶");
                     iv_anchor_level.setImageResource(CommonUtils.getDrawableIdWithSuffix("anchor_level_", rankListBean.getLevel(), 39));

@@ -133,7 +133,7 @@ public class DialogProtectListFragment extends BaseTransparentDialogFragment imp
     public void openProject() {
         // The purchase page opens only for a logged-in user. Otherwise a toast asks the user to
         // log in.
-        if(MainApplication.getInstance().isLogin()) {
+        if(MainApplication.getInstance().isLoggedIn()) {
             vp_protect_dialog.setCurrentItem(1);
         }else{
             ToastUtils.showToast("请登录");

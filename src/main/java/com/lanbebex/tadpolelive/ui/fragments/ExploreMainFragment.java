@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 /**
@@ -104,10 +104,10 @@ public class ExploreMainFragment extends Fragment {
         // All three pages share this one Bundle, so they all get the same programId. programId
         // must be set through setArguments before the view is created; otherwise the pages get 0.
         Bundle bundle = new Bundle();
-        c.a().a(this);//接收消息
+        EventBus.getDefault().register(this);//接收消息
         bundle.putInt("programId", programId);
         firstFragment.setArguments(bundle);
-        firstFragment.setOnEventListener(new FirstExploreFragment.ExploreEventListener() {
+        firstFragment.setOnEventListener(new FirstExploreFragment.OnExploreEventListener() {
             @Override
             public void onExploreStarted() {
                 try {
@@ -120,7 +120,7 @@ public class ExploreMainFragment extends Fragment {
             }
 
             @Override
-            public void onExploreFinished() {
+            public void onResultClosed() {
                 try {
                     scrollEnabled = true;
                     vp_explore_content.setCanScroll(true);
@@ -156,7 +156,7 @@ public class ExploreMainFragment extends Fragment {
         thirdFragment.setArguments(bundle);
         thirdFragment.setOnEventListener(new ThirdExploreFragment.ExploreEventListener() {
             @Override
-            public void onExploreStarted() {
+            public void onExploreStart() {
                 try {
                     scrollEnabled = false;
                     vp_explore_content.setCanScroll(false);
@@ -166,7 +166,7 @@ public class ExploreMainFragment extends Fragment {
             }
 
             @Override
-            public void onExploreFinished() {
+            public void onExploreEnd() {
                 try {
                     scrollEnabled = true;
                     vp_explore_content.setCanScroll(true);
@@ -322,7 +322,7 @@ public class ExploreMainFragment extends Fragment {
     private void loadTicketNum() {
         HashMap parameters = new HashMap<>();
         parameters.put("action", "lottery/queryExploreTicketNum");
-        parameters.put("userId", MainApplication.a().b().getUserId());
+        parameters.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doGetExploreTicketNum(parameters)
                 .subscribe(new ApiSubscriberObserver(new OnResponseListener() {
                     @Override
@@ -357,13 +357,13 @@ public class ExploreMainFragment extends Fragment {
      */
     private void selectTab(TextView tv_one, TextView tv_two, TextView tv_three) {
         tv_one.setBackgroundResource(R.drawable.bg_explore_type);
-        tv_one.setTextColor(MainApplication.a().getApplicationContext().getResources().getColor(R.color.white));
+        tv_one.setTextColor(MainApplication.getInstance().getApplicationContext().getResources().getColor(R.color.white));
         tv_one.setTypeface(Typeface.DEFAULT_BOLD);
         tv_two.setBackgroundResource(0);
-        tv_two.setTextColor(MainApplication.a().getApplicationContext().getResources().getColor(R.color.color_99));
+        tv_two.setTextColor(MainApplication.getInstance().getApplicationContext().getResources().getColor(R.color.color_99));
         tv_two.setTypeface(Typeface.DEFAULT);
         tv_three.setBackgroundResource(0);
-        tv_three.setTextColor(MainApplication.a().getApplicationContext().getResources().getColor(R.color.color_99));
+        tv_three.setTextColor(MainApplication.getInstance().getApplicationContext().getResources().getColor(R.color.color_99));
         tv_three.setTypeface(Typeface.DEFAULT);
     }
 
@@ -377,11 +377,11 @@ public class ExploreMainFragment extends Fragment {
     }
 
     /**
-     * All three pages are always kept on the same count. The second page exposes the setter under
+     * All three pages are always kept on the same count. The first two pages expose the setter under
      * the name setCount.
      */
     private void setExploreLevel(int level) {
-        firstFragment.setExploreCount(level);
+        firstFragment.setCount(level);
         secondFragment.setCount(level);
         thirdFragment.setExploreCount(level);
     }
@@ -390,13 +390,13 @@ public class ExploreMainFragment extends Fragment {
      * The first view gets the highlight colour and the other two turn white.
      */
     private void setTicketTextColors(TextView tv_one, TextView tv_two, TextView tv_three) {
-        Resources resources = MainApplication.a().getApplicationContext().getResources();
+        Resources resources = MainApplication.getInstance().getApplicationContext().getResources();
         tv_one.setTextColor(resources.getColor(R.color.choice_ticket_6a));
         tv_two.setTextColor(resources.getColor(R.color.white));
         tv_three.setTextColor(resources.getColor(R.color.white));
     }
 
-    @l(a = ThreadMode.MAIN)//刷新票数
+    @Subscribe(threadMode = ThreadMode.MAIN)//刷新票数
     public void onExploreResult(UpdateExploreTicketEvent event) {
         // The event is delivered on the main thread, so this Handler posts back to the main
         // looper. When isUpdate() is false, no refresh happens.
@@ -410,7 +410,7 @@ public class ExploreMainFragment extends Fragment {
         }
     }
 
-    @l(a = ThreadMode.MAIN)//重新探索
+    @Subscribe(threadMode = ThreadMode.MAIN)//重新探索
     public void onExploreAgain(ExploreAgainEvent event) {
         // The page is switched only when it differs, so an event for the current page does not
         // trigger onPageSelected again.
@@ -431,7 +431,7 @@ public class ExploreMainFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

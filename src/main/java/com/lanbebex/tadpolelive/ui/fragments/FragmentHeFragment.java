@@ -140,7 +140,7 @@ public class FragmentHeFragment extends BaseFragment {
         rv_ticket.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance().getApplicationContext()));
         rv_ticket.setAdapter(adapter);
 
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
 
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -179,16 +179,16 @@ public class FragmentHeFragment extends BaseFragment {
                             public void onMergeFailedResponse(int errorCode, String errorMessage) {
                                 ToastUtils.showToast(CommonUtils.errorMessageOr(errorCode,errorMessage));
                                 if (srl_refresh != null){
-                                    srl_refresh.h();
-                                    srl_refresh.g();
+                                    srl_refresh.finishLoadMore();
+                                    srl_refresh.finishRefresh();
                                 }
                             }
 
                             private void handleSyntheticList( ApiResponse<SyntheticListInfo> responseEntity){
                                 try {
                                     if (srl_refresh != null){
-                                        srl_refresh.h();
-                                        srl_refresh.g();
+                                        srl_refresh.finishLoadMore();
+                                        srl_refresh.finishRefresh();
                                     }
                                     // Page 1 replaces the list. Any other page appends to it.
                                     if (page == 1) {

@@ -185,7 +185,7 @@ public class GetTicketFragment extends BaseTransparentDialogFragment {
             }
         });
         // The starting balance comes from the cached user info, with digits grouped by commas.
-        tv_money.setText(CommonUtils.formatNumber(MainApplication.getInstance().getUserInfo().getWealth().getCoin(), ","));
+        tv_money.setText(CommonUtils.formatNumber(MainApplication.getInstance().getAccountInfo().getWealth().getCoin(), ","));
         return view;
     }
 
@@ -318,7 +318,7 @@ public class GetTicketFragment extends BaseTransparentDialogFragment {
         if (giftCount > 0) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "consume/sendGift");
-            params.put("fromUserId", MainApplication.getInstance().getUserInfo().getUserId());
+            params.put("fromUserId", MainApplication.getInstance().getAccountInfo().getUserId());
             params.put("giftId", goodsId);
             params.put("giftNum", giftCount);
             params.put("giftType", "common");
@@ -342,7 +342,7 @@ public class GetTicketFragment extends BaseTransparentDialogFragment {
                         tv_money.setText(CommonUtils.formatNumber(sendGiftInfo.getCoin(), ","));
                         UpdateExploreTicketEvent updateExploreTicketEvent = new UpdateExploreTicketEvent();
                         updateExploreTicketEvent.setUpdate(true);
-                        EventBus.getDefault().c(updateExploreTicketEvent);
+                        EventBus.getDefault().post(updateExploreTicketEvent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -173,7 +173,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
         // Only the first character, "送", gets the grey colour.
         content.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.login_999)),0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_give_gift_player.setText(content);
-        if (MainApplication.getInstance().isLogin()) {
+        if (MainApplication.getInstance().isLoggedIn()) {
            tv_give_gift_money.setText(CommonUtils.formatNumber(MainApplication.getInstance().getAccountInfo().getWealth().getCoin(), ","));
         }
 
@@ -241,7 +241,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
                 } else {
                     // Sending needs a logged-in account and a selected gift; selectedGiftId 0
                     // means none is chosen.
-                    if (MainApplication.getInstance().isLogin() && selectedGiftId != 0) {
+                    if (MainApplication.getInstance().isLoggedIn() && selectedGiftId != 0) {
                         sendGift();
                     }
                 }
@@ -398,7 +398,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
                     EventBus.getDefault().post(event);
                     tv_give_gift_money.setText(CommonUtils.formatNumber(response.getData().getCoin(), ","));
                     MainApplication.getInstance().getAccountInfo().getWealth().setCoin(response.getData().getCoin());
-                    pageLayouts.get(selectedPageIndex).refreshItem(selectedItemIndex);
+                    pageLayouts.get(selectedPageIndex).decreaseGiftCount(selectedItemIndex);
                     // A send can change the current runway maximum, so it is fetched again for the
                     // next price check.
                     loadRunwayMax(); //重新获取跑道金额
@@ -478,7 +478,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
     @Subscribe
     public void onReceivedAccountReloadEvent(ReloadAccountInfoEvent event) {
         //刷新账户金币显示
-        if (MainApplication.getInstance().isLogin()) {
+        if (MainApplication.getInstance().isLoggedIn()) {
             tv_give_gift_money.setText(CommonUtils.formatNumber(MainApplication.getInstance().getAccountInfo().getWealth().getCoin(), ","));
         }
     }

@@ -120,7 +120,7 @@ public class GreenCardFragment extends BaseFragment {
             case R.id.v_bottom_green:
                 if (!TextUtils.isEmpty(errMsg)) {
                     // 去支付
-                    ConfirmOpenCardActivity.a(getActivity(), curPrice, days, goodsId, goodsName);
+                    ConfirmOpenCardActivity.start(getActivity(), curPrice, days, goodsId, goodsName);
                 } else {
                     ToastUtils.showToastOnMainThread(errMsg);
                 }
@@ -174,7 +174,7 @@ public class GreenCardFragment extends BaseFragment {
         // views keep their layout defaults.
         HashMap map = new HashMap<>();
         map.put("action", "mall/greenCardInfo");
-        map.put("userId", MainApplication.a().b().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doGetGreenCardInfo(map).subscribe(new ApiSubscriberObserver(new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object data) {
@@ -225,7 +225,7 @@ public class GreenCardFragment extends BaseFragment {
             if (greenCardInfo.getSurplusDays() > 0) {
                 isCardActive = true;
 
-                tv_green_open_tip.setTextColor(MainApplication.a().getResources().getColor(R.color.color_green));
+                tv_green_open_tip.setTextColor(MainApplication.getInstance().getResources().getColor(R.color.color_green));
                 // This assumes getCustomerService() is non-null whenever surplus days are
                 // positive. Otherwise the catch below stops the rest of this branch, leaving
                 // isCardActive true but customerService unset.
@@ -233,7 +233,7 @@ public class GreenCardFragment extends BaseFragment {
                 tv_green_open_tip.setTypeface(Typeface.DEFAULT_BOLD);
                 customerService = greenCardInfo.getCustomerService();
 
-                tv_card_title_1.setText(MainApplication.a().b().getNickname());
+                tv_card_title_1.setText(MainApplication.getInstance().getAccountInfo().getNickname());
                 tv_card_title_2.setText("绿卡有效期：剩余" + greenCardInfo.getSurplusDays() + "天");
                 tv_card_title_3.setText("我的靓号：" + greenCardInfo.getPrettyNum());
                 tv_card_title_4.setText("开卡日期：" + greenCardInfo.getOpenDay());

@@ -145,7 +145,7 @@ public class LineAudienceFragment extends Fragment {
                                 "drawable", appContext.getPackageName());
                         ImageView imageView = new ImageView(MainApplication.getInstance().getApplicationContext());
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(20));
-                        layoutParams.rightMargin = DensityUtils.dp2px(appContext, 5);
+                        layoutParams.rightMargin = DensityUtils.dpToPx(appContext, 5);
                         imageView.setLayoutParams(layoutParams);
                         imageView.setImageResource(resId);
                         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -205,7 +205,7 @@ public class LineAudienceFragment extends Fragment {
         };
         line_audience_rv.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance().getApplicationContext()));
         line_audience_rv.setAdapter(adapter);
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -265,8 +265,8 @@ public class LineAudienceFragment extends Fragment {
                     if (srl_refresh != null) {
                         // Ends both the refresh and the load-more indicators, whichever of them is
                         // running.
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
 
                     if (pageIndex == 1) {
@@ -297,8 +297,8 @@ public class LineAudienceFragment extends Fragment {
             public void onMergeFailedResponse(int code, String error) {
                 super.onMergeFailedResponse(code, error);
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

@@ -119,7 +119,7 @@ public class LineAudienceManagerFragment extends Fragment {
                                 "drawable", appContext.getPackageName());
                         ImageView imageView = new ImageView(MainApplication.getInstance().getApplicationContext());
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(30), AppUtils.dpToPx(20));
-                        layoutParams.rightMargin = DensityUtils.dp2px(appContext, 5);
+                        layoutParams.rightMargin = DensityUtils.dpToPx(appContext, 5);
                         imageView.setLayoutParams(layoutParams);
                         imageView.setImageResource(resId);
                         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -193,7 +193,7 @@ public class LineAudienceManagerFragment extends Fragment {
         line_audience_rv.setAdapter(adapter);
         // Passing false, where the paged audience fragment passes true, matches this fragment
         // having no load-more listener.
-        srl_refresh.a(false);
+        srl_refresh.setEnableLoadMore(false);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -246,7 +246,7 @@ public class LineAudienceManagerFragment extends Fragment {
                 super.onSuccessResponse(response);
                 try {
                     // Only the refresh indicator is finished, since there is no load-more here.
-                    srl_refresh.g();
+                    srl_refresh.finishRefresh();
                     // Clearing the list keeps repeated resumes and refreshes from duplicating
                     // rows.
                     managers.clear();
@@ -278,7 +278,7 @@ public class LineAudienceManagerFragment extends Fragment {
                 super.onMergeFailedResponse(code, error);
                 try {
                     // Wrapped in a try block because srl_refresh is null after onDestroyView.
-                    srl_refresh.g();
+                    srl_refresh.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

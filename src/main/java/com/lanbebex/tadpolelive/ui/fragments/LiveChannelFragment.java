@@ -13,12 +13,12 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.presenter.ChannelPresenter;
 import com.lanbebex.tadpolelive.util.DensityUtils;
 import com.lanbebex.tadpolelive.entity.server.ProgramInfo;
-import com.lanbebex.tadpolelive.ui.contract.DataView;
+import com.lanbebex.tadpolelive.ui.view.DataView;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveChannelAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 常规直播频道列表
@@ -46,7 +46,7 @@ public class LiveChannelFragment extends BaseFragment implements DataView {
         // The presenter is created only once, so a repeated initPresenter keeps the same instance
         // and its paging state.
         if (presenter == null) {
-            presenter = new ChannelPresenter(this, bundle);
+            presenter = new ChannelPresenter(this, arguments);
         }
     }
 
@@ -54,16 +54,16 @@ public class LiveChannelFragment extends BaseFragment implements DataView {
     protected void initViews() {
         super.initViews();
 
-        // b calls loadByTagGroup, which reloads from the start; a calls loadNextPage, which
+        // onRefresh calls loadByTagGroup, which reloads from the start; onLoadMore calls loadNextPage, which
         // appends.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadByTagGroup();
             }
 
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });

@@ -19,7 +19,7 @@ import com.lanbebex.tadpolelive.util.DensityUtils;
 import com.lanbebex.tadpolelive.util.EventUtils;
 import com.lanbebex.tadpolelive.util.StatusBarUtils;
 import com.lanbebex.tadpolelive.entity.server.Channels;
-import com.lanbebex.tadpolelive.ui.contract.LiveMainView;
+import com.lanbebex.tadpolelive.ui.view.LiveMainView;
 import com.lanbebex.tadpolelive.ui.activities.AllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.MainSearchActivity;
 import com.lanbebex.tadpolelive.ui.adapters.MainViewPagerAdapter;

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.resource.b.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.util.AppUtils;
@@ -174,12 +174,12 @@ public class LiveRoomMoreFragment extends BaseTransparentDialogFragment {
                     final BottomMoreInfo info = moreInfos.get(i);
                     // A positive resource id is loaded as a local drawable. Otherwise the entry's
                     // image URL is used.
-                    c_2.b(MainApplication.getInstance().getApplicationContext())
-                            .a(info.getImgRes() > 0 ? info.getImgRes() : info.getImgUrl())
-                            .a(new c().a())
-                            .a(R.mipmap.ic_launcher)
-                            .b(R.mipmap.ic_launcher)
-                            .a(moreViewHolder.imageView);
+                    Glide.with(MainApplication.getInstance().getApplicationContext())
+                            .load(info.getImgRes() > 0 ? info.getImgRes() : info.getImgUrl())
+                            .transition(new DrawableTransitionOptions().crossFade())
+                            .placeholder(R.mipmap.ic_launcher)
+                            .error(R.mipmap.ic_launcher)
+                            .into(moreViewHolder.imageView);
                     moreViewHolder.nameView.setText(info.getName());
                     // The shared item layout has a price view. It is always hidden here.
                     moreViewHolder.priceView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import com.lanbebex.tadpolelive.util.ToastUtils;
 import com.lanbebex.tadpolelive.entity.events.LoginedEvent;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.network.ApiResponse;
-import com.lanbebex.tadpolelive.ui.views.LoginView;
+import com.lanbebex.tadpolelive.ui.view.LoginView;
 import com.lanbebex.tadpolelive.ui.activities.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +96,7 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
         account_login_go.setOnClickListener(this);
 
         // The presenter reports back through the LoginView callbacks below, such as
-        // onLoginResponse and onError.
+        // onLoginSuccess and onRequestFailed.
         presenter = new LoginPresenter(this);
 
         login_account_et.addTextChangedListener(new TextWatcher() {
@@ -287,7 +287,7 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoginResponse(ApiResponse<AccountInfo> response) {
+    public void onLoginSuccess(ApiResponse<AccountInfo> response) {
         try {
             if (response.getCode() == 200) {
                 // Account info is saved and the event posted before navigating, so listeners see
@@ -312,12 +312,12 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onRequestFailed(int code, String msg) {
         ToastUtils.showToast(CommonUtils.errorMessageOr(code, msg));
     }
 
     @Override
-    public void onDataUpdated(Object data, String tag) {
+    public void onDataReceived(Object data, String tag) {
 
     }
 
@@ -327,17 +327,17 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void setLoading(boolean isLoading, boolean canRefresh) {
+    public void showEmptyState(boolean isLoading, boolean canRefresh) {
 
     }
 
     @Override
-    public void onOtherResponse(ApiResponse<Object> response) {
+    public void onRequestSuccess(ApiResponse<Object> response) {
 
     }
 
     @Override
-    public void onFinishLoading() {
+    public void dismissLoading() {
 
     }
 

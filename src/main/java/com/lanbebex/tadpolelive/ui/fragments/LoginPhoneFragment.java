@@ -36,7 +36,7 @@ import com.lanbebex.tadpolelive.util.CommonUtils;
 import com.lanbebex.tadpolelive.util.ToastUtils;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.network.ApiResponse;
-import com.lanbebex.tadpolelive.ui.views.LoginView;
+import com.lanbebex.tadpolelive.ui.view.LoginView;
 import com.lanbebex.tadpolelive.ui.activities.WebViewActivity;
 import com.lanbebex.tadpolelive.ui.activities.login.RetrieveActivity;
 
@@ -276,7 +276,7 @@ public class LoginPhoneFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onLoginResponse(ApiResponse<AccountInfo> response) {
+    public void onLoginSuccess(ApiResponse<AccountInfo> response) {
         if (response.getCode() == 200) {
             // getIsFirst() == 0 leads to the normal return path. Any other value opens
             // RetrieveActivity page 1, carrying the typed phone and code.
@@ -299,7 +299,7 @@ public class LoginPhoneFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onRequestFailed(int code, String msg) {
         ToastUtils.showToast(CommonUtils.errorMessageOr(code, msg));
     }
 
@@ -314,7 +314,7 @@ public class LoginPhoneFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDataUpdated(Object data, String tag) {
+    public void onDataReceived(Object data, String tag) {
 
     }
 
@@ -324,17 +324,17 @@ public class LoginPhoneFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void setLoading(boolean isLoading, boolean canRefresh) {
+    public void showEmptyState(boolean isLoading, boolean canRefresh) {
 
     }
 
     @Override
-    public void onOtherResponse(ApiResponse<Object> response) {
+    public void onRequestSuccess(ApiResponse<Object> response) {
 
     }
 
     @Override
-    public void onFinishLoading() {
+    public void dismissLoading() {
 
     }
 }

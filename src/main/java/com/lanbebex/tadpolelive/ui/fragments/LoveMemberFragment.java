@@ -191,7 +191,7 @@ public class LoveMemberFragment extends BaseFragment {
                 tv_first_name.setText(first.getNickname());
                 tv_first_value.setText("亲密值:" + first.getScore());
                 ImageLoadUtils.loadUrlImage(MainApplication.getInstance().getApplicationContext(),
-                        CommonUtils.getAvatarUrlWithTime(first.getUserId(),first.getLastUpdateTime()), riv_first_avatar);
+                        CommonUtils.getAvatarUrl(first.getUserId(),first.getLastUpdateTime()), riv_first_avatar);
                 int levelDrawable = CommonUtils.getDrawableIdWithSuffix("love_level_", first.getLoveLevel(), 20);
                 tv_first_level.setBackgroundResource(levelDrawable);
                 tv_first_level.setText(response.getData().getTeamName());
@@ -201,7 +201,7 @@ public class LoveMemberFragment extends BaseFragment {
                     tv_second_name.setText(second.getNickname());
                     tv_second_value.setText("亲密值:" + second.getScore());
                     ImageLoadUtils.loadUrlImage(MainApplication.getInstance().getApplicationContext(),
-                            CommonUtils.getAvatarUrlWithTime(second.getUserId(), second.getLastUpdateTime()), riv_second_avatar);
+                            CommonUtils.getAvatarUrl(second.getUserId(), second.getLastUpdateTime()), riv_second_avatar);
                     int level2Drawable = CommonUtils.getDrawableIdWithSuffix("love_level_", second.getLoveLevel(), 20);
                     tv_second_level.setBackgroundResource(level2Drawable);
                     tv_second_level.setText(response.getData().getTeamName());

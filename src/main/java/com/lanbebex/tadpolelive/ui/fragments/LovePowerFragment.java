@@ -115,7 +115,7 @@ public class LovePowerFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "room/getLoveTeamInfo");
         params.put("programId", programId);
-        params.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
 
         ApiRequestManager.doGetLoveInfo(params).subscribe(new ApiSubscriberObserver(new OnResponseListener() {
             @Override
@@ -206,7 +206,7 @@ public class LovePowerFragment extends BaseFragment {
         params.put("days", selectedDays);
         params.put("programId", programId);
         params.put("teamId", teamId);
-        params.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
 
         // Passes false to OnResponseListener, unlike the load request. Success and failure
         // feedback are shown here with main-thread toasts.

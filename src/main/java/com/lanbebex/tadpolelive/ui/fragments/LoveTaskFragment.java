@@ -306,7 +306,7 @@ public class LoveTaskFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "room/loveTeamDaySign");
         map.put("programId", programId);
-        map.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doDayAction(map).subscribe(new ApiSubscriberObserver<ApiResponse<LoveTeamDaySignInfo>>(new OnResponseListener<ApiResponse<LoveTeamDaySignInfo>>(false) {
             @Override
             public void onSuccessResponse(ApiResponse<LoveTeamDaySignInfo> response) {
@@ -342,7 +342,7 @@ public class LoveTaskFragment extends BaseFragment {
         map.put("days", openType);
         map.put("programId", programId);
         map.put("teamId", teamId);
-        map.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         // Passing false to the listener constructor here, as in the other write calls, sets a
         // different response-handling mode than the no-argument form used by loadTaskInfo.
         ApiRequestManager.doOpenLoveTeam(map).subscribe(new ApiSubscriberObserver<ApiResponse<OpenLoveTeamInfo>>(new OnResponseListener<ApiResponse<OpenLoveTeamInfo>>(false) {
@@ -395,7 +395,7 @@ public class LoveTaskFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "room/getLoveTeamInfo");
         map.put("programId", programId);
-        map.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        map.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doGetLoveInfo(map).subscribe(new ApiSubscriberObserver<ApiResponse<LoveTeamInfo>>(new OnResponseListener<ApiResponse<LoveTeamInfo>>(false) {
             @Override
             public void onSuccessResponse(ApiResponse<LoveTeamInfo> response) {

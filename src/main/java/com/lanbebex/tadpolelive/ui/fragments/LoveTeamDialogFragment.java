@@ -94,7 +94,7 @@ public class LoveTeamDialogFragment extends BaseTransparentDialogFragment implem
         love_team_rule_fragment.setOnIntentListener(this);
 
         // The order fixes the page indices: 0 is the team page and 1 is the rules page.
-        // showTeamPage and showRulePage depend on it.
+        // onBack and showRulePage depend on it.
         fragments.add(love_team_fragment);
         fragments.add(love_team_rule_fragment);
 
@@ -142,7 +142,7 @@ public class LoveTeamDialogFragment extends BaseTransparentDialogFragment implem
     }
 
     @Override
-    public void showTeamPage() {
+    public void onBack() {
         vp_love_team.setCurrentItem(0);
     }
 

@@ -33,8 +33,8 @@ import com.lanbebex.tadpolelive.entity.events.LuckyPrizeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Dialog listing lucky-gift winners. Each row shows the nickname, the total coin win, and one
@@ -79,7 +79,7 @@ public class LuckPrizeFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.dialog_luck_prize, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -191,7 +191,7 @@ public class LuckPrizeFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         // When the view is destroyed, the list stored under "oldQueue" is cleared if the arguments
         // carry one.
@@ -203,7 +203,7 @@ public class LuckPrizeFragment extends DialogFragment {
         }
     }
 
-    @l
+    @Subscribe
     public void onReceivedLuckyPrizeEvent(LuckyPrizeEvent event) {
         // Events are ignored until the adapter exists. After that the list is replaced, and the
         // adapter is notified only when the event carries entries.

@@ -15,13 +15,13 @@ import com.lanbebex.tadpolelive.presenter.MyAnchorPresenter;
 import com.lanbebex.tadpolelive.util.DensityUtils;
 import com.lanbebex.tadpolelive.entity.server.MyAnchorData;
 import com.lanbebex.tadpolelive.entity.server.profile.AnchorItem;
-import com.lanbebex.tadpolelive.ui.contract.TaskView;
+import com.lanbebex.tadpolelive.ui.view.TaskView;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.MyAnchorAdapter;
 import com.lanbebex.tadpolelive.ui.views.RecycleViewDivider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,26 +53,26 @@ public class MyAnchorFragment extends BaseFragment implements TaskView {
         if (presenter == null) {
             // Requires the bundle to be set before this runs; the presenter is created only once
             // and reused when the views are rebuilt.
-            presenter = new MyAnchorPresenter(this, bundle.getString("type"));
+            presenter = new MyAnchorPresenter(this, arguments.getString("type"));
         }
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 presenter.refresh();
             }
 
             @Override
-            public void a(@NonNull i layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 presenter.loadMore();
             }
         });
         // Load-more stays off until the first page has arrived.
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
 
         listRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MyAnchorAdapter(R.layout.item_anchor, presenter);
@@ -94,7 +94,7 @@ public class MyAnchorFragment extends BaseFragment implements TaskView {
                 presenter.toggleAttention(entity);
             }
         });
-        listRv.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getActivity(), 20.0F), 2, Color.parseColor("#F0F0F0")));
+        listRv.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 20.0F), 2, Color.parseColor("#F0F0F0")));
         listRv.setAdapter(adapter);
     }
 
@@ -116,20 +116,20 @@ public class MyAnchorFragment extends BaseFragment implements TaskView {
                 anchorList = new ArrayList<>();
             }
             if (first) {
-                adapter.a(anchorList);
-                refreshLayout.g();
+                adapter.setNewData(anchorList);
+                refreshLayout.finishRefresh();
                 // A fresh first page clears the no-more-data state and turns load-more back on.
-                refreshLayout.e(false);
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                adapter.a((Collection<? extends AnchorItem>) anchorList);
-                refreshLayout.h();
+                adapter.addData((Collection<? extends AnchorItem>) anchorList);
+                refreshLayout.finishLoadMore();
             }
             // A page with fewer than 10 items is treated as the last one, so load-more is turned
             // off.
             if (anchorList.size() < 10) {
-                refreshLayout.e(true);
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             }
             // The empty hint shows only when the first page has no items; an empty later page
             // hides it.
@@ -143,16 +143,16 @@ public class MyAnchorFragment extends BaseFragment implements TaskView {
     }
 
     @Override
-    public void refreshItem(AnchorItem item) {
+    public void onAttentionChanged(AnchorItem item) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void finishRefresh() {
+    public void onLoadFailed() {
         // Ends both the refresh and the load-more animations, whichever one is running.
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

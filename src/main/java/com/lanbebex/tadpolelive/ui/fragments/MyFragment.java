@@ -25,7 +25,7 @@ import com.lanbebex.tadpolelive.entity.events.ReloadMoneyEvent;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.AvatarInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.SocialData;
-import com.lanbebex.tadpolelive.ui.base.BaseView;
+import com.lanbebex.tadpolelive.ui.view.BaseView;
 import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.AccountInfoActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.ChoiceFanTicketActivity;

@@ -95,7 +95,7 @@ public class MyFragmentFragment extends BaseFragment {
         };
         rv_ticket.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance().getApplicationContext()));
         rv_ticket.setAdapter(adapter);
-        srl_refresh.a(true);
+        srl_refresh.setEnableLoadMore(true);
         srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -131,8 +131,8 @@ public class MyFragmentFragment extends BaseFragment {
                     if (srl_refresh != null) {
                         // Both the refresh and load-more animations are finished, whichever one
                         // started the request.
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     if (pageIndex == 1) {
                         // The list is cleared before checking whether page 1 is empty, so an empty
@@ -160,8 +160,8 @@ public class MyFragmentFragment extends BaseFragment {
             public void onMergeFailedResponse(int merge_code, String merge_content) {
                 super.onMergeFailedResponse(merge_code, merge_content);
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

@@ -26,9 +26,9 @@ import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,19 +135,19 @@ public class MyMountFragment extends BaseFragment {
         };
         rv_mount.setLayoutManager(new LinearLayoutManager(MainApplication.getInstance().getApplicationContext()));
         rv_mount.setAdapter(mountAdapter);
-        // Presumably enables load-more on the refresh layout, so the bottom callback below can
+        // Enables load-more on the refresh layout, so the bottom callback below can
         // fire and fetch the next page.
-        srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.setEnableLoadMore(true);
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 requestMountList();
             }
         });
-        srl_refresh.a(new b() {
+        srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 requestMountList();
             }
@@ -160,12 +160,12 @@ public class MyMountFragment extends BaseFragment {
     }
 
     private void requestMountList() {
-        final Map<String, Object> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         params.put("action", "user/myBag");
         params.put("goodsType", "CAR");
         params.put("page", page);
         params.put("pageSize", 10);
-        params.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
 
         ApiSubscriberObserver observer = new ApiSubscriberObserver(new OnResponseListener() {
             @Override
@@ -180,8 +180,8 @@ public class MyMountFragment extends BaseFragment {
                     // The view can be gone when the response arrives after the fragment's view was
                     // destroyed, so the refresh layout is checked before finishing its animations.
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // A first-page result replaces the list, while later pages append to it.
                     if (page == 1) {
@@ -211,8 +211,8 @@ public class MyMountFragment extends BaseFragment {
                 // Failure also stops the refresh and load-more animations so the layout does not
                 // stay in its loading state.
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         });
@@ -221,7 +221,7 @@ public class MyMountFragment extends BaseFragment {
     }
 
     private void equipGoods(final String equip, int goodsSn) {
-        final Map<String, Object> params = new HashMap<>();
+        final HashMap<String, Object> params = new HashMap<>();
         params.put("action", "goods/equipGoods");
         params.put("equip", equip);
         params.put("goodsSn", goodsSn);
@@ -231,7 +231,7 @@ public class MyMountFragment extends BaseFragment {
         if (equippedGoodsSn > 0) {
             params.put("oldGoodsSn", equippedGoodsSn);
         }
-        params.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
 
         ApiSubscriberObserver observer = new ApiSubscriberObserver(new OnResponseListener() {
             @Override

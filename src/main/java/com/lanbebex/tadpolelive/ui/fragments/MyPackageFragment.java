@@ -24,8 +24,8 @@ import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -116,19 +116,19 @@ public class MyPackageFragment extends BaseFragment {
         rv_ticket.setAdapter(adapter);
 
 
-        srl_refresh.a(true);
-        srl_refresh.a(new d() {
+        srl_refresh.setEnableLoadMore(true);
+        srl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from the first page; the page-1 branch in the response
                 // then clears old rows.
                 page = 1;
                 requestPackages();
             }
         });
-        srl_refresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        srl_refresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is advanced before the request and not rolled back if it fails, so the next
                 // load-more skips that page.
                 page++;
@@ -152,7 +152,7 @@ public class MyPackageFragment extends BaseFragment {
         params.put("goodsType", "RAFFLE_TICKET");
         params.put("page", page);
         params.put("pageSize", 10);
-        params.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doQueryMyPackage(params).subscribe(new ApiSubscriberObserver(new OnResponseListener<ApiResponse<PackageInfo>>() {
             @Override
             public void onSuccessResponse(ApiResponse<PackageInfo> response) {
@@ -162,8 +162,8 @@ public class MyPackageFragment extends BaseFragment {
                     // srl_refresh null; both refresh and load-more indicators are stopped either
                     // way.
                     if (srl_refresh != null) {
-                        srl_refresh.h();
-                        srl_refresh.g();
+                        srl_refresh.finishLoadMore();
+                        srl_refresh.finishRefresh();
                     }
                     // Clearing and notifying here keeps the RecyclerView consistent before new
                     // rows are added or the empty state is shown.
@@ -192,8 +192,8 @@ public class MyPackageFragment extends BaseFragment {
             public void onMergeFailedResponse(int code, String message) {
                 ToastUtils.showToast(CommonUtils.errorMessageOr(code, message));
                 if (srl_refresh != null) {
-                    srl_refresh.h();
-                    srl_refresh.g();
+                    srl_refresh.finishLoadMore();
+                    srl_refresh.finishRefresh();
                 }
             }
         }));

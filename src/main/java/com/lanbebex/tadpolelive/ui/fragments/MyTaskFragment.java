@@ -24,7 +24,7 @@ import com.lanbebex.tadpolelive.entity.server.SignTaskData;
 import com.lanbebex.tadpolelive.entity.server.TaskData;
 import com.lanbebex.tadpolelive.entity.server.profile.AnchorItem;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
-import com.lanbebex.tadpolelive.ui.contract.TaskView;
+import com.lanbebex.tadpolelive.ui.view.TaskView;
 import com.lanbebex.tadpolelive.ui.activities.profile.PhoneBindActivity;
 import com.lanbebex.tadpolelive.ui.adapters.MyTaskAdapter;
 import com.lanbebex.tadpolelive.ui.views.RecycleViewDivider;
@@ -52,7 +52,7 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
         // Keeps an existing presenter so it is created only once, even if initialisation runs
         // again.
         if (presenter == null) {
-            presenter = new TaskPresenter(this, args.getString("type"));
+            presenter = new TaskPresenter(this, arguments.getString("type"));
         }
     }
 
@@ -61,8 +61,8 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
         super.initViews();
         // Starts with no data; rows arrive later through onDataReceived.
         adapter = new MyTaskAdapter(null, presenter);
-        adapter.a(false);
-        adapter.b(false);
+        adapter.setEnableLoadMore(false);
+        adapter.isFirstOnly(false);
         if (presenter.isNotSignMode()) {
             //普通任务
             setupLinearLayout();
@@ -73,10 +73,10 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
         }
 
         // Assumes every row is a TaskData.Task; any other item type would fail the cast.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                TaskData.Task task = (TaskData.Task) adapter.b(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                TaskData.Task task = (TaskData.Task) adapter.getItem(i);
                 presenter.onTaskClick(task);
             }
         });
@@ -106,7 +106,7 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
             //普通任务
             List<TaskData.Task> tasks = ((TaskData) res).getList();
 
-            adapter.a(tasks);
+            adapter.setNewData(tasks);
 
         } else if (res instanceof SignTaskData) {
             //签到任务
@@ -122,7 +122,7 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
                 markAsSigned();
             }
 
-            adapter.a(sign.getList());
+            adapter.setNewData(sign.getList());
 
         } else if (res instanceof TaskData.Task && TextUtils.equals("sign", flag)) {
             //显示补签的确认框
@@ -138,12 +138,12 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
     }
 
     @Override
-    public void onAnchorSelected(AnchorItem anchorItem) {
+    public void onAttentionChanged(AnchorItem anchorItem) {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadFailed() {
 
     }
 
@@ -171,7 +171,7 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
     private void setupLinearLayout() {
         listRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         listRv.setItemAnimator(new DefaultItemAnimator());
-        RecycleViewDivider divider = new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getActivity(), 20.0F), 2, Color.parseColor("#F0F0F0"));
+        RecycleViewDivider divider = new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(getActivity(), 20.0F), 2, Color.parseColor("#F0F0F0"));
         listRv.addItemDecoration(divider);
     }
 
@@ -193,8 +193,8 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
                 int screenWidth = DensityUtils.getScreenWidth(getActivity());
                 //每列所占宽度与条目实际宽度，两者之差作为间距分配
                 //左条目的左布局为0，右条目右布局为0，中间的条目左右布局为间距的一半
-                int itemTempWidth = (screenWidth - DensityUtils.dp2px(getActivity(), 40.0F)) / 3;
-                int itemTrueWidth = (screenWidth - DensityUtils.dp2px(getActivity(), 76.0F)) / 3;
+                int itemTempWidth = (screenWidth - DensityUtils.dpToPx(getActivity(), 40.0F)) / 3;
+                int itemTrueWidth = (screenWidth - DensityUtils.dpToPx(getActivity(), 76.0F)) / 3;
                 // View type 3 gets only a half gap on the left, whatever its column.
                 if (type == 3) {
                     outRect.left = (itemTempWidth - itemTrueWidth) / 2;
@@ -282,7 +282,7 @@ public class MyTaskFragment extends BaseFragment implements TaskView {
         RadiusTextView signBtn = signLly.findViewById(R.id.sign_tv);
         signBtn.setTextColor(Color.parseColor("#FFFFFF"));
         signBtn.setText("已签到");
-        signBtn.getDelegate().a(Color.parseColor("#E0E0E0"));
+        signBtn.getDelegate().setBackgroundColor(Color.parseColor("#E0E0E0"));
         signBtn.setOnClickListener(null);
     }
 }

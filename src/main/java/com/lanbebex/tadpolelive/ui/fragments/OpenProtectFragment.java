@@ -103,8 +103,8 @@ public class OpenProtectFragment extends Fragment {
         int levelImgId = context.getResources().getIdentifier("anchor_level_" + CommonUtils.min(anchorLevel, 39), "drawable", context.getPackageName());
         iv_user_level.setImageResource(levelImgId);
 
-        if (MainApplication.getInstance().isLogin()) {
-            String money = CommonUtils.formatNumber(MainApplication.getInstance().getUserInfo().getWealth().getCoin(), ",");
+        if (MainApplication.getInstance().isLoggedIn()) {
+            String money = CommonUtils.formatNumber(MainApplication.getInstance().getAccountInfo().getWealth().getCoin(), ",");
             SpannableString sp = new SpannableString("我的蛙币：" + money);
             // The colour span starts at 5, the length of the "我的蛙币：" prefix, and covers only the
             // formatted amount.
@@ -206,7 +206,7 @@ public class OpenProtectFragment extends Fragment {
         params.put("goodsId", protectItem.getGoodsId());
         params.put("priceId", protectItem.getPriceId());
         params.put("programId", programId);
-        params.put("userId", MainApplication.getInstance().getUserInfo().getUserId());
+        params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
         ApiRequestManager.doMallBuy(params).subscribe(new ApiSubscriberObserver(new OnResponseListener<ApiResponse<MallBuyInfo>>() {
             @Override
             public void onSuccessResponse(ApiResponse<MallBuyInfo> response) {

@@ -241,7 +241,7 @@ public class PrivateChatFragment extends BaseTransparentDialogFragment {
                 case R.id.tv_private_send:
                     // Sending needs a bound mobile number. Without one, a confirm dialog offers
                     // PhoneBindActivity and the message text stays in the box.
-                    if (TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getMobile())) {
+                    if (TextUtils.isEmpty(MainApplication.getInstance().getAccountInfo().getMobile())) {
                         phoneBindDialog = DialogUtils.showConfirmDialog(getActivity(),
                                 "温馨提示", "为了您的账号安全，请先绑定手机号", "", "", null, new View.OnClickListener() {
                                     @Override
@@ -459,7 +459,7 @@ public class PrivateChatFragment extends BaseTransparentDialogFragment {
                 // This self-check runs inside the loop, so it has effect only when chatUsers is
                 // not empty. With an empty list, a message from the current user does add that
                 // user as a partner.
-                if (message.fromUserId == MainApplication.getInstance().getUserInfo().getUserId()) {
+                if (message.fromUserId == MainApplication.getInstance().getAccountInfo().getUserId()) {
                     isExist = true;
                     break;
                 }

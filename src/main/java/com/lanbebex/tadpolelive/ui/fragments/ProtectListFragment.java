@@ -35,7 +35,7 @@ import com.lanbebex.tadpolelive.util.ImageLoadUtils;
 import com.lanbebex.tadpolelive.util.ListUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,17 +195,17 @@ public class ProtectListFragment extends Fragment {
             }
         };
         rv_project_list.setAdapter(adapter);
-        srl_layout.a(true);
-        srl_layout.a(new com.scwang.smartrefresh.layout.b.d() {
+        srl_layout.setEnableLoadMore(true);
+        srl_layout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadOnlineUsers();
             }
         });
-        srl_layout.a(new com.scwang.smartrefresh.layout.b.b() {
+        srl_layout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNumber++;
                 loadOnlineUsers();
             }
@@ -262,8 +262,8 @@ public class ProtectListFragment extends Fragment {
                             if (srl_layout != null) {
                                 // Ends both the refresh and the load-more animations, whichever
                                 // one started this request.
-                                srl_layout.h();
-                                srl_layout.g();
+                                srl_layout.finishLoadMore();
+                                srl_layout.finishRefresh();
                             }
                             // The count is online guards over the server's total guard count, e.g.
                             // "3/12".
@@ -307,8 +307,8 @@ public class ProtectListFragment extends Fragment {
                     public void onMergeFailedResponse(int code, String msg) {
                         super.onMergeFailedResponse(code, msg);
                         if (srl_layout != null) {
-                            srl_layout.h();
-                            srl_layout.g();
+                            srl_layout.finishLoadMore();
+                            srl_layout.finishRefresh();
                         }
                     }
                 }));

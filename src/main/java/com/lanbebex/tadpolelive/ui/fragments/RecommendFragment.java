@@ -27,10 +27,10 @@ import com.lanbebex.tadpolelive.ui.view.DataView;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveChannelAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -70,19 +70,19 @@ public class RecommendFragment extends BaseFragment implements DataView {
     @Override
     protected void initViews() {
         super.initViews();
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadByTagGroup();
             }
 
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
             }
         });
         // 禁用多页
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         listRv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         listRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -104,7 +104,7 @@ public class RecommendFragment extends BaseFragment implements DataView {
         // use.
         adapter = new LiveChannelAdapter(null);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            ProgramInfo program = (ProgramInfo) this.adapter.b(position);
+            ProgramInfo program = (ProgramInfo) this.adapter.getItem(position);
             // Items of type 0 are not playable programs, so a tap on them does nothing.
             if (program != null && program.getItemType() != 0) {
                 LivePlayRoomActivity.start(getActivity(), program.getProgramId(), "");
@@ -112,15 +112,15 @@ public class RecommendFragment extends BaseFragment implements DataView {
         });
         // The header must be inflated here, before the banner listeners below, because
         // createHeaderView is what assigns banner and pagerIndicator.
-        adapter.b(createHeaderView());
+        adapter.addHeaderView(createHeaderView());
         listRv.setAdapter(adapter);
-        banner.a(new b() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 presenter.onBannerClick(getActivity(), position);
             }
         });
-        banner.a(new ImageLoader() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 ImageLoadUtils.loadUrlImage(getActivity(), ((BannerList.BannerInfo) path).getImg_url(), imageView);
@@ -149,7 +149,7 @@ public class RecommendFragment extends BaseFragment implements DataView {
 
             }
         });
-        banner.a(0);
+        banner.setBannerStyle(0);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RecommendFragment extends BaseFragment implements DataView {
             HotLiveInfo hotLiveInfo = (HotLiveInfo) data;
             showBanners(hotLiveInfo.getBannerList());
             addPrograms(hotLiveInfo.getLiveList());
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else if (data instanceof List) {
             List recommendList = (List)data;
             // Page 1 means a fresh load, so the list is replaced rather than appended.
@@ -191,17 +191,17 @@ public class RecommendFragment extends BaseFragment implements DataView {
             // in case an earlier short page turned it off.
             if (replace) {
                 replacePrograms(resultList);
-                refreshLayout.g();
-                refreshLayout.e(false);
-                refreshLayout.a(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                adapter.a(resultList);
-                refreshLayout.h();
+                adapter.addData(resultList);
+                refreshLayout.finishLoadMore();
             }
             // 禁用多页
             if (resultSize < 10) {
-                refreshLayout.e(true);
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -218,16 +218,16 @@ public class RecommendFragment extends BaseFragment implements DataView {
         // With no banners the banner is emptied, hidden and its indicators removed, so stale
         // images or dots from an earlier load never show.
         if (bannerList == null || bannerList.getShuffling() == null || bannerList.getShuffling().size() == 0) {
-            banner.a(new ArrayList<>());
-            banner.c();
+            banner.setImages(new ArrayList<>());
+            banner.stopAutoPlay();
             banner.setVisibility(View.GONE);
             pagerIndicator.removeAllViews();
             pagerIndicator.setVisibility(View.GONE);
         } else {
             List<BannerList.BannerInfo> bannerInfoList = bannerList.getShuffling();
-            banner.a(bannerInfoList);
-            banner.b();
-            banner.a();
+            banner.setImages(bannerInfoList);
+            banner.startAutoPlay();
+            banner.start();
             banner.setVisibility(View.VISIBLE);
             pagerIndicator.setVisibility(View.VISIBLE);
             addIndicators(bannerInfoList);
@@ -239,18 +239,18 @@ public class RecommendFragment extends BaseFragment implements DataView {
      * notifyDataSetChanged follows.
      */
     private void addPrograms(List<ProgramInfo> list) {
-        if (adapter.g() == null) {
-            adapter.b(new ArrayList<>());
+        if (adapter.getData() == null) {
+            adapter.replaceData(new ArrayList<>());
         }
-        presenter.mergeRecommended(adapter.g(), list);
+        presenter.mergeRecommended(adapter.getData(), list);
         adapter.notifyDataSetChanged();
     }
 
     private void replacePrograms(List<ProgramInfo> list) {
-        if (adapter.g() == null) {
-            adapter.b(new ArrayList<>());
+        if (adapter.getData() == null) {
+            adapter.replaceData(new ArrayList<>());
         }
-        presenter.mergeAllLives(adapter.g(), list);
+        presenter.mergeAllLives(adapter.getData(), list);
         adapter.notifyDataSetChanged();
     }
 
@@ -271,10 +271,10 @@ public class RecommendFragment extends BaseFragment implements DataView {
                     DensityUtils.dpToPx(getActivity(), 8), DensityUtils.dpToPx(getActivity(), 8));
             layoutParams.rightMargin = DensityUtils.dpToPx(getActivity(), 8);
             indicator.setLayoutParams(layoutParams);
-            indicator.getDelegate().b(DensityUtils.dpToPx(getActivity(), 4));
-            indicator.getDelegate().a(Color.parseColor("#66FFFFFF"));
+            indicator.getDelegate().setRadius(DensityUtils.dpToPx(getActivity(), 4));
+            indicator.getDelegate().setBackgroundColor(Color.parseColor("#66FFFFFF"));
             if (index == 0) {
-                indicator.getDelegate().a(Color.parseColor("#FFFFFF"));
+                indicator.getDelegate().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             pagerIndicator.addView(indicator);
         }
@@ -289,7 +289,7 @@ public class RecommendFragment extends BaseFragment implements DataView {
         }
         for (int i = 0; i < count; i++) {
             RadiusTextView indicator = (RadiusTextView) pagerIndicator.getChildAt(i);
-            indicator.getDelegate().a(Color.parseColor(i == position ? "#FFFFFF" : "#66FFFFFF"));
+            indicator.getDelegate().setBackgroundColor(Color.parseColor(i == position ? "#FFFFFF" : "#66FFFFFF"));
         }
     }
 }

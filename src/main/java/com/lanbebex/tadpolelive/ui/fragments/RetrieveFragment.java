@@ -269,7 +269,7 @@ public class RetrieveFragment extends Fragment implements View.OnClickListener, 
                     ToastUtils.showToast("请先阅读并勾选同意隐私政策协议条款");
                     return;
                 }
-                // phone and code are stored here so onVerifyResponse can hand back the exact
+                // phone and code are stored here so onRequestSuccess can hand back the exact
                 // values that were checked.
                 phone = retrieve_phone_et.getText().toString();
                 code = retrieve_code_et.getText().toString();
@@ -293,22 +293,22 @@ public class RetrieveFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showError(int code, String error) {
+    public void onRequestFailed(int code, String error) {
         ToastUtils.showToast(CommonUtils.errorMessageOr(code, error));
     }
 
     @Override
-    public void setLoadingState(boolean isLoading, boolean canCancel) {
+    public void showEmptyState(boolean isLoading, boolean canCancel) {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
 
     }
 
     @Override
-    public void dismissDialog() {
+    public void onCodeSent() {
 
     }
 
@@ -318,7 +318,7 @@ public class RetrieveFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAccountResponse(ApiResponse<AccountInfo> apiResponse) {
+    public void onLoginSuccess(ApiResponse<AccountInfo> apiResponse) {
 
     }
 
@@ -327,7 +327,7 @@ public class RetrieveFragment extends Fragment implements View.OnClickListener, 
      * happens.
      */
     @Override
-    public void onVerifyResponse(ApiResponse<Object> apiResponse) {
+    public void onRequestSuccess(ApiResponse<Object> apiResponse) {
         if (apiResponse.getCode() == 200) {
             callback.onVerified(phone, code);
         }

@@ -92,7 +92,7 @@ public class SceneListFragment extends BaseFragment{
     @Override
     protected void loadData() {
         super.loadData();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "rank/roomRank");
         params.put("programId", programId);
         params.put("rankType", "day");

@@ -98,7 +98,7 @@ public class SecondExploreFragment extends Fragment {
         // A new list on each load drops awards from an earlier request, so onExploreEnd only
         // reports awards fetched after this load.
         awardInfos = new ArrayList<>();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "lottery/queryExploreInfo");
         params.put("type", 2);
         ApiSubscriberObserver<ApiResponse<ExploreInfo>> observer = new ApiSubscriberObserver<>(new OnResponseListener<ApiResponse<ExploreInfo>>() {
@@ -167,7 +167,7 @@ public class SecondExploreFragment extends Fragment {
                                     (6 + giftListBean.getNum().length() + 1), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             content.add(spannableString);
                         }
-                        verticalMarqueeView.startWithList(content);
+                        verticalMarqueeView.startMarquee(content);
                     } else {
                         verticalMarqueeView.setVisibility(View.INVISIBLE);
                     }
@@ -188,8 +188,8 @@ public class SecondExploreFragment extends Fragment {
     private void requestExploreAward(int lotteryId) {
         // Awards are requested only for users with a bound mobile number; others get a prompt that
         // opens phone binding.
-        if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getMobile())) {
-            Map<String, Object> params = new HashMap<>();
+        if (!TextUtils.isEmpty(MainApplication.getInstance().getAccountInfo().getMobile())) {
+            HashMap<String, Object> params = new HashMap<>();
             params.put("action", "lottery/exploreAward");
             params.put("count", count);
             params.put("lotteryId", lotteryId);

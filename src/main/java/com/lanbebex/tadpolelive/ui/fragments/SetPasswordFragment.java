@@ -28,7 +28,7 @@ import com.lanbebex.tadpolelive.util.CommonUtils;
 import com.lanbebex.tadpolelive.util.ToastUtils;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.network.ApiResponse;
-import com.lanbebex.tadpolelive.ui.interfaces.LoginView;
+import com.lanbebex.tadpolelive.ui.view.LoginView;
 import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
 
 public class SetPasswordFragment extends Fragment implements View.OnClickListener, LoginView {
@@ -150,22 +150,22 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading, boolean isFullScreen) {
+    public void showEmptyState(boolean isLoading, boolean isFullScreen) {
 
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onCodeSent() {
 
     }
 
     @Override
-    public void onLoadingEnd() {
+    public void dismissLoading() {
 
     }
 
     @Override
-    public void onRegisterSuccess(ApiResponse<AccountInfo> response) {
+    public void onLoginSuccess(ApiResponse<AccountInfo> response) {
         if ((response.getCode() == 200)) {
             ToastUtils.showToast("注册成功");
             if(!ActivityStackManager.getInstance().finishActivitiesAboveLivePlayRoom()) {
@@ -178,22 +178,22 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onMessage(String s) {
+    public void showMessage(String s) {
 
     }
 
     @Override
-    public void onRequestError(int code, String error) {
+    public void onRequestFailed(int code, String error) {
         ToastUtils.showToast(CommonUtils.errorMessageOr(code, error));
     }
 
     @Override
-    public void onRequestFailed(Object obj, String url) {
+    public void onDataReceived(Object obj, String url) {
 
     }
 
     @Override
-    public void onSetPasswordSuccess(ApiResponse<Object> response) {
+    public void onRequestSuccess(ApiResponse<Object> response) {
         if ((response.getCode() == 200)) {
             ToastUtils.showToast("密码设置成功");
 

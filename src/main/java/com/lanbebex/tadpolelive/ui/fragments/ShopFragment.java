@@ -126,7 +126,7 @@ public class ShopFragment extends BaseFragment{
 
     @Override
     protected void loadData() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "common/getHtml");
         params.put("clientType", "android");
 
@@ -171,15 +171,15 @@ public class ShopFragment extends BaseFragment{
 
     public WebNeedInfo buildWebNeedInfo(Context mContext) {
         WebNeedInfo webNeedInfo = new WebNeedInfo();
-        String session_id = MainApplication.getInstance().getUserInfo().getSession_id();
+        String session_id = MainApplication.getInstance().getAccountInfo().getSession_id();
         webNeedInfo.setSessionId(TextUtils.isEmpty(session_id) ? "" : session_id);
 
-        webNeedInfo.setUserId(MainApplication.getInstance().getUserInfo().getUserId());
+        webNeedInfo.setUserId(MainApplication.getInstance().getAccountInfo().getUserId());
 
-        String nickname = MainApplication.getInstance().getUserInfo().getNickname();
+        String nickname = MainApplication.getInstance().getAccountInfo().getNickname();
         webNeedInfo.setNickName(TextUtils.isEmpty(nickname) ? "" : nickname);
 
-        String userType = MainApplication.getInstance().getUserInfo().getUserType();
+        String userType = MainApplication.getInstance().getAccountInfo().getUserType();
         webNeedInfo.setUserType(TextUtils.isEmpty(userType) ? "" : userType);
 
         webNeedInfo.setVersion(AppUtils.getVersionName(mContext));

@@ -105,7 +105,7 @@ public class ThirdExploreFragment extends Fragment {
     }
 
     private void loadExploreInfo(){
-        Map<String,Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "lottery/queryExploreInfo");
         params.put("type", 3);
         ApiRequestManager.doGetExploreInfo(params)
@@ -169,7 +169,7 @@ public class ThirdExploreFragment extends Fragment {
                                     spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#decc20")), 7 + bean.getNum().length(), spanString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                     content.add(spanString);
                                 }
-                                verticalMarqueeView.setItems(content);
+                                verticalMarqueeView.startMarquee(content);
                             }else{
                                 verticalMarqueeView.setVisibility(View.INVISIBLE);
                             }
@@ -182,7 +182,7 @@ public class ThirdExploreFragment extends Fragment {
 
     private void startExplore(int lotteryId){
         //检查手机号是否绑定
-        if (TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getMobile())){
+        if (TextUtils.isEmpty(MainApplication.getInstance().getAccountInfo().getMobile())){
             dialog = DialogUtils.showConfirmDialog(getActivity(), "温馨提示", "为了您的账号安全，请先绑定手机号", "", "", null, v -> {
                 PhoneBindActivity.start(getActivity(), 1);
                 dialog.dismiss();
@@ -190,7 +190,7 @@ public class ThirdExploreFragment extends Fragment {
             dialog.show();
         }else {
             awardInfos = new ArrayList<>();
-            Map<String,Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("action", "lottery/exploreAward");
             params.put("count", exploreCount);
             params.put("lotteryId", lotteryId);

@@ -174,7 +174,7 @@ public class UserInfoCardDialogFragment extends BaseTransparentDialogFragment {
         View view = inflater.inflate(R.layout.dialog_user_info, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Hides the more button when the card shows the logged-in user.
-        if (userId == MainApplication.getInstance().getUser().getUserId()) {
+        if (userId == MainApplication.getInstance().getAccountInfo().getUserId()) {
             iv_info_card_more.setVisibility(View.GONE);
         }
         //如果userId 是主播id 则不显示赠送礼物

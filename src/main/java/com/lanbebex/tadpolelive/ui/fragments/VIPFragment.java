@@ -104,7 +104,7 @@ public class VIPFragment extends BaseFragment {
     }
 
     private void loadVipInfo(){
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "user/getVipInfo");
         params.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
 
@@ -158,7 +158,7 @@ public class VIPFragment extends BaseFragment {
     }
 
     private void buyVip(){
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "consume/mallBuy");
         // Always one unit, matching the 30-day wording in the confirmation dialog.
         params.put("count", 1);

@@ -116,7 +116,7 @@ public class WeekListFragment extends BaseFragment {
     protected void loadData() {
         super.loadData();
 
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "rank/roomRank");
         params.put("programId", programId);
         params.put("rankType", "week");

@@ -24,8 +24,8 @@ import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.views.WeekStartLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,16 +59,16 @@ public class WeekStarFragment extends BaseFragment {
     }
 
     /**
-     * The b callback reloads whichever week is currently selected through weekIndex. Any exception
+     * The onRefresh callback reloads whichever week is currently selected through weekIndex. Any exception
      * during setup is printed and the fragment carries on.
      */
     @Override
     protected void initViews() {
         try {
-            srl_week_start.a(false);
-            srl_week_start.a(new d() {
+            srl_week_start.setEnableLoadMore(false);
+            srl_week_start.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void b(@NonNull i refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     loadWeekStartList(weekIndex);
                 }
             });
@@ -94,7 +94,7 @@ public class WeekStarFragment extends BaseFragment {
                     tv_before_week.setBackgroundResource(R.drawable.bg_list_not_choice);
                     tv_before_week.setTypeface(Typeface.DEFAULT);
                     // The week is passed explicitly, so storing weekIndex afterwards does not
-                    // change this request. Later reloads through the b callback use the stored
+                    // change this request. Later reloads through the onRefresh callback use the stored
                     // value.
                     loadWeekStartList(0);
                     weekIndex = 0;
@@ -119,7 +119,7 @@ public class WeekStarFragment extends BaseFragment {
     }
 
     private void loadWeekStartList(int preCycle) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("action", "rank/getWeekRank");
         params.put("preCycle", preCycle);
         // The request asks for 3 entries per ranking.
@@ -142,7 +142,7 @@ public class WeekStarFragment extends BaseFragment {
                         super.onSuccessResponse(response);
                         try{
                             WeekStartInfo info = response.getData();
-                            srl_week_start.g();
+                            srl_week_start.finishRefresh();
                             // Old rows are removed first so repeated loads do not stack.
                             ll_week_start_list.removeAllViews();
                             // Anchor and richer lists are paired by index, so richer must have at

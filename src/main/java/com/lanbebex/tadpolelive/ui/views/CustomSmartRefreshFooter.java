@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.lanbebex.tadpolelive.R;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Load-more footer that spins an icon while loading and hides it once the state changes to
  * LoadFinish.
  */
-public class CustomSmartRefreshFooter extends FrameLayout implements e {
+public class CustomSmartRefreshFooter extends FrameLayout implements RefreshFooter {
 
 	private ImageView loadingView;
 
@@ -67,34 +67,34 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
 	}
 
 	@Override
-	public void a(@NonNull h kernel, int height, int maxDragHeight) {
+	public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
 	}
 
 	// 显示加载图标并开始旋转
 	@Override
-	public void b(
+	public void onStartAnimator(
 			@NonNull
-					i refreshLayout, int height, int maxDragHeight) {
+					RefreshLayout refreshLayout, int height, int maxDragHeight) {
 		if (loadingView.getVisibility() != View.VISIBLE) {
 			loadingView.setVisibility(View.VISIBLE);
 		}
 		startRotation(loadingView);
 	}
 	@Override
-	public void a(@NonNull i refreshLayout, int height, int maxDragHeight) {
+	public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public int a(@NonNull i refreshLayout, boolean success) {
+	public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 		// The same 500 is returned whether success is true or false.
 		return 500;
 	}
 
 	@Override
-	public void a(
-			@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+	public void onStateChanged(
+			@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 		// Only LoadFinish is handled; other state changes leave the icon as it is.
 		switch (newState) {
 			case LoadFinish:
@@ -117,7 +117,7 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
 	}
 
 	/**
-	 * Hides the icon after loading; b(...) makes it visible again on the next run.
+	 * Hides the icon after loading; onStartAnimator(...) makes it visible again on the next run.
 	 */
 	private void stopLoading() {
 		loadingView.clearAnimation();
@@ -125,22 +125,22 @@ public class CustomSmartRefreshFooter extends FrameLayout implements e {
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isSupportHorizontalDrag() {
 		return false;
 	}
 
 	@Override
-	public void a(float percent, int offset, int offsetMax) {
+	public void onHorizontalDrag(float percent, int offset, int offsetMax) {
 
 	}
 
 	@Override
-	public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+	public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public boolean a(boolean noMoreData) {
+	public boolean setNoMoreData(boolean noMoreData) {
 		return false;
 	}
 }

@@ -10,16 +10,16 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanbebex.tadpolelive.R;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header built around a Lottie animation; most callbacks have empty bodies.
  */
-public class CustomSmartRefreshHeader extends FrameLayout implements f {
+public class CustomSmartRefreshHeader extends FrameLayout implements RefreshHeader {
 
 	private LottieAnimationView animationView;
 
@@ -66,47 +66,47 @@ public class CustomSmartRefreshHeader extends FrameLayout implements f {
 
 	// 动画未在播放时开始播放
 	@Override
-	public void a(@NonNull h kernel, int height, int maxDragHeight) {
-		if (!animationView.c()) {
-			animationView.b();
+	public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+		if (!animationView.isAnimating()) {
+			animationView.playAnimation();
 		}
 	}
 
 	@Override
-	public void a(
+	public void onReleased(
 			@NonNull
-					i refreshLayout, int height, int maxDragHeight) {
+					RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public void b(@NonNull i refreshLayout, int height, int maxDragHeight) {
+	public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
 	}
 
 	@Override
-	public int a(@NonNull i refreshLayout, boolean success) {
+	public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 		// The same 500 is returned whether success is true or false.
 		return 500;
 	}
 
 	@Override
-	public void a(@NonNull i refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+	public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isSupportHorizontalDrag() {
 		return false;
 	}
 
 	@Override
-	public void a(float percent, int offset, int offsetMax) {
+	public void onHorizontalDrag(float percent, int offset, int offsetMax) {
 
 	}
 
 	@Override
-	public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+	public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
 	}
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
-import com.lanbebex.tadpolelive.util.text.span.LevelSpan;
+import com.lanbebex.tadpolelive.util.chat.span.LevelSpan;
 import com.lanbebex.tadpolelive.chat.parser.LevelIcons;
 import com.lanbebex.tadpolelive.util.CommonUtils;
 import com.lanbebex.tadpolelive.util.ImageLoadUtils;

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows three pages (scene, week, month) in a ViewPager, with a matching row of three tab labels
  * that stay in step with the current page.
  */
-public class ContributeValueActivity extends BaseActivity<Object> implements View.OnClickListener {
+public class ContributeValueActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.iv_back)
     ImageView back_iv;

@@ -51,7 +51,7 @@ import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.chat.parser.FaceManager;
 import com.lanbebex.tadpolelive.chat.parser.LevelIcons;
-import com.lanbebex.tadpolelive.util.spannable.span.LevelSpan;
+import com.lanbebex.tadpolelive.util.chat.span.LevelSpan;
 import com.lanbebex.tadpolelive.presenter.LivePlayRoomPresenter;
 import com.lanbebex.tadpolelive.util.AppUtils;
 import com.lanbebex.tadpolelive.util.CommonUtils;
@@ -89,7 +89,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tencent.tauth.Tencent;
-import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -269,10 +268,10 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
             if (presenter != null) {
                 //初始化播放器
-                presenter.initPlayer(mVideoSurfaceView.getHolder(), this, rv_live_home_chat, protect_List_rv, getSupportFragmentManager());
+                presenter.initView(mVideoSurfaceView.getHolder(), this, rv_live_home_chat, protect_List_rv, getSupportFragmentManager());
                 //加载接口数据
                 //接口有以programId和anchorId 区分 缺省为programId
-                presenter.loadRoom(id, android.text.TextUtils.isEmpty(type) ? "programId" : "anchorId");
+                presenter.loadLiveHome(id, android.text.TextUtils.isEmpty(type) ? "programId" : "anchorId");
             }
 
             DisplayMetrics dm = new DisplayMetrics();
@@ -317,12 +316,12 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 // blocks every other debounced button for one second, not just itself.
                 if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (MainApplication.getInstance().isLogin()) {
+                    if (MainApplication.getInstance().isLoggedIn()) {
                         if (programInfo != null) {
-                            presenter.showMoreDialog(programInfo.getProgramId(), programInfo.getAnchorId());
+                            presenter.showLiveRoomMore(programInfo.getProgramId(), programInfo.getAnchorId());
                         }
                     } else {
-                        presenter.goLogin();
+                        presenter.showLoginDialog();
                     }
                 }
 
@@ -340,13 +339,13 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 }
                 break;
             case R.id.iv_live_home_bottom_email:    //私聊
-                if (MainApplication.getInstance().isLogin()) {
+                if (MainApplication.getInstance().isLoggedIn()) {
                     updateRedPoint(0);
                     if (programInfo != null) {
                         openPrivateChat(programInfo.getAnchorId(), programInfo.getNickname());
                     }
                 } else {
-                    presenter.goLogin();
+                    presenter.showLoginDialog();
                 }
 
                 EventUtils.recordEvent("tongji_17", "直播间点击私聊按钮");
@@ -354,37 +353,37 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             case R.id.iv_live_home_bottom_gift:     //送礼
                 if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (MainApplication.getInstance().isLogin()) {
+                    if (MainApplication.getInstance().isLoggedIn()) {
                         if (programInfo != null) {
-                            presenter.showGiftDialog(programInfo.getProgramId(), programInfo.getAnchorId(), programInfo.getNickname());
+                            presenter.showGiveGift(programInfo.getProgramId(), programInfo.getAnchorId(), programInfo.getNickname());
                         }
                     } else {
-                        presenter.goLogin();
+                        presenter.showLoginDialog();
                     }
                 }
                 break;
             case R.id.iv_live_home_bottom_love:     //情侣
                 if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (MainApplication.getInstance().isLogin()) {
+                    if (MainApplication.getInstance().isLoggedIn()) {
                         if (programInfo != null) {
                             presenter.showLoveTeamDialog(programInfo.getProgramId(), programInfo.getAnchorLevelValue(), programInfo.isOpenLoveTeam(), programInfo.getAnchorAvatar());
                         }
                     } else {
-                        presenter.goLogin();
+                        presenter.showLoginDialog();
                     }
                 }
                 break;
             case R.id.tv_live_home_bottom_write:    //写字
-                if (MainApplication.getInstance().isLogin()) {
+                if (MainApplication.getInstance().isLoggedIn()) {
                     if (programInfo != null) {
                         // The program id is passed first, into the parameter that showChatInput
                         // names anchorId, and the user id second, into programId. The order is
                         // kept as the presenter expects.
-                        showChatInput(programInfo.getProgramId(), MainApplication.getInstance().getUserInfo().getUserId(), "", 0);
+                        showChatInput(programInfo.getProgramId(), MainApplication.getInstance().getAccountInfo().getUserId(), "", 0);
                     }
                 } else {
-                    presenter.goLogin();
+                    presenter.showLoginDialog();
                 }
                 break;
             case R.id.tv_live_project_num:
@@ -392,7 +391,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                     lastClickTime = System.currentTimeMillis();
                     // This handler does not check programInfo, so the presenter may receive null
                     // before the room has loaded.
-                    presenter.showProgramRank(programInfo);
+                    presenter.showProtectList(programInfo);
                 }
                 break;
             case R.id.iv_player_right_close:       //关闭
@@ -402,12 +401,12 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             case R.id.iv_player_follow:      //关注
                 if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (MainApplication.getInstance().isLogin()) {
+                    if (MainApplication.getInstance().isLoggedIn()) {
                         if (programInfo != null) {
-                            presenter.follow(programInfo.getProgramId(), MainApplication.getInstance().getUserInfo().getUserId());
+                            presenter.followAnchor(programInfo.getProgramId(), MainApplication.getInstance().getAccountInfo().getUserId());
                         }
                     } else {
-                        presenter.goLogin();
+                        presenter.showLoginDialog();
                     }
                 }
 
@@ -417,7 +416,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                     lastClickTime = System.currentTimeMillis();
                     if (programInfo != null) {
-                        presenter.showAudienceList(programInfo.getProgramId());
+                        presenter.showLineAudienceDialog(programInfo.getProgramId());
                     }
                 }
                 break;
@@ -432,7 +431,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             case R.id.ll_luck_small:     //幸运礼物
                 if ((System.currentTimeMillis() - lastClickTime) > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.showLuckyGiftDialog(ll_luck_small.getLuckyList(), ll_luck_small.getOldQueue());
+                    presenter.showLuckPrize(ll_luck_small.getLuckyList(), ll_luck_small.getOldQueue());
                 }
                 break;
             case R.id.ll_runway_bg:     //礼物跑道
@@ -451,7 +450,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                             if (programInfo != null && programInfo.getAnchorId() == anchorId) {
                                 showToast("您已在该直播间");
                             } else {
-                                presenter.jumpToAnchorRoom(anchorId);
+                                presenter.enterRoom(anchorId);
                                 EventUtils.recordEvent("tongji_13", "点击跑道跳转直播间");
                             }
                         }
@@ -467,7 +466,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        presenter.resumePlayer();
     }
 
     @Override
@@ -485,7 +484,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
         }
 
         if (svg_gift_image_view != null) {
-            svg_gift_image_view.a(true);
+            svg_gift_image_view.stopAnimation(true);
         }
 
         presenter.onPause();
@@ -494,13 +493,13 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.onEmpty();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        presenter.release();
     }
 
 
@@ -528,7 +527,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 }
                 playGiftSvga(giftUrl, url, giftId);
             } else if (measure == 2) {
-                presenter.playDriverSeat(giftUrl, giftId, svg_driver_seat);
+                presenter.showRoyalAnimation(giftUrl, giftId, svg_driver_seat);
             }
         } else {
             playSpecialGiftAnimation(measure, giftName);
@@ -552,7 +551,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
     @Override
     public void showChatInput(int anchorId, int programId, String content, int type) {
-        presenter.showInputDialog(anchorId, programId, content, type);
+        presenter.showPublicChat(anchorId, programId, content, type);
     }
 
     // 处理不同状态
@@ -939,7 +938,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     public void loginWithQQ() {
         tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         qqUiListener = new QQBaseUiListener(tencentAuth);
-        tencentAuth.a(LivePlayRoomActivity.this, "all", qqUiListener);
+        tencentAuth.login(LivePlayRoomActivity.this, "all", qqUiListener);
     }
 
     //队列播放进场svga
@@ -948,7 +947,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
         queuedSvgaUrls.addAll(svgList);
         // Playback starts here only when the into_svga check passes and the queue is non-empty.
         // Otherwise the finish callback works through the queued entries in order.
-        if (!into_svga.a() && queuedSvgaUrls.size() > 0) {
+        if (!into_svga.isAnimating() && queuedSvgaUrls.size() > 0) {
             playIntoSvga(queuedSvgaUrls.get(0));
         }
     }
@@ -959,13 +958,14 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             LiveHomeInfo liveHomeInfo = liveHomeInfoApiResponse.getData();
             // These follow-up loads all depend on a successful room response. A null payload
             // throws into the catch block, and none of them start.
-            presenter.loadUserRoomInfo(liveHomeInfo.getProgramId(), MainApplication.getInstance().getUserInfo().getUserId());
-            presenter.loadContributeRank(liveHomeInfo.getProgramId(), "day", 10);
+            presenter.checkEnterRoom(liveHomeInfo.getProgramId(), MainApplication.getInstance().getAccountInfo().getUserId());
+            presenter.loadRoomRank(liveHomeInfo.getProgramId(), "day", 10);
+            presenter.startTimers(liveHomeInfo.getProgramId(), 0);
             presenter.loadRoomActivity(liveHomeInfo.getProgramId(), 0);
             presenter.loadLuckyGiftInfo(liveHomeInfo.getProgramId(), 0);
-            presenter.loadRunwayMessages();
+            presenter.loadRunwayMessage();
 
-            presenter.loadPkState(liveHomeInfo.getProgramId(), liveHomeInfo.getOwnerAnchor().getAnchorId());
+            presenter.loadPkStatus(liveHomeInfo.getProgramId(), liveHomeInfo.getOwnerAnchor().getAnchorId());
             presenter.loadFollowState(liveHomeInfo.getProgramId(), liveHomeInfo.getOwnerAnchor().getAnchorId());
             // The slide room list is requested only once. Later room loads reuse it, so switching
             // rooms keeps the same ring of rooms.
@@ -983,7 +983,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             if (liveHomeInfoApiResponse.getData().getProgramStatus() == 1) {
                 // Only the first RTMP address is played. The stream starts only when programStatus
                 // is 1; any other status shows the no-anchor notice and stops playback.
-                presenter.startPlay((String) liveHomeInfoApiResponse.getData().getStreamInfo().getStreamAddress().getRtmp().get(0));
+                presenter.updateStreamUrl((String) liveHomeInfoApiResponse.getData().getStreamInfo().getStreamAddress().getRtmp().get(0));
                 if (tv_no_anchor.getVisibility() == View.VISIBLE) {
                     tv_no_anchor.setVisibility(View.GONE);
                 }
@@ -1002,7 +1002,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     @Override
     public void onLiveHomeUserList(ApiResponse<LiveHomeUserListInfo> liveHomeUserListInfoApiResponse) {
         player_line_num_tv.setText(liveHomeUserListInfoApiResponse.getData().getTotal() + "在线");
-        live_project_num_tv.setText(presenter.buildProjectText(liveHomeUserListInfoApiResponse.getData()));
+        live_project_num_tv.setText(presenter.getProtectString(liveHomeUserListInfoApiResponse.getData()));
     }
 
     @Override
@@ -1014,7 +1014,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     public void openAnchorInfo(int id) {    //跳转到主播页面
         if (id > 0) {
             if (presenter != null && programInfo != null) {
-                presenter.openAnchorInfo(programInfo.getProgramId(), id);
+                presenter.showUserInfoCard(programInfo.getProgramId(), id);
             }
         }
     }
@@ -1187,7 +1187,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 // space at len + 5. For example, with a 4-character name the icon sits at index 9.
                 final SpannableString spannableString = new SpannableString(" " + nickName + " 升级到  ");
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa600")), 1, nickName.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new LevelSpan(UMSLEnvelopeBuild.mContext,
+                spannableString.setSpan(new LevelSpan(MainApplication.getInstance().getApplicationContext(),
                         LevelIcons.getAnchorLevelBitmap(anchorLevel, 32), 1),
                         nickName.length() + 5, nickName.length() + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 String userUrl = CommonUtils.getAvatarUrl(jsonObject.getInt("userId"), jsonObject.getLong("lastUpdateTime"));
@@ -1203,7 +1203,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                                 Matrix matrix = new Matrix();
                                 matrix.setScale(1f, 1f);
                                 Bitmap img = Bitmap.createBitmap(resource, 0, 0, resource.getWidth(), resource.getHeight(), matrix, false);
-                                LevelSpan imageSpan = new LevelSpan(UMSLEnvelopeBuild.mContext, img, 1);
+                                LevelSpan imageSpan = new LevelSpan(MainApplication.getInstance().getApplicationContext(), img, 1);
                                 spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 tv_broadcast_message.setText(spannableString);
                                 tv_broadcast_message.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1253,7 +1253,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 SpannableString spannableString = new SpannableString(nickName + " 升级到  ");
                 spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, nickName.length(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new LevelSpan(UMSLEnvelopeBuild.mContext,
+                spannableString.setSpan(new LevelSpan(MainApplication.getInstance().getApplicationContext(),
                         LevelIcons.getNobleLargeBitmap(anchorLevel), 1),
                         nickName.length() + 5, nickName.length() + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 tv_update_name.setText(spannableString);
@@ -1282,7 +1282,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             playGiftSvgaFromFile(file, giftAudioUrl);
         } else {
             playGiftSvgaFromUrl(giftSvgUrl, giftAudioUrl);
-            FileDownloader.a().a(giftSvgUrl).a(path).c();
+            FileDownloader.getImpl().create(giftSvgUrl).setPath(path).start();
         }
     }
 
@@ -1320,7 +1320,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     private void playGiftSvgaFromFile(File file, final String giftAudioUrl) {
         try {
             SVGAParser mSVGAParser = new SVGAParser(LivePlayRoomActivity.this);
-            mSVGAParser.a(new FileInputStream(file), file.getAbsolutePath(), new SVGAParser.ParseCompletion() {
+            mSVGAParser.parse(new FileInputStream(file), file.getAbsolutePath(), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -1357,7 +1357,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
                         }
                     });
-                    svg_gift_image_view.b();
+                    svg_gift_image_view.startAnimation();
                 }
 
                 @Override
@@ -1389,7 +1389,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     private void playGiftSvgaFromUrl(String giftSvgUrl, final String giftAudioUrl) {
         try {
             final SVGAParser mAsyncSVGAParser = new SVGAParser(LivePlayRoomActivity.this);
-            mAsyncSVGAParser.a(new URL(giftSvgUrl), new SVGAParser.ParseCompletion() {
+            mAsyncSVGAParser.parse(new URL(giftSvgUrl), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -1424,7 +1424,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
                         }
                     });
-                    svg_gift_image_view.b();
+                    svg_gift_image_view.startAnimation();
                 }
 
                 @Override
@@ -1471,7 +1471,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 if (composition != null) {
                     lottieView.setComposition(composition);
                 }
-                lottieView.a(new Animator.AnimatorListener() {
+                lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         // The sound starts together with the animation, rather than at prepare, so
@@ -1503,7 +1503,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
                     }
                 });
-                lottieView.b();
+                lottieView.playAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1518,7 +1518,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
         if (System.currentTimeMillis() - lastLoginTime > 5000) {
             // The room reloads with the same kind of id it was opened with. programInfo must be
             // non-null by the time a login event arrives.
-            presenter.loadRoom(programInfo.getProgramId(), android.text.TextUtils.isEmpty(programInfo.getType()) ? "programId" : "anchorId");
+            presenter.loadLiveHome(programInfo.getProgramId(), android.text.TextUtils.isEmpty(programInfo.getType()) ? "programId" : "anchorId");
             lastLoginTime = System.currentTimeMillis();
         }
     }
@@ -1526,11 +1526,11 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     private void stopGiftAnimation() {
         // Closing stops the SVGA gift and the fullscreen Lottie gift. The driver-seat animations
         // are left running here.
-        if (svg_gift_image_view.a()) {
-            svg_gift_image_view.c();
+        if (svg_gift_image_view.isAnimating()) {
+            svg_gift_image_view.stopAnimation();
         }
-        if (bgiv_big_gift_json.c()) {
-            bgiv_big_gift_json.d();
+        if (bgiv_big_gift_json.isAnimating()) {
+            bgiv_big_gift_json.cancelAnimation();
             bgiv_big_gift_json.clearAnimation();
             if (bgiv_big_gift_json.getVisibility() == View.VISIBLE) {
                 bgiv_big_gift_json.setVisibility(View.GONE);
@@ -1542,16 +1542,16 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     }
 
     private void stopDriverSeatAnimation() {
-        if (bgiv_driver_seat.c()) {
-            bgiv_driver_seat.d();
+        if (bgiv_driver_seat.isAnimating()) {
+            bgiv_driver_seat.cancelAnimation();
             bgiv_driver_seat.clearAnimation();
             if (bgiv_driver_seat.getVisibility() == View.VISIBLE) {
                 bgiv_driver_seat.setVisibility(View.GONE);
             }
         }
 
-        if (svg_driver_seat.a()) {
-            svg_driver_seat.c();
+        if (svg_driver_seat.isAnimating()) {
+            svg_driver_seat.stopAnimation();
         }
 
     }
@@ -1572,7 +1572,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
         // flag decides whether the PK animation's last frame is cleared when it stops. Result
         // animations pass false, so their final frame stays visible.
         svg_pk_image_view.setClearsAfterStop(flag);
-        mSVGAParser.a(pkSvg, new SVGAParser.ParseCompletion() {
+        mSVGAParser.parse(pkSvg, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -1582,7 +1582,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                     @Override
                     public void onFinished() {
                         //清理
-                        svg_pk_image_view.c();
+                        svg_pk_image_view.stopAnimation();
                         svg_pk_image_view.clearAnimation();
                     }
 
@@ -1596,7 +1596,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
                     }
                 });
-                svg_pk_image_view.b();
+                svg_pk_image_view.startAnimation();
             }
 
             @Override
@@ -1669,7 +1669,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     private void playIntoSvga(final String giftSvgUrl) {
         final SVGAParser mAsyncSVGAParser = new SVGAParser(LivePlayRoomActivity.this);
         into_svga.setLoops(1);
-        mAsyncSVGAParser.a(giftSvgUrl, new SVGAParser.ParseCompletion() {
+        mAsyncSVGAParser.parse(giftSvgUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -1706,7 +1706,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
 
                     }
                 });
-                into_svga.b();
+                into_svga.startAnimation();
             }
 
             @Override
@@ -1753,7 +1753,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                         // rather than on every tick. It runs only when flag is set, which the
                         // callers pass only for the fighting phase.
                         if (millisUntilFinished <= 11000 && millisUntilFinished >= 10000) {
-                            if (!svg_pk_image_view.a()) {
+                            if (!svg_pk_image_view.isAnimating()) {
                                 playPkSvga("pk_count_down.svga", true);
                             }
                         }
@@ -1778,7 +1778,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
         WebNeedInfo webNeedInfo = new WebNeedInfo();
         webNeedInfo.setAnchorId(programInfo.getAnchorId());
         webNeedInfo.setProgramId(programInfo.getProgramId());
-        webNeedInfo.setUserId(MainApplication.getInstance().getUserInfo().getUserId());
+        webNeedInfo.setUserId(MainApplication.getInstance().getAccountInfo().getUserId());
         return webNeedInfo;
     }
 
@@ -1833,7 +1833,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                     // The old room's PK state, player and gift animations are torn down before the
                     // slide, so none of them carries over into the next room's screen.
                     resetPkView();//销毁PK
-                    presenter.closePlayer();
+                    presenter.resetPlayer();
                     stopGiftAnimation();//销毁礼物动画
                     stopDriverSeatAnimation();//销毁座驾动画
                     playSlideAnimation();
@@ -1938,8 +1938,8 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                             }
                             // The player is set up again before the new room loads, because the
                             // release gesture already closed the previous player.
-                            presenter.initPlayer(mVideoSurfaceView.getHolder(), this, rv_live_home_chat, protect_List_rv, getSupportFragmentManager());
-                            presenter.loadRoom(roomList.get(cut).getProgramId(), "programId");
+                            presenter.initView(mVideoSurfaceView.getHolder(), this, rv_live_home_chat, protect_List_rv, getSupportFragmentManager());
+                            presenter.loadLiveHome(roomList.get(cut).getProgramId(), "programId");
                             break;
                         } else {
                             int cut = i;
@@ -1948,8 +1948,8 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                             } else {
                                 cut -= 1;
                             }
-                            presenter.initPlayer(mVideoSurfaceView.getHolder(), this, rv_live_home_chat, protect_List_rv, getSupportFragmentManager());
-                            presenter.loadRoom(roomList.get(cut).getProgramId(), "programId");
+                            presenter.initView(mVideoSurfaceView.getHolder(), this, rv_live_home_chat, protect_List_rv, getSupportFragmentManager());
+                            presenter.loadLiveHome(roomList.get(cut).getProgramId(), "programId");
                             break;
                         }
                     }

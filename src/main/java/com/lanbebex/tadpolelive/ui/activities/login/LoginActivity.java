@@ -34,14 +34,14 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.BaseActivity;
 import com.lanbebex.tadpolelive.ui.fragments.LoginAccountFragment;
 import com.lanbebex.tadpolelive.ui.fragments.LoginPhoneFragment;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
     TextView phone_login_forget;
     @BindView(R.id.tv_phone_login_register)
     TextView phone_login_register;
-    private c tencent;
+    private Tencent tencent;
     private QqLoginListener qqListener;
     private FragmentManager fragmentManager;
     private LoginPhoneFragment phoneFragment;
@@ -146,9 +146,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
             case R.id.tv_login_qq:
                 // A new client and listener are made on every QQ tap, and qqListener is kept
                 // because onActivityResult passes the result back to it.
-                tencent = c.a("YOUR_QQ_APP_ID", getApplicationContext());
+                tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                 qqListener = new QqLoginListener();
-                tencent.a(this, "all", qqListener);
+                tencent.login(this, "all", qqListener);
                 break;
             default:
                 break;
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
      */
     public void handleLoginResponse(ApiResponse<AccountInfo> response) {
         AppDataManager.saveAccountInfo(response.getData(), true, false);
-        org.greenrobot.eventbus.c.a().c(new LoginedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginedEvent());
         if (!ActivityStackManager.getInstance().finishActivitiesAboveLivePlayRoom()) {
             final Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             intent.addFlags(603979776);
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         if (requestCode == 11101) {
             // The listener may still be null here if this result arrives without the QQ button
             // having been tapped in this activity instance.
-            c.a(requestCode, resultCode, data, this.qqListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, this.qqListener);
         }
     }
 
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         this.phone_login_register.setVisibility((i == 0) ? 8 : 0);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWxLogin(final WeiXinTokenEvent event) {
         LogUtils.logDebug("vvdfv", event.getResult().toString());
     }
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
      * supplies the unionid needed for the server login. Errors and cancels at the first step do
      * nothing.
      */
-    private class QqLoginListener implements b {
+    private class QqLoginListener implements IUiListener {
         @Override
         public void onComplete(final Object response) {
             try {
@@ -260,14 +260,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                 final String openid = obj.getString("openid");
                 // openid is read into a local first because the nested user-info callback needs it
                 // too.
-                tencent.a(openid);
-                tencent.a(obj.getString("access_token"), obj.getString("expires_in"));
+                tencent.setOpenId(openid);
+                tencent.setAccessToken(obj.getString("access_token"), obj.getString("expires_in"));
                 // The user-info request uses the session populated by the two calls above, so
                 // those calls must come first.
-                final com.tencent.connect.a_2 userInfo = new com.tencent.connect.a_2(LoginActivity.this, LoginActivity.this.tencent.d());
-                userInfo.a(new b() {
+                final com.tencent.connect.UnionInfo userInfo = new com.tencent.connect.UnionInfo(LoginActivity.this, LoginActivity.this.tencent.getQQToken());
+                userInfo.getUnionId(new IUiListener() {
                     @Override
-                    public void onError(final d uiError) {
+                    public void onError(final UiError uiError) {
                         ToastUtils.showToastOnMainThread("ERROR");
                     }
 
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
                                 final String unionid = json.getString("unionid");
                                 // Any failure to read unionid, including a missing key, ends in
                                 // the same "no unionid" toast, and no server login happens.
-                                loginWithQq(openid, unionid, tencent.b(), tencent.c());
+                                loginWithQq(openid, unionid, tencent.getAccessToken(), tencent.getExpiresIn());
                             } catch (Exception e) {
                                 ToastUtils.showToastOnMainThread("no unionid");
                             }
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
         }
 
         @Override
-        public void onError(final d uiError) {
+        public void onError(final UiError uiError) {
         }
 
         @Override

@@ -37,7 +37,7 @@ import com.lanbebex.tadpolelive.ui.view.LoginView;
 import com.lanbebex.tadpolelive.ui.activities.BaseActivity;
 import com.lanbebex.tadpolelive.ui.activities.WebViewActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen for account and password; the submit button is enabled only while both fields are
@@ -263,14 +263,14 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDataReceived(ApiResponse<Object> response) {}
+    public void onRequestSuccess(ApiResponse<Object> response) {}
 
     @Override
     public void onLoginSuccess(ApiResponse<AccountInfo> response) {
         AppDataManager.saveAccountInfo(response.getData(), true, false);
         LogUtils.logDebug("login", "third");
         // Event is posted only after the account is saved, so listeners read the new login state.
-        c.a().c(new LoginedEvent());
+        EventBus.getDefault().post(new LoginedEvent());
 
         // If no live-play room was on the stack to return to, the main screen is brought forward,
         // clearing activities above it and reusing the existing instance.
@@ -282,12 +282,12 @@ public class ThirdLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoginError(int code, String msg) {
+    public void onRequestFailed(int code, String msg) {
         showToast(CommonUtils.errorMessageOr(code, msg));
     }
 
     @Override
-    public void onRequestFinished() {}
+    public void onCodeSent() {}
 
     @Override
     public int getLayoutId() {

@@ -237,7 +237,7 @@ public class AccountInfoActivity extends BaseActivity<UserInfoPresenter> {
     }
 
     @Override
-    public void handleResult(Object data, String action) {
+    public void onDataReceived(Object data, String action) {
         // Only a DialogUtils result closes the dialog and reloads the fields; other results are
         // ignored here.
         if (data instanceof DialogUtils) {
@@ -298,7 +298,7 @@ public class AccountInfoActivity extends BaseActivity<UserInfoPresenter> {
         dialog = DialogUtils.showGenderDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the avatar dialog, this one is not dismissed here; handleResult closes it
+                // Unlike the avatar dialog, this one is not dismissed here; onDataReceived closes it
                 // after the gender is saved.
                 onViewClicked(view);
             }
@@ -338,10 +338,10 @@ public class AccountInfoActivity extends BaseActivity<UserInfoPresenter> {
     private void choosePhoto() {
 
         EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance())
-                .a("com.lanbebex.tadpolelive.fileprovider")
-                .a(1)
-                .a(false)
-                .b(1);
+                .setFileProviderAuthority("com.lanbebex.tadpolelive.fileprovider")
+                .setCount(1)
+                .setPuzzleMenu(false)
+                .start(1);
     }
 
     /**
@@ -392,18 +392,18 @@ public class AccountInfoActivity extends BaseActivity<UserInfoPresenter> {
                 Log.d("address:", provinceText + " " + cityText);
                 presenter.modifyLocation(provinceText, cityText);
             }
-        }).a("省市选择")
-                .b(Color.parseColor("#1CD388"))
-                .a(Color.parseColor("#1CD388"))
-                .d(getResources().getColor(R.color.login_333))
-                .e(Color.BLACK)
-                .c(20)
-                .a(presenter.getProvinceIndex()
+        }).setTitleText("省市选择")
+                .setCancelColor(Color.parseColor("#1CD388"))
+                .setSubmitColor(Color.parseColor("#1CD388"))
+                .setDividerColor(getResources().getColor(R.color.login_333))
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setSelectOptions(presenter.getProvinceIndex()
                         , presenter.getCityIndex())
                 .build();
 
         pvOptions.setPicker(provinces, cities);
-        pvOptions.d();
+        pvOptions.show();
     }
 
     private void showBirthdayPicker() {
@@ -434,16 +434,16 @@ public class AccountInfoActivity extends BaseActivity<UserInfoPresenter> {
                 String dateStr = format.format(date);
                 presenter.modifyBirthday(dateStr);
             }
-        }).a(old)
-                .b(Color.parseColor("#1CD388"))
-                .a(Color.parseColor("#1CD388"))
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .c(getResources().getColor(R.color.login_333))
-                .a(false)
+        }).setDate(old)
+                .setCancelColor(Color.parseColor("#1CD388"))
+                .setSubmitColor(Color.parseColor("#1CD388"))
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDividerColor(getResources().getColor(R.color.login_333))
+                .isCenterLabel(false)
                 .build();
 
-        pvTime.d();
+        pvTime.show();
     }
 
     @Override

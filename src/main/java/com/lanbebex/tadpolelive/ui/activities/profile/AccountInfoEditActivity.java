@@ -64,7 +64,7 @@ public class AccountInfoEditActivity extends BaseActivity {
             // The introduction gets a taller 200dp input box; the nickname keeps the layout
             // height.
             ViewGroup.LayoutParams layoutParams = inputRtly.getLayoutParams();
-            layoutParams.height = DensityUtils.dp2px(this, 200.0F);
+            layoutParams.height = DensityUtils.dpToPx(this, 200.0F);
             inputRtly.setLayoutParams(layoutParams);
         }
         textEt.addTextChangedListener(new TextWatcher() {
@@ -140,8 +140,8 @@ public class AccountInfoEditActivity extends BaseActivity {
     }
 
     @Override
-    public void handleResult(Object data, String action) {
-        super.handleResult(data, action);
+    public void onDataReceived(Object data, String action) {
+        super.onDataReceived(data, action);
         // A Message result is taken as a finished save and closes the screen.
         if (data instanceof Message) {
             goBack();

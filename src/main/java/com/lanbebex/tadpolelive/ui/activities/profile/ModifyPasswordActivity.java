@@ -16,12 +16,13 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.presenter.ModifyPasswordPresenter;
 import com.lanbebex.tadpolelive.util.CommonUtils;
 import com.lanbebex.tadpolelive.ui.activities.BaseActivity;
+import com.lanbebex.tadpolelive.ui.view.HistoryView;
 
 /**
  * Password change screen: the phone number shown comes from the current user, and the submit
  * button is enabled only when every field is filled.
  */
-public class ModifyPasswordActivity extends BaseActivity<ModifyPasswordPresenter> {
+public class ModifyPasswordActivity extends BaseActivity<ModifyPasswordPresenter> implements HistoryView {
 
     @BindView(R.id.title_tv)
     TextView titleTv;
@@ -67,7 +68,7 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPasswordPresenter
 
         // String concatenation turns a null mobile into the text "null", which then fails the
         // phone check and keeps the button disabled.
-        phoneTv.setText("" + MainApplication.getInstance().getUser().getMobile());
+        phoneTv.setText("" + MainApplication.getInstance().getAccountInfo().getMobile());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class MyAnchorActivity extends BaseActivity {
         view.setSelected(selected);
         // Selected tabs get a white fill and others a light grey; the colour strings must stay
         // valid for parseColor.
-        view.getDelegate().a(Color.parseColor(selected ? "#FFFFFF" : "#F0F0F0"));
+        view.getDelegate().setBackgroundColor(Color.parseColor(selected ? "#FFFFFF" : "#F0F0F0"));
     }
 
     private Fragment createTabFragment(String type) {

@@ -137,7 +137,7 @@ public class TaskActivity extends BaseActivity {
     private void setTabSelected(RadiusTextView tv,boolean state){
         tv.setSelected(state);
         // A selected tab passes #FFFFFF to the delegate, and an unselected one passes #F0F0F0.
-        tv.getDelegate().a(Color.parseColor(state?"#FFFFFF":"#F0F0F0"));
+        tv.getDelegate().setBackgroundColor(Color.parseColor(state?"#FFFFFF":"#F0F0F0"));
     }
 
     private Fragment createTaskFragment(String type){

@@ -293,10 +293,10 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
         String toUser = item.toUser;
         // An id equal to the logged-in user's id is shown as "我". Click callbacks still receive
         // the real names.
-        if (item.fromUserId == MainApplication.getInstance().getUser().getUserId()) {
+        if (item.fromUserId == MainApplication.getInstance().getAccountInfo().getUserId()) {
             fromUser = "我";
         }
-        if (item.toUserId == MainApplication.getInstance().getUser().getUserId()) {
+        if (item.toUserId == MainApplication.getInstance().getAccountInfo().getUserId()) {
             toUser = "我";
         }
         String content = fromUser + " 对 " + toUser+"："+item.content;

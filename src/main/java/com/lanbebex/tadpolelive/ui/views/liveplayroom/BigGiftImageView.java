@@ -122,7 +122,7 @@ public class BigGiftImageView extends GifImageView {
         try {
 
             GifDrawable d = new GifDrawable(file);
-            d.a(65535);
+            d.setLoopCount(65535);
             gifview.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class BigGiftImageView extends GifImageView {
         try {
 
             GifDrawable d = new GifDrawable(MainApplication.getInstance().getAssets(), file);
-            d.a(65535);
+            d.setLoopCount(65535);
             gifview.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

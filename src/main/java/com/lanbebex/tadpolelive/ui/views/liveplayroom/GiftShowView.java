@@ -371,8 +371,8 @@ public class GiftShowView {
         this.comboRunning = true;
 
         if (gift.typeCount != -1) {
-            if (lottieView.c()) {
-                lottieView.d();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
 
             // The lottie asset is chosen by the number of digits in the count: below 10, below
@@ -387,7 +387,7 @@ public class GiftShowView {
                 lottieView.setAnimation("tiao_4.json", LottieAnimationView.CacheStrategy.Weak);
             }
 
-            lottieView.a(new AnimatorListenerAdapter() {
+            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -417,7 +417,7 @@ public class GiftShowView {
                     handler.sendEmptyMessageDelayed(MSG_FADE_OUT, displayDuration);
                 }
             });
-            lottieView.b();
+            lottieView.playAnimation();
         } else {
             textLayout.setVisibility(View.VISIBLE);
             giftImage.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class GiftShowView {
                 rootView.setAlpha(1f);
 
                 if (endListener != null) {
-                    endListener.onGiftAnimationEnd(gift, GiftShowView.this);
+                    endListener.onGiftFinished(gift, GiftShowView.this);
                 }
             }
         });

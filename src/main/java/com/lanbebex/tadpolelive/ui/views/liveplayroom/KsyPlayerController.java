@@ -224,6 +224,16 @@ public class KsyPlayerController extends PlayerBase {
         player.pause();
     }
 
+    /**
+     * Stops the stream (the anchor went offline); startPlayback's soft reset starts it again.
+     */
+    public void stopPlayback() {
+        if(!enabled) {
+            return;
+        }
+        player.stop();
+    }
+
     public void reset() {
         if(!enabled) {
             return;

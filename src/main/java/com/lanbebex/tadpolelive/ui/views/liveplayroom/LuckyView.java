@@ -82,7 +82,7 @@ public class LuckyView extends LinearLayout {
         activeList.add(0, gift);
 
         // Notifies subscribers with active items first, then history.
-        EventBus.a().c(new LuckyPrizeEvent(getLuckyList()));
+        EventBus.getDefault().post(new LuckyPrizeEvent(getLuckyList()));
 
         setVisibility(VISIBLE);
     }

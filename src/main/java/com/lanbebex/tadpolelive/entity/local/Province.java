@@ -1,0 +1,35 @@
+package com.lanbebex.tadpolelive.entity.local;
+
+import java.util.List;
+
+/**
+ * One entry of assets/places.json, read with fastjson.
+ */
+public class Province {
+
+    private String province;
+    private List<City> city;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public List<City> getCity() {
+        return city;
+    }
+
+    public void setCity(List<City> city) {
+        this.city = city;
+    }
+
+    /**
+     * The text the province picker shows.
+     */
+    public String getPickerViewText() {
+        return province;
+    }
+}

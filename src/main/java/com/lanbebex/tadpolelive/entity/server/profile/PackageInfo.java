@@ -1,0 +1,74 @@
+package com.lanbebex.tadpolelive.entity.server.profile;
+
+import java.util.List;
+
+public class PackageInfo {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+
+        private int goodsSn;
+        private String goodsName;
+        private String pic;
+        private String expDate;
+        private String goodsSum;
+        private boolean equip;
+
+        public int getGoodsSn() {
+            return goodsSn;
+        }
+
+        public void setGoodsSn(int goodsSn) {
+            this.goodsSn = goodsSn;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getExpDate() {
+            return expDate;
+        }
+
+        public void setExpDate(String expDate) {
+            this.expDate = expDate;
+        }
+
+        public String getGoodsSum() {
+            return goodsSum;
+        }
+
+        public void setGoodsSum(String goodsSum) {
+            this.goodsSum = goodsSum;
+        }
+
+        public boolean isEquip() {
+            return equip;
+        }
+
+        public void setEquip(boolean equip) {
+            this.equip = equip;
+        }
+    }
+}

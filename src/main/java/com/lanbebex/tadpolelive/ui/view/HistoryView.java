@@ -1,0 +1,6 @@
+package com.lanbebex.tadpolelive.ui.view;
+
+public interface HistoryView extends BaseView {
+
+    void goBack();
+}

@@ -1,0 +1,6 @@
+package com.lanbebex.tadpolelive.ui.view;
+
+public interface RechargeView extends BaseView {
+
+    void goBack();
+}

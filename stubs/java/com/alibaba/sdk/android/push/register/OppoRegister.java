@@ -1,0 +1,9 @@
+// Stand-in for AliYun push (not served): vendor channel, not present here.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public class OppoRegister {
+    public static void register(Context context, String appId, String appKey) {
+    }
+}
