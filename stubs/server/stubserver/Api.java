@@ -55,7 +55,7 @@ class Api {
 
     final StubServer server;
     ChatServer chat;
-    private final Seed seed;
+    final Seed seed;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<Integer, Program> programs = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
@@ -107,6 +107,14 @@ class Api {
 
     synchronized long coins(int userId) {
         return users.get(userId).coin;
+    }
+
+    synchronized String deviceNumber(int userId) {
+        return users.get(userId).deviceNumber;
+    }
+
+    synchronized Integer sessionUser(String sessionId) {
+        return sessions.get(sessionId);
     }
 
     synchronized byte[] file(String name) {
@@ -285,7 +293,7 @@ class Api {
                         }).collect(Collectors.toList()));
             }
             case "program/getChangeProgramList": return m("list", infos(live().stream().limit(i(p, "limit", 30))));
-            case "room/getActivityList": program(i(p, "programId")); return seed.roomActivity;
+            case "room/getActivityList": program(i(p, "programId")); return withBase(seed.roomActivity);
             case "room/getProgramPkInfo": program(i(p, "programId"));
                 return m("pkStatus", "F", "punishStatus", "F", "drawStatus", "F", "critStatus", "F", "pkLeftSeconds", 0,
                         "punishLeftSeconds", 0, "drawLeftSeconds", 0, "launchUserScore", 0, "pkUserScore", 0,
@@ -466,7 +474,8 @@ class Api {
                     me.city = s(p, "city");
                 } else if (p.containsKey("birthday")) {
                     try {
-                        me.birthday = LocalDate.parse(s(p, "birthday")).toString();
+                        // the app sends "yyyy-MM-dd HH:mm:ss"; the day is kept
+                        me.birthday = LocalDate.parse(s(p, "birthday").split(" ")[0]).toString();
                     } catch (Exception e) {
                         throw err(-1, "生日格式错误");
                     }
@@ -1045,7 +1054,7 @@ class Api {
             if (signed) granted++;
             list.add(m("awardId", 700 + d, "awardSn", 700 + d, "awardName", "第" + d + "天",
                     "awardInfo", seed.signRewards.get(d - 1) + "蛙币", "awardIcon", "sign/" + d + ".png", "icon", "sign/" + d + ".png",
-                    "status", signed ? "GRANT" : d <= todayIdx ? "UNGRANT" : "INACTIVE", "condition", "",
+                    "status", signed ? "GRANT" : "INACTIVE", "condition", "",
                     "downValue", signed ? 1 : 0, "totalValue", 1));
         }
         String weekStatus = u.claimed.contains("W" + monday) ? "GRANT" : granted == 7 ? "UNGRANT" : "INACTIVE";

@@ -126,9 +126,27 @@ public class StubServer {
         return api.coins(userId);
     }
 
+    /** The device number the user's last user/bindDevice sent, "" if none. */
+    public String deviceNumber(int userId) {
+        return api.deviceNumber(userId);
+    }
+
+    /** The user id of a session, or null when there is no such session (e.g. after user/logout). */
+    public Integer sessionUser(String sessionId) {
+        return api.sessionUser(sessionId);
+    }
+
     /** Pushes a frame (a JSON array) to every socket joined to the program's room. */
     public void pushToRoom(int programId, String frame) {
         chat.toRoom(programId, frame);
+    }
+
+    /** Sets the Android upgrade policy that version/version answers. */
+    @SuppressWarnings("unchecked")
+    public void setUpgrade(String versionName, int isUpdate) {
+        Map<String, Object> phone = (Map<String, Object>) ((Map<String, Object>) api.seed.upgrade.get("android")).get("phone");
+        phone.put("versionName", versionName);
+        phone.put("isUpdate", isUpdate);
     }
 
     private static StubServer shared;
@@ -187,6 +205,8 @@ public class StubServer {
         if (path.startsWith("/img/")) {
             byte[] b = api.file(path.substring(5));
             send(ex, 200, b != null ? "image/jpeg" : "image/png", b != null ? b : PNG);
+        } else if (path.startsWith("/download/")) {
+            send(ex, 200, "application/vnd.android.package-archive", ("placeholder " + path).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/h5/")) {
             String page = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + path.substring(4) + "</h3></body></html>";
             send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

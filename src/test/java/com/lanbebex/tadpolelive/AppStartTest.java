@@ -2,8 +2,10 @@ package com.lanbebex.tadpolelive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.TabHost;
@@ -12,14 +14,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the Application named in the manifest is created by Robolectric, then the activity
@@ -43,12 +48,23 @@ public class AppStartTest extends AppTestBase {
         assertEquals("tab_menu_live", tabHost.getCurrentTabTag());
         assertTrue(activity.findViewById(R.id.fg_my) != null);
 
+        // On a device TabHost shows only the selected tab's content; Robolectric's TabHost shadow
+        // leaves both visible, so the start hides the other one as the device would.
+        activity.findViewById(R.id.fg_my).setVisibility(View.GONE);
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         visibleTexts(root, texts);
         System.out.println("Screen: " + activity.getClass().getSimpleName()
                 + ", tab selected: " + tabHost.getCurrentTabTag());
         System.out.println("Texts: " + texts);
+
+        // The first-launch protocol dialog comes 500 ms after the start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<String> dialogTexts = new ArrayList<>();
+        visibleTexts(dialog.getWindow().getDecorView(), dialogTexts);
+        System.out.println("Dialog: " + dialogTexts);
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

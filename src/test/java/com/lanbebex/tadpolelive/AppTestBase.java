@@ -6,9 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
+import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
+import com.lanbebex.tadpolelive.model.LoginModel;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -21,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: the app as Robolectric starts it, against the shared server replacement. */
 @RunWith(AppTestRunner.class)
+// Conscrypt as first provider breaks the JDK's TLS set-up (ECFieldF2m) that the wss chat and its server need
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 
     protected static StubServer server() {
@@ -29,6 +38,11 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs what the main looper has queued (toasts, ButterKnife's click debounce...). */
+    protected static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -48,6 +62,17 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /** Logs in through the app's own password login and session store, as LoginAccountFragment does. */
+    protected static void loginWithPassword(String account, String password) {
+        new LoginModel().doLogin(account, password, new OnResponseListener<ApiResponse<AccountInfo>>(false) {
+            @Override
+            public void onSuccessResponse(ApiResponse<AccountInfo> response) {
+                AppDataManager.saveAccountInfo(response.getData(), true, false);
+            }
+        });
+        await("login of " + account, () -> MainApplication.getInstance().isLoggedIn());
     }
 
     /** Collects the texts of the visible TextViews under a view. */
@@ -78,5 +103,9 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife blocks clicks until a posted runnable runs; the looper reset drops it.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 }

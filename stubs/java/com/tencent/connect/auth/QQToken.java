@@ -10,6 +10,10 @@ public class QQToken {
         this.openId = openId;
     }
 
+    public String getOpenId() {
+        return openId;
+    }
+
     public String getAccessToken() {
         return accessToken;
     }

@@ -207,7 +207,15 @@ public class AppDataManager {
         });
     }
 
-    public void doQueryAppUpgradeInfo(OnResponseListener<ApiResponse<AppUpgradeInfo>> listener) {
-        appModel.doQueryAppUpgradeInfo(listener);
+    /**
+     * 查询升级信息，监听器收到的是 AppUpgradeInfo（UpgradePresenter 按此读取）
+     */
+    public void doQueryAppUpgradeInfo(final OnResponseListener listener) {
+        appModel.doQueryAppUpgradeInfo(new OnResponseListener<ApiResponse<AppUpgradeInfo>>(false) {
+            @Override
+            public void onSuccessResponse(ApiResponse<AppUpgradeInfo> response) {
+                listener.onSuccessResponse(response.getData());
+            }
+        });
     }
 }

@@ -1,11 +1,13 @@
 package com.lanbebex.tadpolelive.entity.local;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One entry of assets/places.json, read with fastjson.
  */
-public class Province {
+public class Province implements IPickerViewData {
 
     private String province;
     private List<City> city;
@@ -29,6 +31,7 @@ public class Province {
     /**
      * The text the province picker shows.
      */
+    @Override
     public String getPickerViewText() {
         return province;
     }

@@ -217,9 +217,10 @@ public class AttentionFragment extends BaseFragment implements DataView {
         headerView.findViewById(R.id.login_lly).setVisibility(View.GONE);
         headerView.findViewById(R.id.unlogin_lly).setVisibility(View.VISIBLE);
         // The adapter may have no backing list yet, so it is checked for null before it is
-        // cleared.
+        // cleared; the list is told, or the next insert leaves it inconsistent.
         if (adapter.getData() != null) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
 
         buildDataList();

@@ -118,7 +118,7 @@ public class GreenCardFragment extends BaseFragment {
                 break;
             case R.id.ll_open_green:
             case R.id.v_bottom_green:
-                if (!TextUtils.isEmpty(errMsg)) {
+                if (TextUtils.isEmpty(errMsg)) {
                     // 去支付
                     ConfirmOpenCardActivity.start(getActivity(), curPrice, days, goodsId, goodsName);
                 } else {

@@ -135,9 +135,9 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
         if (this.getIntent().getIntExtra("page", 0) == 1) {
             final String phone = this.getIntent().getStringExtra("phoneNumber");
             final String code = this.getIntent().getStringExtra("code");
-            // The third argument is true on this intent path and false in onVerified, which keeps
-            // the two entry routes apart.
-            this.setPasswordFragment.setPhoneAndCode(phone, code, true);
+            // First login of a new number: isModify false (register, user/regByMobile); onVerified
+            // (forgot password) passes true (reset, user/updatePassword).
+            this.setPasswordFragment.setPhoneAndCode(phone, code, false);
             this.retrieve_password_tv.setText("设置密码");
             this.fragmentTransaction.show(this.setPasswordFragment).hide(this.retrieveFragment);
         } else {
@@ -172,7 +172,7 @@ public class RetrieveActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onVerified(final String phone, final String code) {
-        this.setPasswordFragment.setPhoneAndCode(phone, code, false);
+        this.setPasswordFragment.setPhoneAndCode(phone, code, true);
         this.retrieve_password_tv.setText("设置密码");
         final FragmentTransaction transaction = this.fragmentManager.beginTransaction().show(this.setPasswordFragment).hide(this.retrieveFragment);
         transaction.commitAllowingStateLoss();

@@ -1,0 +1,421 @@
+package com.lanbebex.tadpolelive.channels;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.lanbebex.tadpolelive.AppTestBase;
+import com.lanbebex.tadpolelive.MainActivity;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
+import com.lanbebex.tadpolelive.entity.server.Channels;
+import com.lanbebex.tadpolelive.entity.server.ProgramInfo;
+import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
+import com.lanbebex.tadpolelive.model.LiveHomeModel;
+import com.lanbebex.tadpolelive.model.LoginModel;
+import com.lanbebex.tadpolelive.model.MyAnchorModel;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
+import com.lanbebex.tadpolelive.ui.activities.AllListActivity;
+import com.lanbebex.tadpolelive.ui.activities.MainSearchActivity;
+import com.lanbebex.tadpolelive.ui.activities.WebViewActivity;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.HistoryRecordActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.MyAnchorActivity;
+import com.lanbebex.tadpolelive.ui.adapters.LiveChannelAdapter;
+import com.lanbebex.tadpolelive.ui.fragments.AttentionFragment;
+import com.lanbebex.tadpolelive.ui.fragments.BaseFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LiveChannelFragment;
+import com.lanbebex.tadpolelive.ui.fragments.RecommendFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15–J22: the Live tab's channels, search, rankings, and the My tab's history and my anchors. */
+public class ChannelsTest extends AppTestBase {
+
+    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 100000));
+
+    // ------------------------------------------------------------------ helpers
+
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Waits for one request made through the app's models. */
+    static <T> T answer(String what, java.util.function.Consumer<OnResponseListener<ApiResponse<T>>> call) {
+        final List<ApiResponse<T>> got = new ArrayList<>();
+        final String[] error = new String[1];
+        call.accept(new OnResponseListener<ApiResponse<T>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<T> response) {
+                got.add(response);
+            }
+
+            @Override
+            public void onMergeFailedResponse(int code, String msg) {
+                error[0] = code + " " + msg;
+                got.add(null);
+            }
+        });
+        await(what, () -> !got.isEmpty());
+        assertNotNull(what + " failed: " + error[0], got.get(0));
+        return got.get(0).getData();
+    }
+
+    /** A new account through the app's own SMS registration, saved as the app saves it. */
+    static int newUser() {
+        String phone = "137" + String.format("%08d", PHONE.incrementAndGet());
+        answer("sms code", l -> new LoginModel().doGetCodeForRegister(phone, (OnResponseListener) l));
+        AccountInfo account = answer("register", l -> new LoginModel().doRegister(phone,
+                server().lastSmsCode(phone), "123456", (OnResponseListener) l));
+        AppDataManager.saveAccountInfo(account, true, false);
+        return account.getUserId();
+    }
+
+    static MainActivity main() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.title_indicator);
+        await("channel tabs", () -> tabs.getTabCount() > 0);
+        return activity;
+    }
+
+    static Fragment page(MainActivity activity, int position) throws Exception {
+        ViewPager vp = activity.findViewById(R.id.channels_vp);
+        return (Fragment) vp.getAdapter().instantiateItem(vp, position);
+    }
+
+    static List<ProgramInfo> items(RecyclerView rv) {
+        return ((LiveChannelAdapter) rv.getAdapter()).getData();
+    }
+
+    static List<String> titles(List<ProgramInfo> list) {
+        List<String> out = new ArrayList<>();
+        for (ProgramInfo p : list) {
+            out.add(p.getItemType() == 0 ? p.getProgramTitle() : String.valueOf(p.getProgramId()));
+        }
+        return out;
+    }
+
+    /** Taps the row at an adapter position as the user does, then returns the activity started. */
+    static Intent tap(Activity host, RecyclerView rv, int adapterPosition) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        click(rv.findViewHolderForAdapterPosition(adapterPosition).itemView);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A tap; ButterKnife re-enables clicks from the main looper. */
+    static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Activity follow(Activity host, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return (Activity) Robolectric.buildActivity((Class) expected, intent).setup().get();
+    }
+
+    static void pull(SmartRefreshLayout layout, boolean down) throws Exception {
+        if (down) {
+            ((OnRefreshListener) field(layout, "refreshListener")).onRefresh(layout);
+        } else {
+            ((OnLoadMoreListener) field(layout, "loadMoreListener")).onLoadMore(layout);
+        }
+    }
+
+    // ------------------------------------------------------------------ J15
+
+    @Test
+    public void liveTabShowsChannelTabsAndSwitchesPages() throws Exception {
+        MainActivity activity = main();
+        TabLayout tabs = activity.findViewById(R.id.title_indicator);
+        ViewPager vp = activity.findViewById(R.id.channels_vp);
+        assertEquals(2, tabs.getTabCount());
+        List<String> names = new ArrayList<>();
+        visibleTexts(tabs, names);
+        assertEquals(Arrays.asList("推荐", "关注"), names);
+        assertTrue(page(activity, 0) instanceof RecommendFragment);
+
+        tabs.getTabAt(1).select();
+        await("follow page", () -> vp.getCurrentItem() == 1);
+        assertTrue(page(activity, 1) instanceof AttentionFragment);
+        vp.setCurrentItem(0);
+        await("tab follows swipe", () -> tabs.getSelectedTabPosition() == 0);
+    }
+
+    // ------------------------------------------------------------------ J16
+
+    @Test
+    public void recommendShowsBannerHotAndAllLivesAndOpensRooms() throws Exception {
+        MainActivity activity = main();
+        RecommendFragment recommend = (RecommendFragment) page(activity, 0);
+        RecyclerView rv = recommend.getView().findViewById(R.id.list_recylerview);
+        await("hot and all lives", () -> titles(items(rv)).contains("推荐") && titles(items(rv)).contains("全部直播"));
+        assertEquals(Arrays.asList("推荐", "20001", "20002", "全部直播", "20001", "20002", "20004", "20005"),
+                titles(items(rv)));
+        assertEquals(View.VISIBLE, recommend.getView().findViewById(R.id.banner_view_pager).getVisibility());
+
+        // pull-to-refresh reloads page 1 in place
+        SmartRefreshLayout refresh = recommend.getView().findViewById(R.id.refreshLayout);
+        pull(refresh, true);
+        Thread.sleep(300);
+        await("refreshed", () -> titles(items(rv)).size() == 8);
+        assertEquals(8, items(rv).size());
+
+        // a tile opens its room (position 0 of the adapter is the banner header)
+        Intent room = tap(activity, rv, 1 + 6);
+        assertEquals(LivePlayRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(20004, room.getIntExtra("programId", 0));
+
+        // the banners: a program banner opens its room, a link banner the H5 page
+        com.youth.banner.Banner banner = recommend.getView().findViewById(R.id.banner_view_pager);
+        ((com.youth.banner.listener.OnBannerListener) field(banner, "bannerListener")).OnBannerClick(0);
+        assertEquals(20001, shadowOf(activity).getNextStartedActivity().getIntExtra("programId", 0));
+        ((com.youth.banner.listener.OnBannerListener) field(banner, "bannerListener")).OnBannerClick(1);
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendLoadMoreAppendsNextPageAndShortPageEndsPaging() throws Exception {
+        MainActivity activity = main();
+        RecommendFragment recommend = (RecommendFragment) page(activity, 0);
+        RecyclerView rv = recommend.getView().findViewById(R.id.list_recylerview);
+        SmartRefreshLayout refresh = recommend.getView().findViewById(R.id.refreshLayout);
+        await("all lives", () -> titles(items(rv)).contains("全部直播") && titles(items(rv)).contains("推荐"));
+        // fewer than 10 rows: no more pages
+        assertTrue((Boolean) field(refresh, "noMoreData"));
+        assertFalse((Boolean) field(refresh, "enableLoadMore"));
+
+        List<String> before = titles(items(rv));
+        refresh.setNoMoreData(false);
+        pull(refresh, false);
+        await("page 2 answered", () -> (Boolean) field(refresh, "noMoreData"));
+        assertEquals(before, titles(items(rv)));
+    }
+
+    // ------------------------------------------------------------------ J17
+
+    @Test
+    public void followChannelLoggedOutAsksToLogInAndRecommends() throws Exception {
+        MainActivity activity = main();
+        AttentionFragment attention = (AttentionFragment) page(activity, 1);
+        RecyclerView rv = attention.getView().findViewById(R.id.list_rv);
+        await("recommendations", () -> titles(items(rv)).contains("专属推荐"));
+        assertEquals("专属推荐", titles(items(rv)).get(0));
+        View header = ((LinearLayout) field(rv.getAdapter(), "mHeaderLayout")).getChildAt(0);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.unlogin_lly).getVisibility());
+
+        click(header.findViewById(R.id.login_tv));
+        follow(activity, LoginActivity.class);
+    }
+
+    @Test
+    public void followChannelListsFollowedLiveAnchorsThenRecommendations() throws Exception {
+        newUser();
+        answer("follow", l -> new MyAnchorModel().doAddAttention(20002, (OnResponseListener) l));
+        answer("follow offline", l -> new MyAnchorModel().doAddAttention(20003, (OnResponseListener) l));
+        MainActivity activity = main();
+        AttentionFragment attention = (AttentionFragment) page(activity, 1);
+        RecyclerView rv = attention.getView().findViewById(R.id.list_rv);
+        await("followed and recommended", () -> titles(items(rv)).contains("20002")
+                && titles(items(rv)).contains("专属推荐"));
+        List<String> shown = titles(items(rv));
+        assertEquals(Arrays.asList("20002", "专属推荐"), shown.subList(0, 2));
+        assertFalse(shown.contains("20003"));
+        assertFalse(shown.subList(2, shown.size()).contains("20002"));
+        View header = ((LinearLayout) field(rv.getAdapter(), "mHeaderLayout")).getChildAt(0);
+        assertEquals(View.GONE, header.findViewById(R.id.unlogin_lly).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ J18
+
+    /** The tree has no request for other tag groups: such a tab is meant to stay an empty grid. */
+    @Test
+    public void otherChannelTabLoadsNothing() throws Exception {
+        Channels.Channel channel = new Channels.Channel();
+        channel.setTagGroupId(4600);
+        channel.setName("游戏");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("channel", channel);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveChannelFragment fragment = BaseFragment.createFragment(LiveChannelFragment.class, host, bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView rv = fragment.getView().findViewById(R.id.list_recylerview);
+        pull(fragment.getView().findViewById(R.id.refreshLayout), true);
+        Thread.sleep(300);
+        await("idle", () -> true);
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    // ------------------------------------------------------------------ J19
+
+    @Test
+    public void searchShowsHotWordsGuessesAndResultsThatOpenRooms() throws Exception {
+        MainActivity activity = main();
+        click(activity.findViewById(R.id.iv_search));
+        MainSearchActivity search = (MainSearchActivity) follow(activity, MainSearchActivity.class);
+        RecyclerView hot = search.findViewById(R.id.rv_hot_word);
+        RecyclerView guess = search.findViewById(R.id.rv_guess_like);
+        await("hot words and guesses", () -> hot.getAdapter().getItemCount() > 0 && guess.getAdapter().getItemCount() > 0);
+
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("小美");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView tip = search.findViewById(R.id.tv_result_tip);
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        await("results", () -> results.getAdapter().getItemCount() > 0);
+        assertEquals("找到\"小美\"相关内容1个", tip.getText().toString());
+        assertEquals(View.GONE, hot.getVisibility());
+
+        Intent room = tap(search, results, 0);
+        assertEquals(LivePlayRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(20001, room.getIntExtra("programId", 0));
+    }
+
+    @Test
+    public void searchRefusesEmptyKeyword() throws Exception {
+        MainSearchActivity search = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText(" ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("refusal", () -> "请输入关键字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_search_result)).getAdapter().getItemCount());
+    }
+
+    // ------------------------------------------------------------------ J20
+
+    @Test
+    public void historyListsWatchedRoomsWithRecommendations() throws Exception {
+        newUser();
+        MainActivity activity = main();
+        click(activity.findViewById(R.id.tab_menu_my_lly));
+        click(activity.findViewById(R.id.history_anchor_lly));
+        HistoryRecordActivity history = (HistoryRecordActivity) follow(activity, HistoryRecordActivity.class);
+        RecyclerView rv = history.findViewById(R.id.list_rv);
+        await("recommendations on empty history", () -> titles(items(rv)).contains("专属推荐"));
+        assertEquals("专属推荐", titles(items(rv)).get(0));
+
+        // watching two rooms puts them in the history, latest first
+        answer("enter", l -> new LiveHomeModel().doCheckEnterRoom(20002, 0, (OnResponseListener) l));
+        answer("enter", l -> new LiveHomeModel().doCheckEnterRoom(20005, 0, (OnResponseListener) l));
+        pull(history.findViewById(R.id.refreshLayout), true);
+        await("history", () -> titles(items(rv)).indexOf("专属推荐") == 2);
+        assertEquals(Arrays.asList("20005", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
+
+        // load-more appends the next page before the recommendations
+        pull(history.findViewById(R.id.refreshLayout), false);
+        Thread.sleep(300);
+        await("page 2", () -> true);
+        assertEquals(Arrays.asList("20005", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
+        Intent room = tap(history, rv, 0);
+        assertEquals(20005, room.getIntExtra("programId", 0));
+    }
+
+    @Test
+    public void myTabEntriesAskToLogInWhenLoggedOut() throws Exception {
+        MainActivity activity = main();
+        click(activity.findViewById(R.id.tab_menu_my_lly));
+        click(activity.findViewById(R.id.history_anchor_lly));
+        follow(activity, LoginActivity.class);
+        click(activity.findViewById(R.id.anchor_lly));
+        follow(activity, LoginActivity.class);
+    }
+
+    // ------------------------------------------------------------------ J21
+
+    @Test
+    public void myAnchorsListsEachKindAndToggleChangesFollowOnServer() throws Exception {
+        newUser();
+        answer("follow", l -> new MyAnchorModel().doAddAttention(20001, (OnResponseListener) l));
+        MainActivity activity = main();
+        click(activity.findViewById(R.id.tab_menu_my_lly));
+        click(activity.findViewById(R.id.anchor_lly));
+        MyAnchorActivity anchors = (MyAnchorActivity) follow(activity, MyAnchorActivity.class);
+        ViewPager vp = anchors.findViewById(R.id.vp);
+        RecyclerView followed = vp.getChildAt(0).findViewById(R.id.list_rv);
+        await("followed anchors", () -> followed.getAdapter().getItemCount() == 1);
+        Intent room = tap(anchors, followed, 0);
+        assertEquals(20001, room.getIntExtra("programId", 0));
+        TextView toggle = followed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.attention_tv);
+        assertEquals("已关注", toggle.getText().toString());
+
+        click(toggle);
+        await("unfollowed", () -> "移除关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the server no longer lists the follow
+        pull(vp.getChildAt(0).findViewById(R.id.refreshLayout), true);
+        await("unfollowed on the server", () -> followed.getAdapter().getItemCount() == 0);
+
+        for (int tab : new int[]{R.id.guard_tv, R.id.love_tv, R.id.manager_tv}) {
+            click(anchors.findViewById(tab));
+        }
+        assertEquals(3, vp.getCurrentItem());
+        List<String> texts = new ArrayList<>();
+        visibleTexts(vp, texts);
+        assertTrue(texts.toString(), texts.contains("你暂时没有管理的主播"));
+    }
+
+    // ------------------------------------------------------------------ J22
+
+    @Test
+    public void rankingsShowWeekStarAndListsAndSwitchPeriods() throws Exception {
+        MainActivity activity = main();
+        click(activity.findViewById(R.id.iv_week_start));
+        AllListActivity lists = (AllListActivity) follow(activity, AllListActivity.class);
+        LinearLayout cards = lists.findViewById(R.id.ll_week_start_list);
+        await("week star cards", () -> cards.getChildCount() > 0);
+        View first = cards.getChildAt(0);
+        click(lists.findViewById(R.id.tv_before_week));
+        await("last week's cards", () -> cards.getChildCount() > 0 && cards.getChildAt(0) != first);
+
+        click(lists.findViewById(R.id.tv_rich_list));
+        ViewPager vp = lists.findViewById(R.id.vp_all_list);
+        await("rich page", () -> vp.getCurrentItem() == 3);
+        View page = ((Fragment) vp.getAdapter().instantiateItem(vp, 3)).getView();
+        LinearLayout rows = page.findViewById(R.id.ll_list);
+        await("rank rows", () -> rows.getChildCount() == 10);
+        View day = rows.getChildAt(0);
+        click(page.findViewById(R.id.tv_month_list));
+        await("month rows", () -> rows.getChildCount() == 10 && rows.getChildAt(0) != day);
+    }
+}

@@ -1,0 +1,273 @@
+package com.lanbebex.tadpolelive.room;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanbebex.tadpolelive.AppTestBase;
+import com.lanbebex.tadpolelive.MainApplication;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
+import com.lanbebex.tadpolelive.entity.server.ChatInfo;
+import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
+import com.lanbebex.tadpolelive.model.LoginModel;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.ksyun.media.player.KSYMediaPlayer;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
+import com.lanbebex.tadpolelive.ui.fragments.PublicChatFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import com.lanbebex.tadpolelive.model.UserCardModel;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LiveRoomTest extends AppTestBase {
+
+    /** Opens the room as a tile does (LivePlayRoomActivity.start) and follows the started intent. */
+    static LivePlayRoomActivity open(int id, String idType) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity tileHost = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlayRoomActivity.start(tileHost, id, idType);
+        Intent intent = shadowOf(tileHost).getNextStartedActivity();
+        ActivityController<LivePlayRoomActivity> c = Robolectric.buildActivity(LivePlayRoomActivity.class, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    @org.junit.Before
+    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    static final List<ActivityController<LivePlayRoomActivity>> OPEN = new ArrayList<>();
+
+    /** Leaves every room opened by the test (closes its chat socket) so the next test finds the rooms empty. */
+    @After
+    public void leaveRooms() {
+        for (ActivityController<LivePlayRoomActivity> c : OPEN) {
+            c.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static String text(LivePlayRoomActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean chatHas(LivePlayRoomActivity a, String part) {
+        RecyclerView rv = a.findViewById(R.id.rv_live_home_chat);
+        if (!(rv.getAdapter() instanceof LiveHomeChatAdapter)) return false;
+        for (ChatInfo c : ((LiveHomeChatAdapter) rv.getAdapter()).getMessages()) {
+            if ((c.content != null && c.content.contains(part)) || (c.fromUser != null && c.fromUser.contains(part))) return true;
+        }
+        return false;
+    }
+
+    /** Logs a seeded user in through the app's own login request and saves the account as the app does. */
+    static void login(String phone) {
+        final AccountInfo[] got = new AccountInfo[1];
+        new LoginModel().doLogin(phone, "123456", new OnResponseListener<ApiResponse<AccountInfo>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<AccountInfo> response) {
+                AppDataManager.saveAccountInfo(response.getData(), true, false);
+                got[0] = response.getData();
+            }
+        });
+        await("login " + phone, () -> got[0] != null);
+    }
+
+    /** Logs in a new user without a bound phone (WeChat sign-in) through the app's open-login request. */
+    static int loginWithoutPhone(String code) {
+        final AccountInfo[] got = new AccountInfo[1];
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("action", "user/openLogin");
+        map.put("type", "weChat");
+        map.put("code", code);
+        ApiRequestManager.doOpenLogin(map).subscribe(new ApiSubscriberObserver<>(new OnResponseListener<ApiResponse<AccountInfo>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<AccountInfo> response) {
+                AppDataManager.saveAccountInfo(response.getData(), true, false);
+                got[0] = response.getData();
+            }
+        }));
+        await("open login", () -> got[0] != null);
+        return got[0].getUserId();
+    }
+
+    static LivePlayRoomActivity enter(int programId, String who) {
+        LivePlayRoomActivity a = open(programId, "");
+        try {
+            await("welcome of " + who, () -> chatHas(a, who));
+        } catch (AssertionError e) {
+            RecyclerView rv = a.findViewById(R.id.rv_live_home_chat);
+            for (ChatInfo c : ((LiveHomeChatAdapter) rv.getAdapter()).getMessages()) System.out.println("CHAT " + c.fromUser + ": " + c.content + " type " + c.type);
+            System.out.println("ACCOUNT " + MainApplication.getInstance().getAccountInfo().getUserId());
+            throw e;
+        }
+        return a;
+    }
+
+    static PublicChatFragment openChatInput(LivePlayRoomActivity a) {
+        a.findViewById(R.id.tv_live_home_bottom_write).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PublicChatFragment) a.getSupportFragmentManager().findFragmentByTag("public_chat");
+    }
+
+    static void send(PublicChatFragment f, String text) {
+        ((EditText) f.getView().findViewById(R.id.et_live_home_input)).setText(text);
+        f.getView().findViewById(R.id.tv_normal_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void entersLiveRoom() throws Exception {
+        login("13800000002");
+        LivePlayRoomActivity a = open(20001, "");
+        await("anchor name", () -> "主播小美".equals(text(a, R.id.tv_player_name)));
+        Object presenter = field(a, "presenter");
+        await("socket joined and welcome shown", () -> chatHas(a, "路人甲"));
+        Object player = field(field(presenter, "playerView"), "player");
+        assertEquals("rtmp://localhost:1935/live/20001", ((KSYMediaPlayer) player).getDataSource());
+        await("day rank shown", () -> text(a, R.id.tv_live_home_money).length() > 0);
+        assertTrue(field(presenter, "peopleTimer") != null && field(presenter, "rankTimer") != null);
+    }
+
+    @Test
+    public void enterCheckRefusalsCloseTheRoomWithTheirMessage() throws Exception {
+        LivePlayRoomActivity pw = open(20004, "");
+        await("password refusal", () -> pw.isFinishing());
+        assertEquals("进入直播间密码不正确", ShadowToast.getTextOfLatestToast());
+
+        login("13800000003");
+        enter(20005, "房管");
+        login("13800000001");
+        LivePlayRoomActivity full = open(20005, "");
+        await("full refusal", () -> full.isFinishing());
+        assertEquals("房间人数已满", ShadowToast.getTextOfLatestToast());
+
+        // kicked from 20002 by its anchor: the enter check refuses with -1138
+        String code = "wx" + System.nanoTime();
+        int userId = loginWithoutPhone(code);
+        login("13900000002");
+        final boolean[] done = new boolean[1];
+        new UserCardModel().userOperate(20002, userId, "KICK", "微信用户", new OnResponseListener<ApiResponse<String>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<String> response) {
+                done[0] = true;
+            }
+        });
+        await("kick", () -> done[0]);
+        loginWithoutPhone(code);
+        LivePlayRoomActivity kicked = open(20002, "");
+        await("kicked refusal", () -> kicked.isFinishing());
+        assertEquals("你不能进入该直播间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchesRoomBySwipe() throws Exception {
+        login("13800000002");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        await("room list", () -> ((List<?>) field(a, "roomList")).size() > 1);
+        a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1200, 0));
+        a.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        a.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        await("next room's anchor", () -> "主播阿强".equals(text(a, R.id.tv_player_name)));
+    }
+
+    @Test
+    public void switchesRoomFromRunwayBanner() throws Exception {
+        login("13800000002");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"broadcast\",{\"msgType\":\"EVENT\",\"eventCode\":\"RUNWAY\",\"context\":"
+                + "{\"nickname\":\"土豪\",\"toNickname\":\"主播阿强\",\"toUserId\":10102,\"runwayPoint\":5000,\"goodsName\":\"跑车\","
+                + "\"count\":1,\"goodsPicId\":301,\"seconds\":60}}]");
+        await("runway shown", () -> a.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.ll_runway_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(10102, next.getIntExtra("programId", 0));
+        assertEquals("anchorId", next.getStringExtra("idType"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void showsIncomingChatAndRoomEvents() throws Exception {
+        login("13800000002");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"common\",{\"from_uid\":\"10003\",\"from_nickname\":\"房管\",\"to_uid\":\"0\","
+                + "\"to_nickname\":\"\",\"content\":\"大家好\",\"from_json\":{\"levelList\":[{\"levelType\":\"USER_LEVEL\",\"levelValue\":5}]}}]");
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"broadcast\",{\"msgType\":\"EVENT\",\"eventCode\":\"BROADCAST\",\"context\":"
+                + "{\"nickname\":\"土豪\",\"message\":\"晚上好\",\"programId\":20002}}]");
+        await("public chat line", () -> chatHas(a, "大家好"));
+        await("broadcast banner", () -> text(a, R.id.tv_broadcast_message).contains("晚上好"));
+    }
+
+    @Test
+    public void sendsPublicChatAndAtMessage() throws Exception {
+        login("13800000002");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        send(openChatInput(a), "你好主播");
+        await("own message echoed", () -> chatHas(a, "你好主播"));
+    }
+
+    @Test
+    public void emptyMessageIsNotShownAndUnboundUserIsAskedToBindPhone() throws Exception {
+        login("13800000002");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        int before = ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getItemCount();
+        send(openChatInput(a), "");
+        send(openChatInput(a), "下一句");
+        await("next message", () -> chatHas(a, "下一句"));
+        assertEquals(before + 1, ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getItemCount());
+
+        loginWithoutPhone("wx" + System.nanoTime());
+        LivePlayRoomActivity b = enter(20002, "微信用户");
+        send(openChatInput(b), "没绑手机");
+        List<String> texts = new ArrayList<>();
+        visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("为了您的账号安全，请先绑定手机号"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanbebex.tadpolelive.roomplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanbebex.tadpolelive.AppTestBase;
+import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
+import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
+import com.lanbebex.tadpolelive.model.LoginModel;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs in through the app's login request and opens a room the way the app starts it. */
+abstract class RoomTestBase extends AppTestBase {
+
+    static AccountInfo login(String mobile) {
+        final AccountInfo[] got = new AccountInfo[1];
+        new LoginModel().doLogin(mobile, "123456", new OnResponseListener<ApiResponse<AccountInfo>>() {
+            @Override
+            public void onSuccessResponse(ApiResponse<AccountInfo> response) {
+                got[0] = response.getData();
+            }
+        });
+        await("user/login", () -> got[0] != null);
+        AppDataManager.saveAccountInfo(got[0], true, false);
+        return got[0];
+    }
+
+    static LivePlayRoomActivity openRoom(int programId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlayRoomActivity.start(from, programId, null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        LivePlayRoomActivity activity = Robolectric.buildActivity(LivePlayRoomActivity.class, intent).setup().get();
+        await("room/getProgramDetail", () -> field(activity, "programInfo") != null);
+        return activity;
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    /** Lets the clock run one frame, so that views get laid out while await() polls. */
+    static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
+    /** The first TextView under view whose text contains the given text, or null. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Fragment dialog(LivePlayRoomActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}

@@ -1,0 +1,153 @@
+package com.lanbebex.tadpolelive.shop;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.lanbebex.tadpolelive.MainApplication;
+import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
+import com.lanbebex.tadpolelive.ui.activities.ConfirmOpenCardActivity;
+import com.lanbebex.tadpolelive.ui.activities.OpenSuccessActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.RechargeListActivity;
+import com.lanbebex.tadpolelive.ui.activities.profile.ShoppingActivity;
+import com.lanbebex.tadpolelive.ui.fragments.GreenCardFragment;
+import com.lanbebex.tadpolelive.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Objects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J52 recharge, J53 green card, J54 VIP with coins. */
+public class PayTest extends ShopTestBase {
+
+    private static long myCoins() {
+        return MainApplication.getInstance().getAccountInfo().getWealth().getCoin();
+    }
+
+    /** Taps the pay button once the channels have loaded; returns the id of the order it made. */
+    private static String payAndAwaitOrder(android.app.Activity page) {
+        String before = server().lastOrderId();
+        await("an order on the server", () -> {
+            if (!Objects.equals(before, server().lastOrderId())) {
+                return true;
+            }
+            page.findViewById(R.id.recharge_tv).performClick();
+            return false;
+        });
+        return server().lastOrderId();
+    }
+
+    @Test
+    public void alipayRechargeOrdersOnServerAndPaidResultReReadsBalance() {
+        AccountInfo me = freshLogin();
+        RechargeListActivity page = openFromMyTab(R.id.recharge_tv, RechargeListActivity.class);
+        RecyclerView items = page.findViewById(R.id.recharge_rv);
+        await("recharge/getRuleList", () -> items.getAdapter().getItemCount() == 3);
+        page.findViewById(R.id.ali_pay_rl).performClick();
+        row(items, 0).performClick();
+
+        String first = payAndAwaitOrder(page);
+        await("Alipay's answer", () -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, server().coins(me.getUserId()));
+        assertFalse(page.isFinishing());
+
+        assertTrue(server().payOrder(first));
+        PayTask.setNextResult("resultStatus={9000};result={};memo={}");
+        payAndAwaitOrder(page);
+        await("balance re-read", () -> myCoins() == 1600);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void weChatNeedsTheAppAndItsPayResponseDecides() {
+        AccountInfo me = freshLogin();
+        RechargeListActivity page = openFromMyTab(R.id.recharge_tv, RechargeListActivity.class);
+        RecyclerView items = page.findViewById(R.id.recharge_rv);
+        await("recharge/getRuleList", () -> items.getAdapter().getItemCount() == 3);
+        row(items, 1).performClick();
+        page.findViewById(R.id.wx_pay_rl).performClick();
+        String before = server().lastOrderId();
+        await("the WeChat check", () -> {
+            page.findViewById(R.id.recharge_tv).performClick();
+            return "请安装或升级微信客户端".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(before, server().lastOrderId());
+
+        // WeChat's answers, as WXPayEntryActivity receives them
+        wxPayResponse(-2);
+        assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.ali_pay_rl).performClick();
+        assertTrue(server().payOrder(payAndAwaitOrder(page)));
+        wxPayResponse(0);
+        await("balance re-read", () -> myCoins() == 4000);
+        assertEquals(4000, server().coins(me.getUserId()));
+        assertTrue(page.isFinishing());
+    }
+
+    private static void wxPayResponse(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(bundle)).setup();
+        await("the pay result", () -> true);
+    }
+
+    @Test
+    public void greenCardIsChosenConfirmedOrderedAndPaid() {
+        freshLogin();
+        ShoppingActivity shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
+        shop.findViewById(R.id.tv_green_card).performClick();
+        ViewPager pager = shop.findViewById(R.id.vp_shopping);
+        await("page 1", () -> pager.getCurrentItem() == 1);
+        GreenCardFragment card = (GreenCardFragment) pager.getAdapter().instantiateItem(pager, 1);
+        await("mall/greenCardInfo", () -> {
+            card.getView().findViewById(R.id.ll_open_green).performClick();
+            return shadowOf(shop).peekNextStartedActivity() != null;
+        });
+        ConfirmOpenCardActivity confirm = follow(shop, ConfirmOpenCardActivity.class);
+        assertEquals("立即开卡：30元", ((TextView) confirm.findViewById(R.id.recharge_tv)).getText().toString());
+
+        confirm.findViewById(R.id.ali_pay_rl).performClick();
+        PayTask.setNextResult("resultStatus={9000};result={};memo={}");
+        assertTrue(server().payOrder(payAndAwaitOrder(confirm)));
+        await("the success page", confirm::isFinishing);
+        follow(confirm, OpenSuccessActivity.class);
+    }
+
+    @Test
+    public void vipIsBoughtWithEnoughCoinsAndRefusedWithout() {
+        freshLogin();
+        ShoppingActivity shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
+        shop.findViewById(R.id.tv_vip_buy).performClick();
+        assertEquals("您的蛙币余额不足，请先充值", confirmLatestDialog());
+        follow(shop, RechargeListActivity.class);
+
+        loginWithPassword("13800000004", "123456");
+        int userId = MainApplication.getInstance().getAccountInfo().getUserId();
+        long coins = server().coins(userId);
+        shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
+        TextView fee = shop.findViewById(R.id.tv_vip_price);
+        await("user/getVipInfo", () -> fee.getText().length() > 0);
+        shop.findViewById(R.id.tv_vip_buy).performClick();
+        assertEquals("确定消耗10,000蛙币开通30天VIP吗？", confirmLatestDialog());
+        await("consume/mallBuy", () -> server().coins(userId) == coins - 10000);
+        TextView days = shop.findViewById(R.id.tv_vip_time);
+        await("VIP reloaded", () -> days.getText().toString().startsWith("剩余"));
+    }
+}
