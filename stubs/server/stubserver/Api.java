@@ -616,7 +616,7 @@ class Api {
                 if (day < 1 || !d.isBefore(LocalDate.now()) || need(me).signed.contains(d)) throw err(-1, "不能补签");
                 pay(me, seed.mendPrice);
                 sign(me, d);
-                return signStatus(me);
+                return "ok";
             }
             case "activity/taskReceive": return claim(need(me), t -> i(p, "awardSn") == num(t.get("awardSn")));
             case "activity/saveUserAction": return claim(need(me), t -> "ROYAL".equals(t.get("condition"))

@@ -5,10 +5,14 @@ import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.channels.ServerSocketChannel;
 import java.util.Arrays;
 import java.util.Map;
@@ -32,12 +36,19 @@ class ChatServer extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
 
+    // wss: Java-WebSocket 1.3.9's non-blocking SSL channel stalls now and then in the handshake, so TLS ends at a
+    // blocking SSLServerSocket on the given address that pipes each connection to the plain websocket
+    private final InetSocketAddress tlsAddress;
+    private final SSLContext ssl;
+    private ServerSocket front;
+
     ChatServer(InetSocketAddress address, Api api, SSLContext ssl) {
-        super(address);
+        super(new InetSocketAddress("127.0.0.1", 0));
         this.api = api;
         api.chat = this;
-        setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
         setReuseAddr(true);
+        this.tlsAddress = address;
+        this.ssl = ssl;
     }
 
     void startAndWait() throws Exception {
@@ -45,10 +56,62 @@ class ChatServer extends WebSocketServer {
         if (!started.await(10, TimeUnit.SECONDS) || failure != null) {
             throw new IllegalStateException("websocket server did not start", failure);
         }
+        front = ssl.getServerSocketFactory().createServerSocket(tlsAddress.getPort(), 50, tlsAddress.getAddress());
+        daemon(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket in = front.accept();
+                    Socket out = new Socket("127.0.0.1", plainPort());
+                    daemon(() -> pipe(in, out));
+                    daemon(() -> pipe(out, in));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
     }
 
-    /** The port actually bound (the address may say 0). */
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] b = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(b)) != -1; ) {
+                out.write(b, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void stop(int timeout) throws InterruptedException {
+        try {
+            if (front != null) front.close();
+        } catch (IOException ignored) {
+        }
+        super.stop(timeout);
+    }
+
+    /** The wss port clients are given. */
     int boundPort() {
+        return front.getLocalPort();
+    }
+
+    /** The port the plain websocket bound (its address says 0). */
+    private int plainPort() {
         if (getAddress().getPort() != 0) return getAddress().getPort();
         try {
             java.lang.reflect.Field f = WebSocketServer.class.getDeclaredField("server");

@@ -1,6 +1,10 @@
 package com.lanbebex.tadpolelive;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,16 +17,31 @@ import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 
 import org.greenrobot.eventbus.EventBus;
+import com.lanbebex.tadpolelive.network.RetrofitManager;
+
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,15 +83,63 @@ public abstract class AppTestBase {
         }
     }
 
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
+
+    protected static String freshMobile() {
+        return String.format("1365%07d", NEXT.incrementAndGet() % 10000000);
+    }
+
+    /** Registers a new account with an SMS code (LoginModel) and keeps it as the logged-in one. */
+    protected static AccountInfo registerAndLogin(String mobile, String password) {
+        LoginModel model = new LoginModel();
+        model.doGetCodeForRegister(mobile, new OnResponseListener<ApiResponse<Object>>(false));
+        await("the register code", () -> server().lastSmsCode(mobile) != null);
+        AtomicReference<AccountInfo> account = new AtomicReference<>();
+        model.doRegister(mobile, server().lastSmsCode(mobile), password, new OnResponseListener<ApiResponse<AccountInfo>>(false) {
+            @Override
+            public void onSuccessResponse(ApiResponse<AccountInfo> response) {
+                account.set(response.getData());
+            }
+        });
+        await("user/regByMobile", () -> account.get() != null);
+        AppDataManager.saveAccountInfo(account.get(), true, false);
+        return account.get();
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes one tap per frame). */
+    protected static void click(View view) {
+        view.performClick();
+        idleMain();
+    }
+
+    /** The latest toast, once the main looper has shown what was posted. */
+    protected static String lastToast() {
+        idleMain();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Builds the activity the given one started last, with the intent it used. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idleMain();
+        return activity;
+    }
+
     /** Logs in through the app's own password login and session store, as LoginAccountFragment does. */
-    protected static void loginWithPassword(String account, String password) {
+    protected static AccountInfo loginWithPassword(String account, String password) {
+        AtomicReference<AccountInfo> done = new AtomicReference<>();
         new LoginModel().doLogin(account, password, new OnResponseListener<ApiResponse<AccountInfo>>(false) {
             @Override
             public void onSuccessResponse(ApiResponse<AccountInfo> response) {
                 AppDataManager.saveAccountInfo(response.getData(), true, false);
+                done.set(response.getData());
             }
         });
-        await("login of " + account, () -> MainApplication.getInstance().isLoggedIn());
+        await("login of " + account, () -> done.get() != null);
+        return done.get();
     }
 
     /** Collects the texts of the visible TextViews under a view. */
@@ -95,8 +162,30 @@ public abstract class AppTestBase {
      * Android starts one Application per process; Robolectric starts one per test while the app's
      * statics live on. Clear what they carry so that the next test starts like a new process.
      */
+    /**
+     * As on a device, the app's external files lie under the external storage (FileProvider's
+     * external-path); FileProvider keeps its roots in a static, which a new process starts without.
+     */
+    @Before
+    public void externalStorageAsOnDevice() throws Exception {
+        // <external>/Android/data/<package>/Pictures
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void resetProcessState() throws Exception {
+        // Requests still running would answer on the next test's main looper (a late account
+        // refresh logs it in): let them answer inside this test.
+        Field field = RetrofitManager.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
+        for (int i = 0; i < 2; i++) {
+            await("running requests", () -> client.dispatcher().runningCallsCount() == 0);
+        }
         Field prefs = Class.forName("com.lanbebex.tadpolelive.util.PreferenceUtils").getDeclaredField("preferences");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(null)).edit().clear().commit();

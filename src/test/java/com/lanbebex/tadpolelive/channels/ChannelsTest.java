@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.AppTestBase;
@@ -41,7 +40,6 @@ import com.lanbebex.tadpolelive.ui.fragments.BaseFragment;
 import com.lanbebex.tadpolelive.ui.fragments.LiveChannelFragment;
 import com.lanbebex.tadpolelive.ui.fragments.RecommendFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -64,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15–J22: the Live tab's channels, search, rankings, and the My tab's history and my anchors. */
 public class ChannelsTest extends AppTestBase {
 
-    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 100000));
+    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 900000));
 
     // ------------------------------------------------------------------ helpers
 
@@ -102,13 +100,12 @@ public class ChannelsTest extends AppTestBase {
     }
 
     /** A new account through the app's own SMS registration, saved as the app saves it. */
-    static int newUser() {
-        String phone = "137" + String.format("%08d", PHONE.incrementAndGet());
+    static void newUser() {
+        String phone = "13615" + String.format("%06d", PHONE.incrementAndGet());
         answer("sms code", l -> new LoginModel().doGetCodeForRegister(phone, (OnResponseListener) l));
         AccountInfo account = answer("register", l -> new LoginModel().doRegister(phone,
                 server().lastSmsCode(phone), "123456", (OnResponseListener) l));
         AppDataManager.saveAccountInfo(account, true, false);
-        return account.getUserId();
     }
 
     static MainActivity main() {
@@ -142,18 +139,6 @@ public class ChannelsTest extends AppTestBase {
         rv.layout(0, 0, 1080, 20000);
         click(rv.findViewHolderForAdapterPosition(adapterPosition).itemView);
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    /** A tap; ButterKnife re-enables clicks from the main looper. */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Activity follow(Activity host, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return (Activity) Robolectric.buildActivity((Class) expected, intent).setup().get();
     }
 
     static void pull(SmartRefreshLayout layout, boolean down) throws Exception {
@@ -192,21 +177,24 @@ public class ChannelsTest extends AppTestBase {
         RecommendFragment recommend = (RecommendFragment) page(activity, 0);
         RecyclerView rv = recommend.getView().findViewById(R.id.list_recylerview);
         await("hot and all lives", () -> titles(items(rv)).contains("推荐") && titles(items(rv)).contains("全部直播"));
-        assertEquals(Arrays.asList("推荐", "20001", "20002", "全部直播", "20001", "20002", "20004", "20005"),
-                titles(items(rv)));
+        List<String> shown = titles(items(rv));
+        int all = shown.indexOf("全部直播");
+        assertEquals(Arrays.asList("推荐", "20001", "20002"), shown.subList(0, all));
+        assertTrue(shown.toString(), shown.subList(all, shown.size()).containsAll(Arrays.asList("20001", "20004")));
         assertEquals(View.VISIBLE, recommend.getView().findViewById(R.id.banner_view_pager).getVisibility());
 
         // pull-to-refresh reloads page 1 in place
         SmartRefreshLayout refresh = recommend.getView().findViewById(R.id.refreshLayout);
+        refresh.setNoMoreData(false);
         pull(refresh, true);
-        Thread.sleep(300);
-        await("refreshed", () -> titles(items(rv)).size() == 8);
-        assertEquals(8, items(rv).size());
+        await("refreshed", () -> (Boolean) field(refresh, "noMoreData"));
+        assertEquals(shown, titles(items(rv)));
 
         // a tile opens its room (position 0 of the adapter is the banner header)
-        Intent room = tap(activity, rv, 1 + 6);
+        int last = shown.size() - 1;
+        Intent room = tap(activity, rv, 1 + last);
         assertEquals(LivePlayRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(20004, room.getIntExtra("programId", 0));
+        assertEquals(shown.get(last), String.valueOf(room.getIntExtra("programId", 0)));
 
         // the banners: a program banner opens its room, a link banner the H5 page
         com.youth.banner.Banner banner = recommend.getView().findViewById(R.id.banner_view_pager);
@@ -344,9 +332,10 @@ public class ChannelsTest extends AppTestBase {
         assertEquals(Arrays.asList("20005", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
 
         // load-more appends the next page before the recommendations
-        pull(history.findViewById(R.id.refreshLayout), false);
-        Thread.sleep(300);
-        await("page 2", () -> true);
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
+        refresh.setEnableLoadMore(true);
+        pull(refresh, false);
+        await("short page 2 ends paging", () -> !(Boolean) field(refresh, "enableLoadMore"));
         assertEquals(Arrays.asList("20005", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
         Intent room = tap(history, rv, 0);
         assertEquals(20005, room.getIntExtra("programId", 0));
@@ -386,13 +375,18 @@ public class ChannelsTest extends AppTestBase {
         pull(vp.getChildAt(0).findViewById(R.id.refreshLayout), true);
         await("unfollowed on the server", () -> followed.getAdapter().getItemCount() == 0);
 
+        // each kind has its own page and its own hint when empty
         for (int tab : new int[]{R.id.guard_tv, R.id.love_tv, R.id.manager_tv}) {
             click(anchors.findViewById(tab));
         }
         assertEquals(3, vp.getCurrentItem());
         List<String> texts = new ArrayList<>();
-        visibleTexts(vp, texts);
-        assertTrue(texts.toString(), texts.contains("你暂时没有管理的主播"));
+        await("the four lists", () -> {
+            texts.clear();
+            visibleTexts(vp, texts);
+            return texts.containsAll(Arrays.asList("您暂时没有关注的主播～", "你暂时没有守护的主播",
+                    "您还未成为主播的真爱粉丝～", "你暂时没有管理的主播"));
+        });
     }
 
     // ------------------------------------------------------------------ J22

@@ -190,13 +190,21 @@ public class MainScreenTest extends AppTestBase {
         agreeAll();
         server().setUpgrade("9.9.9", 1);
         MainActivity activity;
+        Dialog[] shownUpgrade = new Dialog[1];
         try {
             activity = launch();
-            await("upgrade dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            await("upgrade dialog", () -> {
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown.isShowing() && shown.findViewById(R.id.version_tv) != null) {
+                        shownUpgrade[0] = shown;
+                    }
+                }
+                return shownUpgrade[0] != null;
+            });
         } finally {
             server().setUpgrade("1.0.0", 0);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownUpgrade[0];
         assertEquals("V9.9.9", ((TextView) dialog.findViewById(R.id.version_tv)).getText().toString());
 
         // Without the storage permission the tap asks for it.

@@ -19,6 +19,7 @@ import com.lanbebex.tadpolelive.ui.fragments.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -78,8 +79,7 @@ public class SettingsTest extends MyTestBase {
 
     @Test
     public void liveStartMessageSwitchKeepsItsState() {
-        NotificationManager nm = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
         SettingsActivity settings = openSettings();
         click(settings.findViewById(R.id.message_tip_lly));

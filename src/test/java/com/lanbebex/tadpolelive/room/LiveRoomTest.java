@@ -5,49 +5,50 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ksyun.media.player.KSYMediaPlayer;
 import com.lanbebex.tadpolelive.AppTestBase;
-import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.model.LoginModel;
+import com.lanbebex.tadpolelive.model.UserCardModel;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
 import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
-
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.EditText;
-
-import com.ksyun.media.player.KSYMediaPlayer;
-import com.lanbebex.tadpolelive.network.ApiRequestManager;
-import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
+import com.lanbebex.tadpolelive.ui.fragments.PrivateChatFragment;
 import com.lanbebex.tadpolelive.ui.fragments.PublicChatFragment;
+import com.lanbebex.tadpolelive.ui.fragments.UserInfoCardDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import com.lanbebex.tadpolelive.model.UserCardModel;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +66,6 @@ public class LiveRoomTest extends AppTestBase {
         OPEN.add(c);
         return c.get();
     }
-
-    @org.junit.Before
-    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     static final List<ActivityController<LivePlayRoomActivity>> OPEN = new ArrayList<>();
 
@@ -105,19 +103,6 @@ public class LiveRoomTest extends AppTestBase {
         return false;
     }
 
-    /** Logs a seeded user in through the app's own login request and saves the account as the app does. */
-    static void login(String phone) {
-        final AccountInfo[] got = new AccountInfo[1];
-        new LoginModel().doLogin(phone, "123456", new OnResponseListener<ApiResponse<AccountInfo>>() {
-            @Override
-            public void onSuccessResponse(ApiResponse<AccountInfo> response) {
-                AppDataManager.saveAccountInfo(response.getData(), true, false);
-                got[0] = response.getData();
-            }
-        });
-        await("login " + phone, () -> got[0] != null);
-    }
-
     /** Logs in a new user without a bound phone (WeChat sign-in) through the app's open-login request. */
     static int loginWithoutPhone(String code) {
         final AccountInfo[] got = new AccountInfo[1];
@@ -138,14 +123,7 @@ public class LiveRoomTest extends AppTestBase {
 
     static LivePlayRoomActivity enter(int programId, String who) {
         LivePlayRoomActivity a = open(programId, "");
-        try {
-            await("welcome of " + who, () -> chatHas(a, who));
-        } catch (AssertionError e) {
-            RecyclerView rv = a.findViewById(R.id.rv_live_home_chat);
-            for (ChatInfo c : ((LiveHomeChatAdapter) rv.getAdapter()).getMessages()) System.out.println("CHAT " + c.fromUser + ": " + c.content + " type " + c.type);
-            System.out.println("ACCOUNT " + MainApplication.getInstance().getAccountInfo().getUserId());
-            throw e;
-        }
+        await("welcome of " + who, () -> chatHas(a, who));
         return a;
     }
 
@@ -163,7 +141,7 @@ public class LiveRoomTest extends AppTestBase {
 
     @Test
     public void entersLiveRoom() throws Exception {
-        login("13800000002");
+        loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = open(20001, "");
         await("anchor name", () -> "主播小美".equals(text(a, R.id.tv_player_name)));
         Object presenter = field(a, "presenter");
@@ -180,9 +158,9 @@ public class LiveRoomTest extends AppTestBase {
         await("password refusal", () -> pw.isFinishing());
         assertEquals("进入直播间密码不正确", ShadowToast.getTextOfLatestToast());
 
-        login("13800000003");
+        loginWithPassword("13800000003", "123456");
         enter(20005, "房管");
-        login("13800000001");
+        loginWithPassword("13800000001", "123456");
         LivePlayRoomActivity full = open(20005, "");
         await("full refusal", () -> full.isFinishing());
         assertEquals("房间人数已满", ShadowToast.getTextOfLatestToast());
@@ -190,7 +168,7 @@ public class LiveRoomTest extends AppTestBase {
         // kicked from 20002 by its anchor: the enter check refuses with -1138
         String code = "wx" + System.nanoTime();
         int userId = loginWithoutPhone(code);
-        login("13900000002");
+        loginWithPassword("13900000002", "123456");
         final boolean[] done = new boolean[1];
         new UserCardModel().userOperate(20002, userId, "KICK", "微信用户", new OnResponseListener<ApiResponse<String>>() {
             @Override
@@ -207,7 +185,7 @@ public class LiveRoomTest extends AppTestBase {
 
     @Test
     public void switchesRoomBySwipe() throws Exception {
-        login("13800000002");
+        loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = enter(20001, "路人甲");
         await("room list", () -> ((List<?>) field(a, "roomList")).size() > 1);
         a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 1200, 0));
@@ -218,24 +196,36 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     @Test
-    public void switchesRoomFromRunwayBanner() throws Exception {
-        login("13800000002");
+    public void switchesRoomFromRunwayAndBroadcastBanners() throws Exception {
+        loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = enter(20001, "路人甲");
         server().pushToRoom(20001, "[1102,\"0\",\"2\",\"broadcast\",{\"msgType\":\"EVENT\",\"eventCode\":\"RUNWAY\",\"context\":"
                 + "{\"nickname\":\"土豪\",\"toNickname\":\"主播阿强\",\"toUserId\":10102,\"runwayPoint\":5000,\"goodsName\":\"跑车\","
                 + "\"count\":1,\"goodsPicId\":301,\"seconds\":60}}]");
-        await("runway shown", () -> a.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE);
+        await("runway shown", () -> a.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE
+                && field(a, "presenter").getClass().getMethod("getRunwayMsg").invoke(field(a, "presenter")) != null);
         a.findViewById(R.id.ll_runway_bg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(10102, next.getIntExtra("programId", 0));
         assertEquals("anchorId", next.getStringExtra("idType"));
         assertTrue(a.isFinishing());
+
+        // a paid broadcast's banner jumps to the room it names
+        LivePlayRoomActivity b = enter(20001, "路人甲");
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"broadcast\",{\"msgType\":\"EVENT\",\"eventCode\":\"BROADCAST\",\"context\":"
+                + "{\"nickname\":\"土豪\",\"message\":\"来玩\",\"programId\":20002}}]");
+        await("broadcast banner", () -> text(b, R.id.tv_broadcast_message).contains("来玩"));
+        b.findViewById(R.id.tv_broadcast_message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+        next = shadowOf(b).getNextStartedActivity();
+        assertEquals(20002, next.getIntExtra("programId", 0));
+        assertEquals("", next.getStringExtra("idType"));
     }
 
     @Test
     public void showsIncomingChatAndRoomEvents() throws Exception {
-        login("13800000002");
+        loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = enter(20001, "路人甲");
         server().pushToRoom(20001, "[1102,\"0\",\"2\",\"common\",{\"from_uid\":\"10003\",\"from_nickname\":\"房管\",\"to_uid\":\"0\","
                 + "\"to_nickname\":\"\",\"content\":\"大家好\",\"from_json\":{\"levelList\":[{\"levelType\":\"USER_LEVEL\",\"levelValue\":5}]}}]");
@@ -243,11 +233,18 @@ public class LiveRoomTest extends AppTestBase {
                 + "{\"nickname\":\"土豪\",\"message\":\"晚上好\",\"programId\":20002}}]");
         await("public chat line", () -> chatHas(a, "大家好"));
         await("broadcast banner", () -> text(a, R.id.tv_broadcast_message).contains("晚上好"));
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"broadcast\",{\"msgType\":\"EVENT\",\"eventCode\":\"JOIN_GREENCARD\",\"context\":"
+                + "{\"nickname\":\"绿卡达人\",\"userId\":10003,\"lastUpdateTime\":0}}]");
+        await("green card fly-in", () -> {
+            List<String> texts = new ArrayList<>();
+            visibleTexts(a.findViewById(R.id.rl_activity), texts);
+            return texts.contains("绿卡达人");
+        });
     }
 
     @Test
-    public void sendsPublicChatAndAtMessage() throws Exception {
-        login("13800000002");
+    public void sendsPublicChat() throws Exception {
+        loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = enter(20001, "路人甲");
         send(openChatInput(a), "你好主播");
         await("own message echoed", () -> chatHas(a, "你好主播"));
@@ -255,13 +252,14 @@ public class LiveRoomTest extends AppTestBase {
 
     @Test
     public void emptyMessageIsNotShownAndUnboundUserIsAskedToBindPhone() throws Exception {
-        login("13800000002");
+        loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = enter(20001, "路人甲");
-        int before = ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getItemCount();
         send(openChatInput(a), "");
         send(openChatInput(a), "下一句");
         await("next message", () -> chatHas(a, "下一句"));
-        assertEquals(before + 1, ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getItemCount());
+        for (ChatInfo c : ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getMessages()) {
+            assertFalse("empty message shown", c.fromUserId == 10002 && TextUtils.isEmpty(c.content));
+        }
 
         loginWithoutPhone("wx" + System.nanoTime());
         LivePlayRoomActivity b = enter(20002, "微信用户");
@@ -269,5 +267,88 @@ public class LiveRoomTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("为了您的账号安全，请先绑定手机号"));
+    }
+
+    @Test
+    public void sendsAtMessageFromUserCard() throws Exception {
+        loginWithPassword("13800000002", "123456");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        a.findViewById(R.id.iv_player_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserInfoCardDialogFragment card = (UserInfoCardDialogFragment) a.getSupportFragmentManager().findFragmentByTag("userDialog");
+        await("card loaded", () -> "主播小美".equals(((TextView) card.getView().findViewById(R.id.tv_info_card_nickname)).getText().toString()));
+        card.getView().findViewById(R.id.tv_info_card_call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PublicChatFragment f = (PublicChatFragment) a.getSupportFragmentManager().findFragmentByTag("public_chat");
+        EditText input = f.getView().findViewById(R.id.et_live_home_input);
+        assertEquals("@主播小美 ", input.getText().toString());
+        input.append("晚上好");
+        f.getView().findViewById(R.id.tv_normal_send).performClick();
+        await("@-message echoed", () -> {
+            for (ChatInfo c : ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getMessages()) {
+                if (c.content != null && c.content.trim().equals("晚上好") && c.toUserId == 10101) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void paidBroadcastTakesCoinsAndShows() throws Exception {
+        loginWithPassword("13800000001", "123456");
+        LivePlayRoomActivity a = enter(20001, "小蝌蚪");
+        long start = server().coins(10001);
+        for (String msg : new String[]{"第一条广播", "第二条广播"}) {
+            PublicChatFragment f = openChatInput(a);
+            f.getView().findViewById(R.id.iv_send_broad).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            send(f, msg);
+            await("broadcast banner " + msg, () -> text(a, R.id.tv_broadcast_message).contains(msg));
+        }
+        // the first broadcast of the day is free, the next costs 10000
+        assertEquals(start - 10000, server().coins(10001));
+    }
+
+    @Test
+    public void privateChatNeedsRights() throws Exception {
+        loginWithPassword("13800000002", "123456");
+        LivePlayRoomActivity plain = enter(20001, "路人甲");
+        plain.findViewById(R.id.iv_live_home_bottom_email).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("只有贵族、VIP、守护身份才可以私聊哦", ShadowToast.getTextOfLatestToast());
+
+        loginWithPassword("13800000001", "123456");
+        LivePlayRoomActivity a = enter(20001, "小蝌蚪");
+        await("rights loaded", () -> (Boolean) field(field(a, "presenter"), "privileged"));
+        a.findViewById(R.id.iv_live_home_bottom_email).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivateChatFragment f = (PrivateChatFragment) a.getSupportFragmentManager().findFragmentByTag("private_chat");
+        ((EditText) f.getView().findViewById(R.id.et_private_chat)).setText("悄悄话");
+        f.getView().findViewById(R.id.tv_private_send).performClick();
+        await("private message echoed", () -> {
+            for (Object c : (List<?>) field(f, "messages")) {
+                if ("悄悄话".equals(((ChatInfo) c).content)) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void followsAnchorFromRoom() throws Exception {
+        loginWithoutPhone("wx" + System.nanoTime());
+        LivePlayRoomActivity a = enter(20002, "微信用户");
+        View follow = a.findViewById(R.id.iv_player_follow);
+        await("follow button", () -> follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        await("followed", () -> follow.getVisibility() == View.GONE);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void activityOverlayLoadsItsPage() throws Exception {
+        loginWithPassword("13800000002", "123456");
+        LivePlayRoomActivity a = open(20001, "");
+        WebView web = a.findViewById(R.id.wv_activity);
+        await("overlay page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("h5/room-activity.html"));
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }

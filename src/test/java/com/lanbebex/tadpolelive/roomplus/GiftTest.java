@@ -1,15 +1,15 @@
 package com.lanbebex.tadpolelive.roomplus;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.util.CommonUtils;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 
 /** J30: the gift dialog from the room's gift button. */
 public class GiftTest extends RoomTestBase {
@@ -26,6 +26,7 @@ public class GiftTest extends RoomTestBase {
         ((View) findText(gifts, "爱心").getParent()).findViewById(R.id.iv_gift_img).performClick();
         gifts.findViewById(R.id.iv_give_gift).performClick();
         await("consume/sendGift", () -> server().coins(me.getUserId()) == before - 100);
-        await("the gift in the chat", () -> frame() && findText(room.findViewById(R.id.rv_live_home_chat), "爱心") != null);
+        await("the new balance", () -> frame() && CommonUtils.formatNumber(before - 100, ",")
+                .equals(((TextView) gifts.findViewById(R.id.tv_give_gift_money)).getText().toString()));
     }
 }

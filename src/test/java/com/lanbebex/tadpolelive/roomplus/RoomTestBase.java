@@ -4,19 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.AppTestBase;
+import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.model.LoginModel;
 import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.MyWebSocketClient;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,6 +78,43 @@ abstract class RoomTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The first fragment of the class under a fragment manager, its children included. */
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T found = find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the confirm button of the latest DialogUtils confirm dialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
+    }
+
+    /** A chat-socket frame of a room event, as the server sends it. */
+    static String roomEvent(String code, String context) {
+        return "[1102,\"0\",\"2\",\"localroom\",{\"msgType\":\"EVENT\",\"eventCode\":\"" + code + "\",\"context\":" + context + "}]";
+    }
+
+    /** Waits until the room's chat socket is open (the first wss handshake of a JVM is slow). */
+    static void awaitChat(LivePlayRoomActivity room) throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        while (System.currentTimeMillis() < end) {
+            MyWebSocketClient client = (MyWebSocketClient) field(field(room, "presenter"), "socketClient");
+            if (frame() && client != null && client.isOpen()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the chat socket did not open");
     }
 
     static Fragment dialog(LivePlayRoomActivity activity, String tag) {

@@ -1,9 +1,8 @@
 package com.lanbebex.tadpolelive.shop;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J52 recharge, J53 green card, J54 VIP with coins. */
 public class PayTest extends ShopTestBase {
@@ -37,15 +35,25 @@ public class PayTest extends ShopTestBase {
         return MainApplication.getInstance().getAccountInfo().getWealth().getCoin();
     }
 
+    /** Taps the pay button (again while the channels are still loading) until the toast shows. */
+    private static void payUntilToast(android.app.Activity page, String toast) {
+        await(toast, () -> {
+            page.findViewById(R.id.recharge_tv).performClick();
+            return toast.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
     /** Taps the pay button once the channels have loaded; returns the id of the order it made. */
     private static String payAndAwaitOrder(android.app.Activity page) {
         String before = server().lastOrderId();
+        ShadowToast.reset();
+        page.findViewById(R.id.recharge_tv).performClick();
         await("an order on the server", () -> {
-            if (!Objects.equals(before, server().lastOrderId())) {
-                return true;
+            if ("请选择充值渠道".equals(ShadowToast.getTextOfLatestToast())) {
+                ShadowToast.reset();
+                page.findViewById(R.id.recharge_tv).performClick();
             }
-            page.findViewById(R.id.recharge_tv).performClick();
-            return false;
+            return !Objects.equals(before, server().lastOrderId());
         });
         return server().lastOrderId();
     }
@@ -81,10 +89,7 @@ public class PayTest extends ShopTestBase {
         row(items, 1).performClick();
         page.findViewById(R.id.wx_pay_rl).performClick();
         String before = server().lastOrderId();
-        await("the WeChat check", () -> {
-            page.findViewById(R.id.recharge_tv).performClick();
-            return "请安装或升级微信客户端".equals(ShadowToast.getTextOfLatestToast());
-        });
+        payUntilToast(page, "请安装或升级微信客户端");
         assertEquals(before, server().lastOrderId());
 
         // WeChat's answers, as WXPayEntryActivity receives them
@@ -99,12 +104,11 @@ public class PayTest extends ShopTestBase {
         assertTrue(page.isFinishing());
     }
 
+    /** WeChat's answer to a payment, handed to WXPayEntryActivity as the SDK hands it over (onResp). */
     private static void wxPayResponse(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(bundle)).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
         await("the pay result", () -> true);
     }
 
@@ -115,15 +119,18 @@ public class PayTest extends ShopTestBase {
         shop.findViewById(R.id.tv_green_card).performClick();
         ViewPager pager = shop.findViewById(R.id.vp_shopping);
         await("page 1", () -> pager.getCurrentItem() == 1);
-        GreenCardFragment card = (GreenCardFragment) pager.getAdapter().instantiateItem(pager, 1);
-        await("mall/greenCardInfo", () -> {
-            card.getView().findViewById(R.id.ll_open_green).performClick();
-            return shadowOf(shop).peekNextStartedActivity() != null;
-        });
+        View card = ((GreenCardFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        TextView tip = card.findViewById(R.id.tv_green_open_tip);
+        await("mall/greenCardInfo", () -> "专属客服：开通后可获得".equals(tip.getText().toString()));
+        card.findViewById(R.id.ll_open_green).performClick();
         ConfirmOpenCardActivity confirm = follow(shop, ConfirmOpenCardActivity.class);
         assertEquals("立即开卡：30元", ((TextView) confirm.findViewById(R.id.recharge_tv)).getText().toString());
 
+        // the loaded channels preselect WeChat, which is not installed
+        payUntilToast(confirm, "请安装或升级微信客户端");
+        await("ButterKnife's debounce", () -> true);
         confirm.findViewById(R.id.ali_pay_rl).performClick();
+        await("ButterKnife's debounce", () -> true);
         PayTask.setNextResult("resultStatus={9000};result={};memo={}");
         assertTrue(server().payOrder(payAndAwaitOrder(confirm)));
         await("the success page", confirm::isFinishing);
@@ -132,16 +139,10 @@ public class PayTest extends ShopTestBase {
 
     @Test
     public void vipIsBoughtWithEnoughCoinsAndRefusedWithout() {
-        freshLogin();
-        ShoppingActivity shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
-        shop.findViewById(R.id.tv_vip_buy).performClick();
-        assertEquals("您的蛙币余额不足，请先充值", confirmLatestDialog());
-        follow(shop, RechargeListActivity.class);
-
         loginWithPassword("13800000004", "123456");
         int userId = MainApplication.getInstance().getAccountInfo().getUserId();
         long coins = server().coins(userId);
-        shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
+        ShoppingActivity shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
         TextView fee = shop.findViewById(R.id.tv_vip_price);
         await("user/getVipInfo", () -> fee.getText().length() > 0);
         shop.findViewById(R.id.tv_vip_buy).performClick();
@@ -149,5 +150,11 @@ public class PayTest extends ShopTestBase {
         await("consume/mallBuy", () -> server().coins(userId) == coins - 10000);
         TextView days = shop.findViewById(R.id.tv_vip_time);
         await("VIP reloaded", () -> days.getText().toString().startsWith("剩余"));
+
+        freshLogin();
+        shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
+        shop.findViewById(R.id.tv_vip_buy).performClick();
+        assertEquals("您的蛙币余额不足，请先充值", confirmLatestDialog());
+        follow(shop, RechargeListActivity.class);
     }
 }

@@ -7,7 +7,12 @@ import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.profile.PhoneBindActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.TaskActivity;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
@@ -51,8 +57,20 @@ public class TaskTest extends ShopTestBase {
 
     @Test
     public void claimingNeedsABoundMobile() {
-        freshLogin();
-        MainApplication.getInstance().getAccountInfo().setMobile("");
+        // a WeChat account has no mobile; logged in as WxApiManager.loginWithCode does
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "user/openLogin");
+        params.put("code", "wx-shop-" + System.nanoTime());
+        params.put("platform", "android");
+        params.put("type", "weChat");
+        ApiRequestManager.doOpenLogin(params).subscribe(new ApiSubscriberObserver<ApiResponse<AccountInfo>>(
+                new OnResponseListener<ApiResponse<AccountInfo>>(false) {
+                    @Override
+                    public void onSuccessResponse(ApiResponse<AccountInfo> response) {
+                        AppDataManager.saveAccountInfo(response.getData(), true, false);
+                    }
+                }));
+        await("user/openLogin", () -> MainApplication.getInstance().isLoggedIn());
         TaskActivity tasks = openFromMyTab(R.id.task_lly, TaskActivity.class);
         RecyclerView newer = pageView(tasks, R.id.newer_task_tv, 0).findViewById(R.id.list_rv);
         row(newer, 0).performClick();
@@ -67,7 +85,7 @@ public class TaskTest extends ShopTestBase {
         View sign = pageView(tasks, R.id.daily_sign_tv, 2);
         TextView signTv = sign.findViewById(R.id.sign_tv);
         RecyclerView days = sign.findViewById(R.id.list_rv);
-        await("activity/getSignStatus", () -> sign.findViewById(R.id.sign_lly).getVisibility() == View.VISIBLE);
+        await("activity/getSignStatus", () -> days.getAdapter().getItemCount() >= 7);
         signTv.performClick();
         await("activity/signDo", () -> "已签到".equals(signTv.getText().toString()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());

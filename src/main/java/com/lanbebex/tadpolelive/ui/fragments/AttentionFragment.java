@@ -187,11 +187,16 @@ public class AttentionFragment extends BaseFragment implements DataView {
             // Any attention data means the user is logged in, so the not-logged-in prompt is
             // hidden.
             headerView.findViewById(R.id.unlogin_lly).setVisibility(View.GONE);
-        } else if (data instanceof ProgramInfo
-                && !MainApplication.getInstance().isLoggedIn()) {
-            //未登录状态下，关注页面的推荐列表直接增加推荐直播
-
-            adapter.setNewData(new ArrayList<ProgramInfo>());
+        } else if (data instanceof ProgramInfo) {
+            //未登录状态下，关注页面的推荐列表直接增加推荐直播；已登录时推荐可能晚于关注列表到达，保留已显示的关注直播
+            List<ProgramInfo> followed = new ArrayList<>();
+            for (ProgramInfo info : adapter.getData()) {
+                if (info.getItemType() == 0 || !MainApplication.getInstance().isLoggedIn()) {
+                    break;
+                }
+                followed.add(info);
+            }
+            adapter.setNewData(followed);
 
             buildDataList();
 
