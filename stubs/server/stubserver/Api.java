@@ -7,6 +7,7 @@ import com.google.gson.ToNumberPolicy;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -107,6 +108,10 @@ class Api {
 
     synchronized long coins(int userId) {
         return users.get(userId).coin;
+    }
+
+    synchronized void setPk(int programId, Map<String, Object> pk) {
+        program(programId).pk = pk;
     }
 
     synchronized String deviceNumber(int userId) {
@@ -294,7 +299,7 @@ class Api {
             }
             case "program/getChangeProgramList": return m("list", infos(live().stream().limit(i(p, "limit", 30))));
             case "room/getActivityList": program(i(p, "programId")); return withBase(seed.roomActivity);
-            case "room/getProgramPkInfo": program(i(p, "programId"));
+            case "room/getProgramPkInfo": if (program(i(p, "programId")).pk != null) return program(i(p, "programId")).pk;
                 return m("pkStatus", "F", "punishStatus", "F", "drawStatus", "F", "critStatus", "F", "pkLeftSeconds", 0,
                         "punishLeftSeconds", 0, "drawLeftSeconds", 0, "launchUserScore", 0, "pkUserScore", 0,
                         "launchUser", m(), "pkUser", m());
@@ -360,7 +365,7 @@ class Api {
                         String.valueOf(u.userId), u.nickname, sub));
                 return "ok";
             }
-            case "social/saveBlackList": need(me).blacklist.add(user(i(p, "blacklistUserId")).userId); return m();
+            case "social/saveBlackList": need(me).blacklist.add(user(i(p, "blacklistUserId")).userId); return "ok";
             case "social/removeBlackList": need(me).blacklist.remove(i(p, "blacklistUserId")); return "ok";
             case "user/getBlackList": return m("list", need(me).blacklist.stream().map(id -> m("userId", id,
                     "nickname", users.get(id).nickname, "avatar", img(users.get(id).avatar))).collect(Collectors.toList()));
@@ -644,9 +649,12 @@ class Api {
                     me.bag.merge((String) g.get("id"), n, Integer::sum);
                     won.add(m("id", g.get("id"), "name", gift(Integer.parseInt((String) g.get("id"))).get("goodsName"),
                             "icon", g.get("icon"), "num", n));
+                    me.exploreRecords.addFirst(m("awardName", gift(Integer.parseInt((String) g.get("id"))).get("goodsName"),
+                            "awardTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '), "content", "x" + n));
                 }
                 return m("list", won);
             }
+            case "lottery/exploreRecord": return m("list", need(me).exploreRecords);
             case "lottery/queryExploreTicketNum": return m("ticketNum", need(me).tickets);
             case "lottery/queryExploreGift": {
                 Map<String, Object> g = new LinkedHashMap<>(seed.exploreGift);

@@ -51,6 +51,7 @@ class Model {
         transient Map<String, Integer> daily = new HashMap<>();   // "yyyy-MM-dd|metric" -> count
         transient Map<Integer, Long> giftsSent = new HashMap<>();
         transient Map<Integer, Long> giftsReceived = new HashMap<>();
+        transient LinkedList<Map<String, Object>> exploreRecords = new LinkedList<>();  // newest first
         transient long spent, received, recharged;
 
         int userLevel() {
@@ -98,6 +99,7 @@ class Model {
         transient Map<Integer, Long> contrib = new HashMap<>();
         transient Map<Integer, Long> guards = new LinkedHashMap<>();      // userId -> expiry epoch day
         transient Map<Integer, Fan> fans = new LinkedHashMap<>();         // love team members
+        transient Map<String, Object> pk;                                 // room/getProgramPkInfo answer; null: no PK
     }
 
     static class Fan {

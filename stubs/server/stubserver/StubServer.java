@@ -136,6 +136,11 @@ public class StubServer {
         return api.sessionUser(sessionId);
     }
 
+    /** Makes room/getProgramPkInfo of the program answer this PK state (null: no PK running). */
+    public void setPk(int programId, Map<String, Object> pk) {
+        api.setPk(programId, pk);
+    }
+
     /** Pushes a frame (a JSON array) to every socket joined to the program's room. */
     public void pushToRoom(int programId, String frame) {
         chat.toRoom(programId, frame);

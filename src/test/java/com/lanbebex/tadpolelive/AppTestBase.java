@@ -183,8 +183,13 @@ public abstract class AppTestBase {
         Field field = RetrofitManager.class.getDeclaredField("okHttpClient");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
-        for (int i = 0; i < 2; i++) {
-            await("running requests", () -> client.dispatcher().runningCallsCount() == 0);
+        // An answer may start the next request: wait until nothing has run for a while.
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            idleMain();
+            boolean idle = client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
+            Thread.sleep(20);
         }
         Field prefs = Class.forName("com.lanbebex.tadpolelive.util.PreferenceUtils").getDeclaredField("preferences");
         prefs.setAccessible(true);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,6 +224,43 @@ public class LiveRoomTest extends AppTestBase {
         assertEquals("", next.getStringExtra("idType"));
     }
 
+    /** Opens the room the given one started, as the system would, and keeps it for clean-up. */
+    static LivePlayRoomActivity nextRoom(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(LivePlayRoomActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LivePlayRoomActivity> c = Robolectric.buildActivity(LivePlayRoomActivity.class, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    @Test
+    public void switchesRoomFromPkOpponentAndUserCard() throws Exception {
+        loginWithPassword("13800000002", "123456");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"localroom\",{\"msgType\":\"EVENT\",\"eventCode\":\"PK\",\"context\":"
+                + "{\"busiCodeName\":\"PK_ACCEPT\",\"pkSeconds\":300,\"launchUserId\":10101,\"pkUserId\":10102,"
+                + "\"pkUserNickname\":\"主播阿强\",\"pkUserLastUpdateTime\":0}}]");
+        await("PK opponent shown", () -> a.findViewById(R.id.rl_pk_right_info).getVisibility() == View.VISIBLE);
+        assertEquals("主播阿强", text(a, R.id.tv_pk_right_name));
+        click(a.findViewById(R.id.rl_pk_right_info));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.right_tv));
+        assertTrue(a.isFinishing());
+        LivePlayRoomActivity b = nextRoom(a);
+        await("opponent's room", () -> "主播阿强".equals(text(b, R.id.tv_player_name)));
+
+        // the anchor's card: "live home" opens the room of the card's anchor by anchor id
+        click(b.findViewById(R.id.iv_player_avatar));
+        UserInfoCardDialogFragment card = (UserInfoCardDialogFragment) b.getSupportFragmentManager().findFragmentByTag("userDialog");
+        View liveHome = card.getView().findViewById(R.id.tv_info_card_live_home);
+        await("card loaded", () -> "主播阿强".equals(((TextView) card.getView().findViewById(R.id.tv_info_card_nickname)).getText().toString()));
+        assertEquals(View.VISIBLE, liveHome.getVisibility());
+        click(liveHome);
+        assertTrue(b.isFinishing());
+        LivePlayRoomActivity c = nextRoom(b);
+        assertEquals("anchorId", c.getIntent().getStringExtra("idType"));
+        await("card anchor's room", () -> "主播阿强".equals(text(c, R.id.tv_player_name)) && chatHas(c, "路人甲"));
+    }
+
     @Test
     public void showsIncomingChatAndRoomEvents() throws Exception {
         loginWithPassword("13800000002", "123456");
@@ -240,6 +278,43 @@ public class LiveRoomTest extends AppTestBase {
             visibleTexts(a.findViewById(R.id.rl_activity), texts);
             return texts.contains("绿卡达人");
         });
+    }
+
+    static void pushEvent(String channel, String code, String context) {
+        server().pushToRoom(20001, "[1102,\"0\",\"2\",\"" + channel + "\",{\"msgType\":\"EVENT\",\"eventCode\":\""
+                + code + "\",\"context\":" + context + "}]");
+    }
+
+    /** Whether a TextView under the view holds the text (banners hide again when their animation ends). */
+    static boolean shows(View view, String part) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(part);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), part)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void showsLevelChangesActivityFlyInsAndSystemMessages() throws Exception {
+        loginWithPassword("13800000002", "123456");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
+        pushEvent("broadcast", "SEND_SYSTEM_MESSAGE", "{\"message\":\"系统维护通知\"}");
+        pushEvent("localroom", "USER_LEVEL_CHANGE", "{\"userId\":10003,\"nickname\":\"升级达人\","
+                + "\"levels\":[{\"levelType\":\"USER_LEVEL\",\"levelValue\":12}]}");
+        await("system message in chat", () -> chatHas(a, "系统维护通知"));
+        await("user level-up line", () -> chatHas(a, "升级达人"));
+
+        pushEvent("broadcast", "ROYAL_LEVEL_CHANGE", "{\"userId\":10003,\"nickname\":\"皇帝\",\"lastUpdateTime\":0,"
+                + "\"levels\":[{\"levelType\":\"ROYAL_LEVEL\",\"levelValue\":3}]}");
+        await("royal level-up banner", () -> shows(a.findViewById(R.id.rl_update), "皇帝 升级到"));
+        pushEvent("broadcast", "ANCHOR_LEVEL_CHANGE_BROADCAST", "{\"userId\":10102,\"nickname\":\"主播阿强\",\"lastUpdateTime\":0,"
+                + "\"levels\":[{\"levelType\":\"ANCHOR_LEVEL\",\"levelValue\":8}]}");
+        await("anchor level-up banner", () -> text(a, R.id.tv_broadcast_message).contains("主播阿强 升级到"));
+
+        pushEvent("broadcast", "NATIONAL_DAY_QUEUE", "{\"userId\":10003,\"nickname\":\"国庆达人\",\"lastUpdateTime\":0,\"queueType\":\"NAVY\"}");
+        await("queue fly-in and chat line", () -> shows(a.findViewById(R.id.rl_activity), "加入海军列队") && chatHas(a, "国庆达人"));
     }
 
     @Test

@@ -1,14 +1,32 @@
 package com.lanbebex.tadpolelive.roomplus;
 
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.entity.LiveHome.OpenLoveTeamInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
+import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
+import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.util.CommonUtils;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 
 /** J30: the gift dialog from the room's gift button. */
@@ -28,5 +46,70 @@ public class GiftTest extends RoomTestBase {
         await("consume/sendGift", () -> server().coins(me.getUserId()) == before - 100);
         await("the new balance", () -> frame() && CommonUtils.formatNumber(before - 100, ",")
                 .equals(((TextView) gifts.findViewById(R.id.tv_give_gift_money)).getText().toString()));
+    }
+
+    @Test
+    public void runwayLoveTeamAndBackpackGiftsShowInChatAndAnimate() throws Exception {
+        AccountInfo me = login("13800000001");
+        // a love-team member, through the request the love-team panel sends
+        HashMap<String, Object> join = new HashMap<>();
+        join.put("action", "room/joinLoveTeam");
+        join.put("days", 30);
+        join.put("programId", 20001);
+        join.put("teamId", 20001);
+        join.put("userId", me.getUserId());
+        AtomicBoolean joined = new AtomicBoolean();
+        ApiRequestManager.doOpenLoveTeam(join).subscribe(new ApiSubscriberObserver<>(new OnResponseListener<ApiResponse<OpenLoveTeamInfo>>(false) {
+            @Override
+            public void onSuccessResponse(ApiResponse<OpenLoveTeamInfo> response) {
+                joined.set(true);
+            }
+        }));
+        await("room/joinLoveTeam", joined::get);
+        LivePlayRoomActivity room = openRoom(20001);
+        awaitChat(room);
+        room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
+        await("goods/getGiftList", () -> frame() && dialog(room, "giveGift") != null
+                && findText(dialog(room, "giveGift").getView(), "火箭") != null);
+        View gifts = dialog(room, "giveGift").getView();
+        long before = server().coins(me.getUserId());
+        // 50000 takes the runway by itself
+        click(((View) findText(gifts, "火箭").getParent()).findViewById(R.id.iv_gift_img));
+        click(gifts.findViewById(R.id.iv_give_gift));
+        await("the runway", () -> frame() && findText(room.findViewById(R.id.marquee_view), "火箭") != null
+                && room.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE);
+        click(findText(gifts.findViewById(R.id.ll_title_choice), "真爱团"));
+        await("the love-team tab", () -> frame() && findText(gifts, "团徽") != null);
+        click(((View) findText(gifts, "团徽").getParent()).findViewById(R.id.iv_gift_img));
+        click(gifts.findViewById(R.id.iv_give_gift));
+        click(findText(gifts.findViewById(R.id.ll_title_choice), "背包"));
+        await("the backpack tab", () -> frame() && findText(gifts, "小星星") != null);
+        View star = (View) findText(gifts, "小星星").getParent();
+        String count = ((TextView) star.findViewById(R.id.tv_gift_money)).getText().toString();
+        click(star.findViewById(R.id.iv_gift_img));
+        click(gifts.findViewById(R.id.iv_give_gift));
+        await("consume/sendGift bag", () -> frame() && !count.equals(((TextView) ((View) findText(gifts, "小星星").getParent())
+                .findViewById(R.id.tv_gift_money)).getText().toString()));
+        assertEquals(before - 50050, server().coins(me.getUserId()));
+        // three gift lines in the chat; two banners at a time, the third waits in the queue
+        await("the gift lines", () -> frame() && findText(room.findViewById(R.id.rv_live_home_chat), "小星星") != null
+                && findText(room.findViewById(R.id.rv_live_home_chat), "团徽") != null);
+        await("the queued banner", () -> frame() && findText(room.findViewById(R.id.grl_gift_gif), "小星星") != null);
+        // a full-screen gift animation: streamed through the SVGA stand-in and saved by the downloader,
+        // then played again from the saved file
+        String animation = "[1102,\"0\",\"2\",\"localroom\",{\"msgType\":\"ANIMATION\",\"animId\":1003,\"animName\":\"火箭\","
+                + "\"display\":\"CENTER\",\"resources\":[{\"resType\":\"\",\"resValue\":103}]}]";
+        File saved = new File(room.getFilesDir(), "1003.svga");
+        // the downloader's own service, bound as Android would bind it
+        Class<? extends Service> service = FileDownloadService.SeparateProcessService.class;
+        shadowOf(room.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(room, service),
+                Robolectric.buildService(service).create().get().onBind(new Intent()));
+        View close = room.findViewById(R.id.tv_close_animation);
+        for (int round = 0; round < 2; round++) {
+            // only the end of the SVGA play hides the close button
+            close.setVisibility(View.VISIBLE);
+            server().pushToRoom(20001, animation);
+            await("the SVGA gift, round " + round, () -> frame() && close.getVisibility() == View.GONE && saved.exists());
+        }
     }
 }

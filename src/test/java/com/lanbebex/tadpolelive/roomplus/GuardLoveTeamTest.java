@@ -1,11 +1,18 @@
 package com.lanbebex.tadpolelive.roomplus;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LoveFansListActivity;
+import com.lanbebex.tadpolelive.ui.fragments.LoveMemberFragment;
 import com.lanbebex.tadpolelive.ui.fragments.LovePowerFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LoveTaskFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LoveTeamMainFragment;
+import com.lanbebex.tadpolelive.ui.fragments.LoveTeamRuleFragment;
 import com.lanbebex.tadpolelive.ui.fragments.OpenProtectFragment;
 import com.lanbebex.tadpolelive.ui.fragments.ProtectListFragment;
 
@@ -39,25 +46,48 @@ public class GuardLoveTeamTest extends RoomTestBase {
     }
 
     @Test
-    public void joinsLoveTeam() throws Exception {
+    public void joinsRenewsChecksInListsFansAndRules() throws Exception {
         login("13800000003");
         LivePlayRoomActivity room = openRoom(20001);
+        View power = openLoveTeam(room);
+        click(power.findViewById(R.id.tv_not_join));
+        confirm();
+        await("room/joinLoveTeam", () -> frame() && "开通成功".equals(lastToast()));
+        click(power.findViewById(R.id.tv_not_join));
+        confirm();
+        await("room/joinLoveTeam again", () -> frame() && "续费成功".equals(lastToast()));
+        // opened again as a member: the daily check-in on the tasks page
+        ((DialogFragment) dialog(room, "loveTeam")).dismiss();
+        Thread.sleep(1100); // the room's buttons share a one-second debounce
+        openLoveTeam(room);
+        View main = find(room.getSupportFragmentManager(), LoveTeamMainFragment.class).getView();
+        click(main.findViewById(R.id.tv_love_task));
+        await("room/loveTeamMissionProgress", () -> frame() && find(room.getSupportFragmentManager(), LoveTaskFragment.class).getView()
+                .findViewById(R.id.tv_love_task_day).hasOnClickListeners());
+        click(find(room.getSupportFragmentManager(), LoveTaskFragment.class).getView().findViewById(R.id.tv_love_task_day));
+        await("room/loveTeamDaySign", () -> frame() && findText(find(room.getSupportFragmentManager(), LoveTaskFragment.class).getView(), "已打卡") != null);
+        click(main.findViewById(R.id.tv_love_member));
+        click(find(room.getSupportFragmentManager(), LoveMemberFragment.class).getView().findViewById(R.id.tv_fans_list));
+        LoveFansListActivity fans = follow(room, LoveFansListActivity.class);
+        await("room/getLoveTeamFansRank", () -> frame() && findText(fans.getWindow().getDecorView(), "房管  亲密值:") != null);
+        click(main.findViewById(R.id.iv_question));
+        await("common/getHtml", () -> frame() && find(room.getSupportFragmentManager(), LoveTeamRuleFragment.class).getView() != null
+                && String.valueOf(shadowOf((WebView) find(room.getSupportFragmentManager(), LoveTeamRuleFragment.class).getView()
+                .findViewById(R.id.wv_explore_rule)).getLastLoadedUrl()).endsWith("h5/loveteam.html"));
+    }
+
+    private static View openLoveTeam(LivePlayRoomActivity room) {
         room.findViewById(R.id.iv_live_home_bottom_love).performClick();
         await("room/getLoveTeamInfo", () -> frame() && find(room.getSupportFragmentManager(), LovePowerFragment.class) != null
                 && find(room.getSupportFragmentManager(), LovePowerFragment.class).getView() != null);
-        find(room.getSupportFragmentManager(), LovePowerFragment.class).getView().findViewById(R.id.tv_not_join).performClick();
-        confirm();
-        await("room/joinLoveTeam", () -> frame() && "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        return find(room.getSupportFragmentManager(), LovePowerFragment.class).getView();
     }
 
     @Test
     public void loveTeamWithoutCoinsOffersRecharge() throws Exception {
         login("13800000002");
         LivePlayRoomActivity room = openRoom(20001);
-        room.findViewById(R.id.iv_live_home_bottom_love).performClick();
-        await("room/getLoveTeamInfo", () -> frame() && find(room.getSupportFragmentManager(), LovePowerFragment.class) != null
-                && find(room.getSupportFragmentManager(), LovePowerFragment.class).getView() != null);
-        View power = find(room.getSupportFragmentManager(), LovePowerFragment.class).getView();
+        View power = openLoveTeam(room);
         power.findViewById(R.id.tv_not_join).performClick();
         confirm();
         await("-1211 from room/joinLoveTeam", () -> frame() && findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的余额不足") != null);

@@ -1,13 +1,15 @@
 package com.lanbebex.tadpolelive.roomplus;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
-import com.lanbebex.tadpolelive.presenter.LivePlayRoomPresenter;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.fragments.LineAudienceManagerFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,20 +18,50 @@ import static org.junit.Assert.assertTrue;
 public class ModerationTest extends RoomTestBase {
 
     @Test
-    public void anchorMutesFromUserCard() throws Exception {
+    public void anchorModeratesFromChatNameCard() throws Exception {
         login("13900000002");
         LivePlayRoomActivity room = openRoom(20002);
-        // the card a chat name or list row opens
-        ((LivePlayRoomPresenter) field(room, "presenter")).showUserInfoCard(20002, 10003);
+        awaitChat(room);
+        // the line the server shows when 房管 (10003) comes in; its name opens the card
+        String welcome = roomEvent("WELCOME", "{\"userId\":10003,\"nickname\":\"房管\",\"levels\":[{\"levelType\":\"USER_LEVEL\","
+                + "\"levelValue\":3}],\"vip\":{\"isVip\":false},\"isGuard\":false,\"lastUpdateTime\":0,\"badgesSpecial\":[]}");
+        await("WELCOME", () -> {
+            server().pushToRoom(20002, welcome);
+            return frame() && findText(room.findViewById(R.id.rv_live_home_chat), "房管") != null;
+        });
+        TextView line = findText(room.findViewById(R.id.rv_live_home_chat), "房管");
+        ((Spanned) line.getText()).getSpans(0, line.getText().length(), ClickableSpan.class)[0].onClick(line);
         await("room/getRoomSingleUser", () -> frame() && dialog(room, "userDialog") != null
                 && findText(dialog(room, "userDialog").getView(), "房管") != null);
-        dialog(room, "userDialog").getView().findViewById(R.id.iv_info_card_more).performClick();
+        View more = moreSheet(room);
+        click(more.findViewById(R.id.tv_choice_1));
+        await("room/setManagerCommon", () -> frame() && "设置房管成功".equals(lastToast()));
+        // J35: the managers page of the audience list
+        room.findViewById(R.id.iv_player_follow_num).performClick();
+        await("room/getUserList", () -> frame() && dialog(room, "linePeople") != null && dialog(room, "linePeople").getView() != null);
+        click(dialog(room, "linePeople").getView().findViewById(R.id.tv_line_manager));
+        await("the managers", () -> frame() && findText(find(room.getSupportFragmentManager(), LineAudienceManagerFragment.class).getView(), "房管") != null);
+        click(more.findViewById(R.id.tv_choice_1));
+        await("room/removeManagerCommon", () -> frame() && "取消房管成功".equals(lastToast()));
+        click(more.findViewById(R.id.tv_choice_2));
+        await("room/userServerOperate MUTE", () -> frame() && "禁言成功".equals(lastToast()));
+        click(more.findViewById(R.id.tv_choice_2));
+        await("room/userServerOperate CANCEL_MUTE", () -> frame() && "解除禁言成功".equals(lastToast()));
+        click(more.findViewById(R.id.tv_choice_4));
+        await("social/saveBlackList", () -> frame() && "拉黑成功".equals(lastToast()));
+        // each of these closes the sheet; opened again, it reads the blacklist (user/getBlackList)
+        View again = moreSheet(room);
+        await("user/getBlackList", () -> frame() && "取消拉黑".equals(((TextView) again.findViewById(R.id.tv_choice_4)).getText().toString()));
+        click(again.findViewById(R.id.tv_choice_4));
+        await("social/removeBlackList", () -> frame() && "取消拉黑成功".equals(lastToast()));
+        click(moreSheet(room).findViewById(R.id.tv_choice_5));
+        await("social/report", () -> frame() && "举报成功".equals(lastToast()));
+    }
+
+    private static View moreSheet(LivePlayRoomActivity room) {
+        click(dialog(room, "userDialog").getView().findViewById(R.id.iv_info_card_more));
         await("the more sheet", () -> frame() && dialog(room, "cardMore") != null && dialog(room, "cardMore").getView() != null);
-        View more = dialog(room, "cardMore").getView();
-        more.findViewById(R.id.tv_choice_2).performClick();
-        await("room/userServerOperate MUTE", () -> frame() && "禁言成功".equals(ShadowToast.getTextOfLatestToast()));
-        more.findViewById(R.id.tv_choice_5).performClick();
-        await("social/report", () -> frame() && "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        return dialog(room, "cardMore").getView();
     }
 
     @Test

@@ -1,36 +1,34 @@
 package com.lanbebex.tadpolelive.roomplus;
 
-import android.os.Looper;
-import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the room's chat socket brings: the lucky-gift pool (J31) and PK (J32). */
 public class RoomSocketTest extends RoomTestBase {
 
     @Test
     public void luckyGiftPoolShowsPrizes() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         login("13800000002");
         LivePlayRoomActivity room = openRoom(20001);
         awaitChat(room);
+        // the x500 broadcast line scrolls for 8 s; a running Choreographer would drive the clock past the
+        // lucky item's 3 s life within one idle, so frames only come with the clock here
+        ShadowChoreographer.setPaused(true);
         String frame = roomEvent("LUCK_GIFT", "{\"nickname\":\"幸运儿\",\"programId\":20001,\"prizes\":[{\"giftPrice\":10,\"rewardRatio\":500,\"times\":2}]}");
-        ((android.view.ViewGroup) room.findViewById(R.id.ll_luck_small_list)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
-            public void onChildViewAdded(View p, View c) { System.out.println("DEBUGADD " + android.os.SystemClock.uptimeMillis()); }
-            public void onChildViewRemoved(View p, View c) { System.out.println("DEBUGREM " + android.os.SystemClock.uptimeMillis()); }
-        });
         await("LUCK_GIFT", () -> {
             server().pushToRoom(20001, frame);
-            android.view.ViewGroup lv = (android.view.ViewGroup) ((android.view.ViewGroup) room.findViewById(R.id.ll_luck_small)).getChildAt(0); System.out.println("DEBUG " + android.os.SystemClock.uptimeMillis() + lv + " " + ((android.view.ViewGroup) lv.findViewById(R.id.ll_luck_small_list)).getChildCount()+ " " + (((android.view.ViewGroup) lv.findViewById(R.id.ll_luck_small_list)).getChildCount() > 0 ? dump(((android.view.ViewGroup) lv.findViewById(R.id.ll_luck_small_list)).getChildAt(0)) : ""));
             return frame() && findText(room.findViewById(R.id.ll_luck_small), "10000") != null;
         });
         // a x500 or x1000 prize also shows the broadcast line
@@ -41,18 +39,41 @@ public class RoomSocketTest extends RoomTestBase {
     }
 
     @Test
-    public void pkScoresMoveTheBar() throws Exception {
-        login("13800000002");
-        LivePlayRoomActivity room = openRoom(20001);
-        awaitChat(room);
-        String frame = roomEvent("PK", "{\"busiCodeName\":\"PK_SCORE_MSG\",\"launchUserId\":10101,\"pkUserId\":10102,"
-                + "\"launchUserScore\":300,\"pkUserScore\":100}");
-        await("PK_SCORE_MSG", () -> {
-            server().pushToRoom(20001, frame);
-            return frame() && "我方 300".equals(((TextView) room.findViewById(R.id.tv_pk_my)).getText().toString());
-        });
-        await("the bar at 75", () -> ((android.widget.SeekBar) room.findViewById(R.id.pg_pk_progress)).getProgress() == 75);
+    public void pkStateAtEntryThenScoreAndResultFrames() throws Exception {
+        Map<String, Object> pk = new HashMap<>();
+        pk.put("pkStatus", "T"); pk.put("punishStatus", "F"); pk.put("drawStatus", "F"); pk.put("pkLeftSeconds", 120);
+        pk.put("launchUserScore", 100); pk.put("pkUserScore", 300);
+        pk.put("launchUser", Collections.singletonMap("userId", 10101));
+        Map<String, Object> other = new HashMap<>();
+        other.put("userId", 10102); other.put("nickname", "主播阿强");
+        pk.put("pkUser", other);
+        server().setPk(20001, pk);
+        try {
+            login("13800000002");
+            LivePlayRoomActivity room = openRoom(20001);
+            await("room/getProgramPkInfo", () -> frame() && "我方 100".equals(((TextView) room.findViewById(R.id.tv_pk_my)).getText().toString()));
+            assertEquals("PK时间 主播阿强 300 对方 25", text(room, R.id.tv_pk_time) + " " + text(room, R.id.tv_pk_right_name) + " "
+                    + text(room, R.id.tv_pk_enemy) + " " + ((SeekBar) room.findViewById(R.id.pg_pk_progress)).getProgress());
+            awaitChat(room);
+            String score = roomEvent("PK", "{\"busiCodeName\":\"PK_SCORE_MSG\",\"launchUserId\":10101,\"pkUserId\":10102,"
+                    + "\"launchUserScore\":300,\"pkUserScore\":100}");
+            await("PK_SCORE_MSG", () -> {
+                server().pushToRoom(20001, score);
+                return frame() && "我方 300".equals(text(room, R.id.tv_pk_my));
+            });
+            await("the bar at 75", () -> ((SeekBar) room.findViewById(R.id.pg_pk_progress)).getProgress() == 75);
+            String result = roomEvent("PK", "{\"busiCodeName\":\"PK_RESULT_MSG\",\"launcherId\":10101,\"pkUserId\":10102,"
+                    + "\"winUserId\":10101,\"punishSeconds\":90}");
+            await("PK_RESULT_MSG", () -> {
+                server().pushToRoom(20001, result);
+                return frame() && "惩罚时间".equals(text(room, R.id.tv_pk_time));
+            });
+        } finally {
+            server().setPk(20001, null);
+        }
     }
 
-    static String dump(android.view.View v) { String r = v.getClass().getSimpleName(); if (v instanceof TextView) r += "'" + ((TextView) v).getText() + "'"; if (v instanceof android.view.ViewGroup) { r += "["; for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) r += dump(((android.view.ViewGroup) v).getChildAt(i)) + ","; r += "]"; } return r; }
+    static String text(LivePlayRoomActivity room, int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
 }
