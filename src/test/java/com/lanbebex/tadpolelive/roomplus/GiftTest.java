@@ -3,50 +3,38 @@ package com.lanbebex.tadpolelive.roomplus;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.LiveHome.OpenLoveTeamInfo;
+import com.lanbebex.tadpolelive.entity.server.ChatInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
-import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.network.ApiRequestManager;
 import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
+import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
+import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
 import com.lanbebex.tadpolelive.util.CommonUtils;
-
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-
-/** J30: the gift dialog from the room's gift button. */
+/** J30: the gift dialog from the room's gift button: its tabs, the runway, the chat line and the animations. */
 public class GiftTest extends RoomTestBase {
-
-    @Test
-    public void sendsGiftFromRoomButton() throws Exception {
-        AccountInfo me = login("13800000001");
-        LivePlayRoomActivity room = openRoom(20001);
-        room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
-        await("goods/getGiftList", () -> frame() && dialog(room, "giveGift") != null
-                && findText(dialog(room, "giveGift").getView(), "爱心") != null);
-        View gifts = dialog(room, "giveGift").getView();
-        long before = server().coins(me.getUserId());
-        ((View) findText(gifts, "爱心").getParent()).findViewById(R.id.iv_gift_img).performClick();
-        gifts.findViewById(R.id.iv_give_gift).performClick();
-        await("consume/sendGift", () -> server().coins(me.getUserId()) == before - 100);
-        await("the new balance", () -> frame() && CommonUtils.formatNumber(before - 100, ",")
-                .equals(((TextView) gifts.findViewById(R.id.tv_give_gift_money)).getText().toString()));
-    }
 
     @Test
     public void runwayLoveTeamAndBackpackGiftsShowInChatAndAnimate() throws Exception {
@@ -91,9 +79,11 @@ public class GiftTest extends RoomTestBase {
         await("consume/sendGift bag", () -> frame() && !count.equals(((TextView) ((View) findText(gifts, "小星星").getParent())
                 .findViewById(R.id.tv_gift_money)).getText().toString()));
         assertEquals(before - 50050, server().coins(me.getUserId()));
+        assertEquals(CommonUtils.formatNumber(before - 50050, ","), ((TextView) gifts.findViewById(R.id.tv_give_gift_money)).getText().toString());
         // three gift lines in the chat; two banners at a time, the third waits in the queue
-        await("the gift lines", () -> frame() && findText(room.findViewById(R.id.rv_live_home_chat), "小星星") != null
-                && findText(room.findViewById(R.id.rv_live_home_chat), "团徽") != null);
+        List<ChatInfo> chat = ((LiveHomeChatAdapter) ((RecyclerView) room.findViewById(R.id.rv_live_home_chat)).getAdapter()).getMessages();
+        await("the gift lines", () -> frame() && chat.stream().filter(c -> c.type == ChatInfo.TYPE_GIFT).map(c -> c.giftName)
+                .collect(Collectors.toList()).containsAll(Arrays.asList("火箭", "团徽", "小星星")));
         await("the queued banner", () -> frame() && findText(room.findViewById(R.id.grl_gift_gif), "小星星") != null);
         // a full-screen gift animation: streamed through the SVGA stand-in and saved by the downloader,
         // then played again from the saved file
