@@ -861,8 +861,10 @@ class Api {
         int l = u.userLevel();
         return Arrays.asList(m("levelType", "USER_LEVEL", "levelValue", l, "expList", Collections.singletonList(
                         m("expType", "USER_EXP", "sjExpvalue", u.exp, "sjNeedExpValue", 100L * l * l))),
-                m("levelType", "ROYAL_LEVEL", "levelValue", u.royalLevel, "expList", new ArrayList<>()),
-                m("levelType", "ANCHOR_LEVEL", "levelValue", u.anchorLevel, "expList", new ArrayList<>()));
+                m("levelType", "ROYAL_LEVEL", "levelValue", u.royalLevel, "expList", Collections.singletonList(
+                        m("expType", "ROYAL_EXP", "sjExpvalue", 0, "sjNeedExpValue", 1000L * (u.royalLevel + 1)))),
+                m("levelType", "ANCHOR_LEVEL", "levelValue", u.anchorLevel, "expList", Collections.singletonList(
+                        m("expType", "ANCHOR_EXP", "sjExpvalue", 0, "sjNeedExpValue", 1000L * (u.anchorLevel + 1)))));
     }
 
     private Map<String, Object> account(User u, String sid) {

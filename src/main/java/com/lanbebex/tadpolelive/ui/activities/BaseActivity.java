@@ -2,9 +2,7 @@ package com.lanbebex.tadpolelive.ui.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -40,7 +38,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     private Unbinder unbinder;
     private boolean eventBusRegistered;
-    private Runnable onPermissionGranted;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -152,27 +149,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * Asks for the permissions not yet granted; onGranted (may be null) runs once all are granted.
+     * Asks for the permissions not yet granted. Every caller passes no callback (null): the user
+     * taps again once the permissions are granted.
      */
     public void requestPermission(Runnable onGranted, String[] permissions) {
-        onPermissionGranted = onGranted;
         ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST_CODE || onPermissionGranted == null) {
-            return;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-        }
-        Runnable granted = onPermissionGranted;
-        onPermissionGranted = null;
-        granted.run();
     }
 
     /**
