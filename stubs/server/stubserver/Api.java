@@ -586,7 +586,7 @@ class Api {
             // ranks
             case "rank/getRank": {
                 String t = s(p, "rankType").toLowerCase();
-                boolean anchors = t.contains("anchor") || t.contains("star") || t.contains("charm");
+                boolean anchors = "hot".equals(t) || "star".equals(t);
                 return m("rankList", users.values().stream().filter(u -> (anchors ? u.received : u.spent) > 0)
                         .sorted(Comparator.comparingLong((User u) -> anchors ? u.received : u.spent).reversed()).limit(50)
                         .map(u -> m("userId", u.userId, "avatar", img(u.avatar), "nickname", u.nickname, "gender", u.gender,
