@@ -267,61 +267,14 @@ public class LiveHomeUserListInfo {
             this.loveTeamTagInfo = loveTeamTagInfo;
         }
 
-        public static class LevelListBeanX {
-
-            private String levelType;
-            private int levelValue;
-
-            public String getLevelType() {
-                return levelType;
-            }
-
-            public void setLevelType(String levelType) {
-                this.levelType = levelType;
-            }
-
-            public int getLevelValue() {
-                return levelValue;
-            }
-
-            public void setLevelValue(int levelValue) {
-                this.levelValue = levelValue;
-            }
+        // same JSON shapes as the viewer's
+        public static class LevelListBeanX extends ViewerBean.LevelListBean {
         }
 
-        public static class BadgeListBeanX {
-
-            private String goodsIcon;
-
-            public String getGoodsIcon() {
-                return goodsIcon;
-            }
-
-            public void setGoodsIcon(String goodsIcon) {
-                this.goodsIcon = goodsIcon;
-            }
+        public static class BadgeListBeanX extends ViewerBean.BadgeListBean {
         }
 
-        public static class LoveTeamTagInfoBeanX {
-
-            private int loveLevelValue;
-            private String teamName;
-
-            public int getLoveLevelValue() {
-                return loveLevelValue;
-            }
-
-            public void setLoveLevelValue(int loveLevelValue) {
-                this.loveLevelValue = loveLevelValue;
-            }
-
-            public String getTeamName() {
-                return teamName;
-            }
-
-            public void setTeamName(String teamName) {
-                this.teamName = teamName;
-            }
+        public static class LoveTeamTagInfoBeanX extends ViewerBean.LoveTeamTagInfoBean {
         }
     }
 
