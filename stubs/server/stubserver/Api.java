@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +22,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import stubserver.Model.Code;
+import stubserver.Model.Coupon;
 import stubserver.Model.Fan;
 import stubserver.Model.Order;
 import stubserver.Model.Pkg;
@@ -66,6 +68,7 @@ class Api {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Map<String, Object>> runway = new ArrayList<>();
     private final Random random = new Random(7);
+    private final LocalDateTime start = LocalDateTime.now().withNano(0);   // the seed's expiry days count from here
     private int nextUserId = 30001;
     private int nextOrder = 1;
     private int nextPkg = 5100;
@@ -97,6 +100,7 @@ class Api {
             u.coin += o.coins;
             u.recharged += o.amount;
         } else {
+            u.coin += num(seed.greenCard.get(u.greenCardDays > 0 ? "halfRebateCoin" : "rebateCoin"));
             u.greenCardDays += (int) num(seed.greenCard.get("days"));
         }
         return true;
@@ -390,6 +394,7 @@ class Api {
             case "mall/greenCardInfo": {
                 Map<String, Object> g = new LinkedHashMap<>(seed.greenCard);
                 g.put("surplusDays", need(me).greenCardDays);
+                if (me.greenCardDays > 0) g.put("curPrice", num(g.get("price")) / 2);   // 半价续费
                 g.put("openDay", me.greenCardDays > 0 ? LocalDate.now().toString() : "");
                 g.put("prettyNum", me.prettyNum > 0 ? String.valueOf(me.prettyNum) : "");
                 return g;
@@ -443,15 +448,24 @@ class Api {
             case "recharge/getRuleList": return m("list", seed.rechargeRules);
             case "recharge/getChannel": return m("list", seed.rechargeChannels);
             case "recharge/getGoodsChannel": return m("list", seed.goodsChannels);
-            case "recharge/findCoupon": need(me); return m("list", new ArrayList<>());
+            case "recharge/findCoupon": return m("list", need(me).coupons.stream().map(c -> m("couponId", c.couponId,
+                    "goodsSn", c.goodsSn, "couponName", c.couponName, "couponValue", c.couponValue, "expDate", expDate(c.days)))
+                    .collect(Collectors.toList()));
             case "recharge/order": {
                 Map<String, Object> ch = seed.rechargeChannels.stream().filter(x -> num(x.get("channelId")) == i(p, "channelId"))
                         .findFirst().orElseThrow(() -> err(-1, "支付方式不存在"));
-                long yuan = i(p, "rechargeCount");
-                if (yuan <= 0) throw err(-1, "金额错误");
-                long coins = seed.rechargeRules.stream().filter(r -> num(r.get("rechargeCount")) == yuan)
-                        .mapToLong(r -> num(r.get("chengCount"))).findFirst().orElse(yuan * 100);
-                return order(need(me), "recharge", (String) ch.get("channelFlag"), yuan, coins, 0);
+                long fen = i(p, "rechargeCount");
+                if (fen <= 0) throw err(-1, "金额错误");
+                long coins = seed.rechargeRules.stream().filter(r -> num(r.get("rechargeCount")) == fen)
+                        .mapToLong(r -> num(r.get("chengCount"))).findFirst().orElse(fen);
+                long off = 0;
+                if (p.containsKey("couponId")) {
+                    Coupon c = need(me).coupons.stream().filter(x -> x.couponId == i(p, "couponId") && x.goodsSn == i(p, "goodsSn")
+                            && !start.plusDays(x.days).isBefore(LocalDateTime.now())).findFirst().orElseThrow(() -> err(-1, "优惠券不可用"));
+                    me.coupons.remove(c);
+                    off = Math.min(c.couponValue, fen);
+                }
+                return order(need(me), "recharge", (String) ch.get("channelFlag"), fen - off, coins, 0);
             }
             case "recharge/goodsOrder": {
                 String flag = s(p, "channelFlag");
@@ -464,8 +478,10 @@ class Api {
                 User u = need(me);
                 long fans = users.values().stream().filter(x -> x.follows.stream()
                         .anyMatch(id -> programs.get(id).anchorId == u.userId)).count();
-                return m("focusNumber", u.follows.size(), "fansNumber", fans, "hasRaffleTicketWillExp", false,
-                        "hasDebrisWillExp", false, "hasCouponWillExp", false);
+                return m("focusNumber", u.follows.size(), "fansNumber", fans,
+                        "hasRaffleTicketWillExp", u.tickets > 0 && willExp(u.ticketDays),
+                        "hasDebrisWillExp", u.debris.values().stream().anyMatch(n -> n > 0) && willExp(u.debrisDays),
+                        "hasCouponWillExp", u.coupons.stream().anyMatch(c -> willExp(c.days)));
             }
             case "user/modifyUserInfo": {
                 need(me);
@@ -539,7 +555,7 @@ class Api {
                 List<Map<String, Object>> l = new ArrayList<>();
                 if ("RAFFLE_TICKET".equals(s(p, "goodsType"))) {
                     if (me.tickets > 0) l.add(m("goodsSn", 9001, "goodsName", "探索券", "pic", "ticket",
-                            "expDate", "", "goodsSum", me.tickets, "equip", false));
+                            "expDate", expDate(me.ticketDays), "goodsSum", me.tickets, "equip", false));
                 } else {
                     for (Pkg k : me.packages) {
                         if (k.goodsType.equals(s(p, "goodsType"))) l.add(m("goodsSn", k.goodsSn, "goodsName", k.goodsName,
@@ -557,7 +573,7 @@ class Api {
                 return "ok";
             }
             case "user/getDebrisList": return m("list", page(need(me).debris.entrySet().stream().filter(e -> e.getValue() > 0)
-                    .map(e -> m("goodsName", e.getKey(), "pic", "debris", "expDate", "", "goodsSum", e.getValue()))
+                    .map(e -> m("goodsName", e.getKey(), "pic", "debris", "expDate", expDate(me.debrisDays), "goodsSum", e.getValue()))
                     .collect(Collectors.toList()), p, 10));
             case "user/getSyntheticList": {
                 need(me);
@@ -758,7 +774,7 @@ class Api {
         o.goodsId = goodsId;
         orders.put(o.orderId, o);
         lastOrderId = o.orderId;
-        String yuan = "goods".equals(kind) ? String.format("%.2f", amount / 100.0) : amount + ".00";
+        String yuan = String.format("%.2f", amount / 100.0);
         String token = flag.startsWith("Weixin") ? StubServer.GSON.toJson(m("appId", "YOUR_WECHAT_APP_ID",
                 "partnerId", "YOUR_WECHAT_PARTNER_ID", "prepayId", "wx" + o.orderId, "nonceStr", hex(8),
                 "packageValue", "Sign=WXPay", "sign", StubServer.md5(o.orderId), "timeStamp",
@@ -840,6 +856,18 @@ class Api {
 
     private int identity(Program pr, int userId) {
         return pr.anchorId == userId ? 10 : pr.managers.contains(userId) ? 20 : 0;
+    }
+
+    /** An expiry "days" after the server's start, in the form the app parses ("yyyy-MM-dd HH:mm:ss"). */
+    private String expDate(int days) {
+        return start.plusDays(days).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** Not expired yet, but within the week in which the app colours an expiry red. */
+    private boolean willExp(int days) {
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime at = start.plusDays(days);
+        return at.isAfter(now) && at.isBefore(now.plusDays(7));
     }
 
     private boolean guarded(Program pr, int userId) {

@@ -36,6 +36,9 @@ class Model {
         int vipDays;
         int greenCardDays;
         int tickets;
+        int ticketDays = 30;                                   // the tickets expire this many days after the server's start
+        int debrisDays = 30;                                   // the same for the fragments
+        List<Coupon> coupons = new ArrayList<>();
         Map<String, Integer> bag = new LinkedHashMap<>();      // goodsId -> count (bag gifts)
         Map<String, Integer> debris = new LinkedHashMap<>();   // debris name -> count
         List<Pkg> packages = new ArrayList<>();                // mounts (CAR)
@@ -75,6 +78,14 @@ class Model {
         String expDate;
         int goodsSum = 1;
         boolean equip;
+    }
+
+    static class Coupon {
+        int couponId;
+        int goodsSn;
+        String couponName;
+        long couponValue;   // fen off a recharge order
+        int days;           // expires this many days after the server's start
     }
 
     static class Program {
@@ -117,7 +128,7 @@ class Model {
         int userId;
         String kind;        // recharge | goods
         String channelFlag;
-        long amount;        // recharge: yuan; goods: fen
+        long amount;        // fen
         long coins;
         int goodsId;
         boolean paid;

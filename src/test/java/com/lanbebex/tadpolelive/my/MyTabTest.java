@@ -47,6 +47,23 @@ public class MyTabTest extends MyTestBase {
     }
 
     @Test
+    public void packageBadgeShowsOnlyWhileTicketsWillExpire() {
+        // seed user 10004's raffle tickets expire within the week; 10001's tickets and fragments later
+        loginWithPassword("13800000004", "123456");
+        View my = openMyTab().getView();
+        View badge = my.findViewById(R.id.iv_package_red);
+        await("user/getUserSocialNumber", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, my.findViewById(R.id.tv_package_tips).getVisibility());
+
+        loginWithPassword("13800000001", "123456");
+        View other = openMyTab().getView();
+        TextView follows = other.findViewById(R.id.attention_number_tv);
+        await("user/getUserSocialNumber", () -> follows.getText().length() > 0);
+        assertEquals(View.GONE, other.findViewById(R.id.iv_package_red).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.tv_package_tips).getVisibility());
+    }
+
+    @Test
     public void loggedOutOffersLogin() {
         MyFragment fragment = openMyTab();
         View my = fragment.getView();

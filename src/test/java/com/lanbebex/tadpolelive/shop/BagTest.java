@@ -8,6 +8,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
+import com.lanbebex.tadpolelive.entity.local.RechargeOrderInfo;
+import com.lanbebex.tadpolelive.model.RechargeModel;
+import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.ApiRequestManager;
 import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
@@ -20,10 +23,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,10 +130,51 @@ public class BagTest extends ShopTestBase {
     }
 
     @Test
-    public void couponsAreAskedForTheUser() {
-        freshLogin();
+    public void couponsAreListedWithNameValueAndExpiryOrTheEmptyTip() {
+        loginWithPassword("13800000004", "123456");
         ChoiceFanTicketActivity coupons = openFromMyTab(R.id.my_ticket, ChoiceFanTicketActivity.class);
-        View empty = coupons.findViewById(R.id.tv_empty);
-        await("recharge/findCoupon", () -> empty.getVisibility() == View.GONE);
+        View first = row(coupons.findViewById(R.id.rv_coupon), 0);
+        assertEquals("充值立减券", text(first, R.id.tv_coupon_name));
+        assertEquals("¥5", text(first, R.id.tv_coupon_value));
+        // the seed's first coupon expires three days after the server's start
+        LocalDateTime until = LocalDateTime.parse(text(first, R.id.tv_coupon_time).replace("有效期至", "").replace(' ', 'T'));
+        assertTrue(until.isAfter(LocalDateTime.now().plusDays(2)) && until.isBefore(LocalDateTime.now().plusDays(3)));
+        assertEquals(View.GONE, coupons.findViewById(R.id.tv_empty).getVisibility());
+
+        freshLogin();
+        coupons = openFromMyTab(R.id.my_ticket, ChoiceFanTicketActivity.class);
+        TextView empty = coupons.findViewById(R.id.tv_empty);
+        await("recharge/findCoupon", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无优惠券", empty.getText().toString());
+    }
+
+    @Test
+    public void anOrderWithACouponUsesItUp() {
+        loginWithPassword("13800000004", "123456");
+        AtomicInteger answer = new AtomicInteger();
+        OnResponseListener<ApiResponse<RechargeOrderInfo>> listener = new OnResponseListener<ApiResponse<RechargeOrderInfo>>(false) {
+            @Override
+            public void onSuccessResponse(ApiResponse<RechargeOrderInfo> response) {
+                answer.set(200);
+            }
+
+            @Override
+            public void onMergeFailedResponse(int code, String msg) {
+                answer.set(code);
+            }
+        };
+        // the coupon and goods RechargePresenter.createOrder hands to RechargeModel.doPayOrder
+        new RechargeModel().doPayOrder(1, 3000, 2, 7002, listener);
+        await("recharge/order", () -> answer.get() == 200);
+        answer.set(0);
+        new RechargeModel().doPayOrder(1, 3000, 2, 7002, listener);
+        await("recharge/order again", () -> answer.get() == -1);
+
+        ChoiceFanTicketActivity coupons = openFromMyTab(R.id.my_ticket, ChoiceFanTicketActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.rv_coupon);
+        row(list, 0);
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            assertNotEquals("首充优惠券", text(row(list, k), R.id.tv_coupon_name));
+        }
     }
 }

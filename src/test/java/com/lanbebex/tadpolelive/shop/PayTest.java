@@ -65,6 +65,8 @@ public class PayTest extends ShopTestBase {
         RecyclerView items = page.findViewById(R.id.recharge_rv);
         await("recharge/getRuleList", () -> items.getAdapter().getItemCount() == 3);
         page.findViewById(R.id.ali_pay_rl).performClick();
+        assertEquals("¥6", ((TextView) row(items, 0).findViewById(R.id.rmb_tv)).getText().toString());
+        assertEquals("600", ((TextView) row(items, 0).findViewById(R.id.coin_tv)).getText().toString());
         row(items, 0).performClick();
 
         String first = payAndAwaitOrder(page);
@@ -114,14 +116,13 @@ public class PayTest extends ShopTestBase {
 
     @Test
     public void greenCardIsChosenConfirmedOrderedAndPaid() {
-        freshLogin();
+        AccountInfo me = freshLogin();
         ShoppingActivity shop = openFromMyTab(R.id.shopping_lly, ShoppingActivity.class);
-        shop.findViewById(R.id.tv_green_card).performClick();
-        ViewPager pager = shop.findViewById(R.id.vp_shopping);
-        await("page 1", () -> pager.getCurrentItem() == 1);
-        View card = ((GreenCardFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View card = greenCardPage(shop);
         TextView tip = card.findViewById(R.id.tv_green_open_tip);
         await("mall/greenCardInfo", () -> "专属客服：开通后可获得".equals(tip.getText().toString()));
+        assertEquals("开通即返3,000蛙币", ((TextView) card.findViewById(R.id.tv_card_title_2)).getText().toString());
+        assertEquals("每月获赠1500蛙币", ((TextView) card.findViewById(R.id.tv_green_content_3)).getText().toString());
         card.findViewById(R.id.ll_open_green).performClick();
         ConfirmOpenCardActivity confirm = follow(shop, ConfirmOpenCardActivity.class);
         assertEquals("立即开卡：30元", ((TextView) confirm.findViewById(R.id.recharge_tv)).getText().toString());
@@ -135,6 +136,18 @@ public class PayTest extends ShopTestBase {
         assertTrue(server().payOrder(payAndAwaitOrder(confirm)));
         await("the success page", confirm::isFinishing);
         follow(confirm, OpenSuccessActivity.class);
+        assertEquals(1000 + 3000, server().coins(me.getUserId()));
+
+        // an active card renews at half price
+        TextView renew = greenCardPage(openFromMyTab(R.id.shopping_lly, ShoppingActivity.class)).findViewById(R.id.tv_open_card);
+        await("mall/greenCardInfo", () -> "半价续费：15元".equals(renew.getText().toString()));
+    }
+
+    private static View greenCardPage(ShoppingActivity shop) {
+        shop.findViewById(R.id.tv_green_card).performClick();
+        ViewPager pager = shop.findViewById(R.id.vp_shopping);
+        await("page 1", () -> pager.getCurrentItem() == 1);
+        return ((GreenCardFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
     }
 
     @Test
@@ -146,8 +159,8 @@ public class PayTest extends ShopTestBase {
         TextView fee = shop.findViewById(R.id.tv_vip_price);
         await("user/getVipInfo", () -> fee.getText().length() > 0);
         shop.findViewById(R.id.tv_vip_buy).performClick();
-        assertEquals("确定消耗10,000蛙币开通30天VIP吗？", confirmLatestDialog());
-        await("consume/mallBuy", () -> server().coins(userId) == coins - 10000);
+        assertEquals("确定消耗30,000蛙币开通30天VIP吗？", confirmLatestDialog());
+        await("consume/mallBuy", () -> server().coins(userId) == coins - 30000);
         TextView days = shop.findViewById(R.id.tv_vip_time);
         await("VIP reloaded", () -> days.getText().toString().startsWith("剩余"));
 
