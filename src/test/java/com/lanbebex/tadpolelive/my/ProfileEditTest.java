@@ -39,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -64,12 +65,16 @@ public class ProfileEditTest extends MyTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static File jpeg(File file, int color) throws Exception {
+    private static void jpeg(OutputStream out, int color) {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+    }
+
+    private static File jpeg(File file, int color) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            jpeg(out, color);
         }
         return file;
     }
@@ -134,7 +139,7 @@ public class ProfileEditTest extends MyTestBase {
 
     @Test
     public void cameraShotGoesToCropAndPermissionsAreAskedFirst() throws Exception {
-        registerAndLogin(freshMobile(), "123456");
+        AccountInfo account = registerAndLogin(freshMobile(), "123456");
         AccountInfoActivity info = openAccountInfo();
         click(info.findViewById(R.id.avatar_lly));
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_tv).performClick();
@@ -150,15 +155,28 @@ public class ProfileEditTest extends MyTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri target = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(info.getPackageName() + ".provider", target.getAuthority());
-        File shot = jpeg(new File(AppUtils.getImageDir(info), target.getLastPathSegment()), Color.GREEN);
+        // the camera app writes its shot through the Uri it is handed
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        jpeg(shot, Color.GREEN);
+        try (OutputStream out = info.getContentResolver().openOutputStream(target)) {
+            out.write(shot.toByteArray());
+        }
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         IntentForResult crop = shadowOf(info).peekNextStartedActivityForResult();
-        assertEquals(Uri.fromFile(shot), crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        Uri input = crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
+        assertArrayEquals(shot.toByteArray(), Files.readAllBytes(new File(input.getPath()).toPath()));
         assertEquals(800, crop.intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+        Uri cropped = crop(info, Color.BLUE);
+        assertEquals(input.getPath().replace(".jpg", "crop.jpg"), cropped.getPath());
+        String avatarPrefix = server().getBaseUrl() + "img/avatar/" + account.getUserId() + "_";
+        await("user/modifyAvatar", () -> MainApplication.getInstance().getAccountInfo().getAvatar().startsWith(avatarPrefix));
+
         // a crop whose file is gone uploads nothing
-        IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK,
+        click(info.findViewById(R.id.avatar_lly));
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_tv).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(info.getCacheDir(), "gone.jpg"))));
         assertEquals("剪切后图片未找到", lastToast());
     }
