@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.lanbebex.tadpolelive.AppTestBase;
 import com.lanbebex.tadpolelive.MainActivity;
 import com.lanbebex.tadpolelive.MainApplication;
@@ -27,7 +28,6 @@ import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
 import com.lanbebex.tadpolelive.ui.activities.login.RetrieveActivity;
 import com.lanbebex.tadpolelive.ui.activities.login.ThirdLoginActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.SettingsActivity;
-import com.lanbebex.tadpolelive.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +39,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void smsLoginOfKnownNumberSavesAccountBindsDeviceAndReturnsHome() {
-        PreferenceUtils.putEncryptedString("deviceId", "device-sms");
+        // the push device id the start registered (MainApplication.initPush)
+        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
+        assertNotNull(deviceId);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View phone = fragment(activity, "loginByPhone");
         TextView getCode = phone.findViewById(R.id.tv_login_get_code);
@@ -61,7 +64,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(10002, MainApplication.getInstance().getAccountInfo().getUserId());
         assertEquals("13800000002", AppDataManager.getAccountName());
         assertStarted(activity, MainActivity.class);
-        await("device bound", () -> "device-sms".equals(server().deviceNumber(10002)));
+        await("device bound", () -> deviceId.equals(server().deviceNumber(10002)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.lanbebex.tadpolelive.AppTestBase;
 import com.lanbebex.tadpolelive.MainActivity;
 import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.ui.activities.login.LoginActivity;
-import com.lanbebex.tadpolelive.util.PreferenceUtils;
 import com.lanbebex.tadpolelive.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -34,7 +34,7 @@ public class ThirdPartyLoginTest extends AppTestBase {
     /** WeChat answers through the SDK's own channel (MMessageActV2), sent from its package with its token. */
     @Test
     public void weChatAuthResponseLogsInThroughOpenLogin() {
-        PreferenceUtils.putEncryptedString("deviceId", "device-wx");
+        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code-14";
@@ -58,12 +58,12 @@ public class ThirdPartyLoginTest extends AppTestBase {
         int userId = MainApplication.getInstance().getAccountInfo().getUserId();
         assertTrue(MainApplication.getInstance().getAccountInfo().getNickname().startsWith("微信用户"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        await("device bound", () -> "device-wx".equals(server().deviceNumber(userId)));
+        await("device bound", () -> deviceId.equals(server().deviceNumber(userId)));
     }
 
     @Test
     public void qqResultLogsInThroughOpenLogin() {
-        PreferenceUtils.putEncryptedString("deviceId", "device-qq");
+        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.tv_login_qq).performClick();
         shadowOf(activity).callOnActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra("key_response",
@@ -73,7 +73,7 @@ public class ThirdPartyLoginTest extends AppTestBase {
         int userId = MainApplication.getInstance().getAccountInfo().getUserId();
         assertTrue(MainApplication.getInstance().getAccountInfo().getNickname().startsWith("QQ用户"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        await("device bound", () -> "device-qq".equals(server().deviceNumber(userId)));
+        await("device bound", () -> deviceId.equals(server().deviceNumber(userId)));
     }
 
     @Test

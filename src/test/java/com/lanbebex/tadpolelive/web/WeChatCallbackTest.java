@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.lanbebex.tadpolelive.AppTestBase;
 import com.lanbebex.tadpolelive.MainActivity;
 import com.lanbebex.tadpolelive.MainApplication;
@@ -12,7 +13,6 @@ import com.lanbebex.tadpolelive.entity.events.LoginedEvent;
 import com.lanbebex.tadpolelive.entity.events.ShareResultEvent;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.ui.activities.profile.RechargeListActivity;
-import com.lanbebex.tadpolelive.util.PreferenceUtils;
 import com.lanbebex.tadpolelive.wxapi.WXEntryActivity;
 import com.lanbebex.tadpolelive.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -81,7 +81,7 @@ public class WeChatCallbackTest extends AppTestBase {
 
     @Test
     public void loginResponseLogsInThroughOpenLoginAndBindsTheDevice() {
-        PreferenceUtils.putEncryptedString("deviceId", "dev-wx-login");
+        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         Events events = new Events();
         EventBus.getDefault().register(events);
 
@@ -92,7 +92,7 @@ public class WeChatCallbackTest extends AppTestBase {
         assertTrue(events.got.get(0) instanceof LoginedEvent);
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
-        await("user/bindDevice", () -> "dev-wx-login".equals(server().deviceNumber(account.getUserId())));
+        await("user/bindDevice", () -> deviceId.equals(server().deviceNumber(account.getUserId())));
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Stand-in for AliYun push (not served): service form of the push callbacks; with no push service
-// nothing is delivered to it.
+// Stand-in for AliYun push (not served): service form of the push callbacks. It hands the delivered
+// intent to the app's callbacks by the same actions and extras as MessageReceiver (see there): "type",
+// "title", "summary", "extraMap", "messageId", "content".
 package com.alibaba.sdk.android.push;
 
 import android.app.IntentService;
@@ -18,6 +19,16 @@ public abstract class AliyunMessageIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        String action = intent.getAction();
+        if (MessageReceiver.RECEIVE.equals(action) && "notification".equals(intent.getStringExtra("type"))) {
+            onNotification(this, intent.getStringExtra("title"), intent.getStringExtra("summary"), MessageReceiver.extraMap(intent));
+        } else if (MessageReceiver.RECEIVE.equals(action) && "message".equals(intent.getStringExtra("type"))) {
+            onMessage(this, MessageReceiver.message(intent));
+        } else if (MessageReceiver.OPENED.equals(action)) {
+            onNotificationOpened(this, intent.getStringExtra("title"), intent.getStringExtra("summary"), intent.getStringExtra("extraMap"));
+        } else if (MessageReceiver.REMOVED.equals(action)) {
+            onNotificationRemoved(this, intent.getStringExtra("messageId"));
+        }
     }
 
     protected abstract void onNotification(Context context, String title, String summary, Map<String, String> extraMap);

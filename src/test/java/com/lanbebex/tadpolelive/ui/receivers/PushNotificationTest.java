@@ -11,20 +11,22 @@ import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A "went live" push (J64): the push SDK hands it to the app's receiver, tapping it opens the room. */
+/** A "went live" push (J64): the push service broadcasts it to the app's receiver, tapping it opens the room. */
 public class PushNotificationTest extends AppTestBase {
 
     @Test
     public void liveStartPushPostsNotificationThatOpensTheRoom() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        new AliYunMessageReceiver().onNotification(context, "主播小美", "开播啦",
-                Collections.singletonMap("archives_id", "20001"));
+        // as the push service delivers it: a broadcast to the receiver the manifest declares
+        context.sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(context.getPackageName())
+                .putExtra("type", "notification").putExtra("title", "主播小美").putExtra("summary", "开播啦")
+                .putExtra("extraMap", "{\"archives_id\":\"20001\"}"));
+        idleMain();
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();
