@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +23,7 @@ import java.util.stream.Collectors;
 
 import stubserver.Model.Code;
 import stubserver.Model.Fan;
+import stubserver.Model.Gift;
 import stubserver.Model.Order;
 import stubserver.Model.Pkg;
 import stubserver.Model.Program;
@@ -45,7 +47,7 @@ class Api {
         List<User> users;
         List<Program> programs;
         List<Map<String, Object>> channels, banners, giftTypes, bagGifts, exploreGifts, rechargeRules,
-                rechargeChannels, goodsChannels, guardPrices, loveTeamPrices, tasks, syntheses;
+                rechargeChannels, goodsChannels, guardPrices, loveTeamPrices, tasks, syntheses, luckGifts, giftEffects, giftHistory;
         Map<String, Object> exploreGift, explorePrice, vip, greenCard, roomActivity, html, upgrade;
         List<Long> signRewards;
         List<Integer> weekStarGifts;
@@ -65,6 +67,7 @@ class Api {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Map<String, Object>> runway = new ArrayList<>();
+    private final List<Gift> gifts = new ArrayList<>();
     private final Random random = new Random(7);
     private int nextUserId = 30001;
     private int nextOrder = 1;
@@ -79,6 +82,10 @@ class Api {
             users.put(u.userId, u);
         }
         for (Program p : seed.programs) programs.put(p.programId, p);
+        for (Map<String, Object> h : seed.giftHistory) {
+            gifts.add(giftRecord(LocalDate.now().minus(Period.parse((String) h.get("ago"))).atTime(12, 0), (int) num(h.get("from")),
+                    (int) num(h.get("to")), (int) num(h.get("programId")), (int) num(h.get("goodsId")), num(h.get("count"))));
+        }
     }
 
     // ------------------------------------------------------------------ test API
@@ -290,7 +297,9 @@ class Api {
             }
             case "rank/roomRank": {
                 Program pr = program(i(p, "programId"));
-                return m("list", pr.contrib.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
+                Map<Integer, Long> contrib = giftsIn(s(p, "rankType"), 0).filter(x -> x.programId == pr.programId)
+                        .collect(Collectors.groupingBy(x -> x.from, Collectors.summingLong(x -> x.value)));
+                return m("list", contrib.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
                         .limit(i(p, "showNums", 10)).map(e -> {
                             User u = users.get(e.getKey());
                             return m("userId", u.userId, "avatar", img(u.avatar), "nickname", u.nickname,
@@ -351,7 +360,9 @@ class Api {
             case "room/userServerOperate": {
                 Program pr = program(i(p, "programId"));
                 User u = user(i(p, "userId"));
-                if (identity(pr, need(me).userId) < 10 || identity(pr, u.userId) >= identity(pr, me.userId)) {
+                int mine = identity(pr, need(me).userId);
+                int theirs = identity(pr, u.userId);
+                if (mine != 10 && mine != 41 || theirs == 10 || mine == 41 && theirs == 41) {
                     throw err(-1, "没有权限");
                 }
                 int sub;
@@ -514,7 +525,8 @@ class Api {
                             return m("programId", x.programId, "userId", x.anchorId, "nickname", anchor(x).nickname,
                                     "avatar", img(anchor(x).avatar), "levelValue", anchor(x).anchorLevel,
                                     "liveStatus", x.status == 1 ? "T" : "F", "attention", me.follows.contains(x.programId),
-                                    "surplusDay", guarded(x, me.userId) ? x.guards.get(me.userId) - LocalDate.now().toEpochDay() : 0,
+                                    "surplusDay", "loveTeam".equals(type) ? f.expiryDay - LocalDate.now().toEpochDay()
+                                            : guarded(x, me.userId) ? x.guards.get(me.userId) - LocalDate.now().toEpochDay() : 0,
                                     "teamLevel", f == null ? 0 : f.level(), "teamName", x.teamName);
                         }).collect(Collectors.toList()), p, 10));
             }
@@ -587,11 +599,14 @@ class Api {
             case "rank/getRank": {
                 String t = s(p, "rankType").toLowerCase();
                 boolean anchors = "hot".equals(t) || "star".equals(t);
-                return m("rankList", users.values().stream().filter(u -> (anchors ? u.received : u.spent) > 0)
-                        .sorted(Comparator.comparingLong((User u) -> anchors ? u.received : u.spent).reversed()).limit(50)
-                        .map(u -> m("userId", u.userId, "avatar", img(u.avatar), "nickname", u.nickname, "gender", u.gender,
-                                "level", anchors ? u.anchorLevel : u.userLevel(), "royalLevel", u.royalLevel,
-                                "value", anchors ? u.received : u.spent)).collect(Collectors.toList()), "awardTxt", "");
+                Map<Integer, Long> sums = giftsIn(s(p, "dateType"), i(p, "preCycle"))
+                        .collect(Collectors.groupingBy(x -> anchors ? x.to : x.from, Collectors.summingLong(x -> x.value)));
+                return m("rankList", sums.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).limit(50)
+                        .map(e -> {
+                            User u = users.get(e.getKey());
+                            return m("userId", u.userId, "avatar", img(u.avatar), "nickname", u.nickname, "gender", u.gender,
+                                    "level", anchors ? u.anchorLevel : u.userLevel(), "royalLevel", u.royalLevel, "value", e.getValue());
+                        }).collect(Collectors.toList()), "awardTxt", "");
             }
             case "rank/getWeekRank": {
                 int n = i(p, "showNums", 3);
@@ -599,9 +614,10 @@ class Api {
                 List<Object> richer = new ArrayList<>();
                 for (int g : seed.weekStarGifts) {
                     Map<String, Object> gift = gift(g);
-                    anchorsL.add(m("rankList", weekList(u -> u.giftsReceived.getOrDefault(g, 0L), n),
+                    List<Gift> week = giftsIn("week", i(p, "preCycle")).filter(x -> x.goodsId == g).collect(Collectors.toList());
+                    anchorsL.add(m("rankList", weekList(u -> week.stream().filter(x -> x.to == u.userId).mapToLong(x -> x.count).sum(), n),
                             "rankTargetData", m("pic", gift.get("pic"), "name", gift.get("goodsName"))));
-                    richer.add(m("rankList", weekList(u -> u.giftsSent.getOrDefault(g, 0L), n)));
+                    richer.add(m("rankList", weekList(u -> week.stream().filter(x -> x.from == u.userId).mapToLong(x -> x.count).sum(), n)));
                 }
                 return m("anchor", anchorsL, "richer", richer);
             }
@@ -657,9 +673,7 @@ class Api {
             case "lottery/exploreRecord": return m("list", need(me).exploreRecords);
             case "lottery/queryExploreTicketNum": return m("ticketNum", need(me).tickets);
             case "lottery/queryExploreGift": {
-                Map<String, Object> g = new LinkedHashMap<>(seed.exploreGift);
-                g.put("exchangeNum", me == null ? 0 : me.giftsSent.getOrDefault((int) num(g.get("goodsId")), 0L));
-                return g;
+                return seed.exploreGift;
             }
             default:
                 throw err(-404, "unknown action " + action);
@@ -705,19 +719,21 @@ class Api {
             pay(me, value);
         }
         User to = users.getOrDefault(i(p, "targetId"), anchor(pr));
-        to.received += value;
-        to.giftsReceived.merge(id, (long) n, Long::sum);
-        me.giftsSent.merge(id, (long) n, Long::sum);
+        gifts.add(giftRecord(LocalDateTime.now(), me.userId, to.userId, pr.programId, id, n));
         me.count("gift", n);
         pr.contrib.merge(me.userId, value, Long::sum);
         Fan f = pr.fans.get(me.userId);
         if (f != null) f.intimacy += value / 10;
-        if (id == num(seed.exploreGift.get("goodsId"))) me.tickets += n;
+        if (id == num(seed.exploreGift.get("goodsId"))) me.tickets += n * num(seed.exploreGift.get("exchangeNum"));
         int pic = Integer.parseInt(String.valueOf(g.get("pic")));
         Map<String, Object> ctx = welcome(pr, me);
         ctx.putAll(m("greenCard", me.greenCardDays > 0, "count", n, "toNickname", to.nickname, "toUserId", to.userId, "goodsName", g.get("goodsName"),
                 "goodsId", id, "", pic));
         localroom(pr, "SEND_GIFT", ctx);
+        luck(pr, me, g, n);
+        seed.giftEffects.stream().filter(e -> num(e.get("goodsId")) == id).findFirst().ifPresent(e -> chat.toRoom(pr.programId,
+                ChatServer.frame(1102, "0", "2", "localroom", m("msgType", "ANIMATION", "animId", id, "animName", g.get("goodsName"),
+                        "display", e.get("display"), "resources", e.get("resources")))));
         if ("1".equals(s(p, "runwayShowMark"))) {
             Map<String, Object> r = m("nickname", me.nickname, "toNickname", to.nickname, "toUserId", to.userId,
                     "anchorId", pr.anchorId, "programId", pr.programId, "goodsName", g.get("goodsName"), "goodsPicId", pic,
@@ -726,6 +742,22 @@ class Api {
             chat.toAll(ChatServer.frame(1102, "0", "2", "broadcast", event("RUNWAY", r)));
         }
         return m("coin", me.coin, "chengPoint", me.exp);
+    }
+
+    /** A lucky gift wins, for each rule of its seed entry, rewardRatio × its price once in every `every` gifts sent. */
+    private void luck(Program pr, User me, Map<String, Object> g, int n) {
+        Map<String, Object> rule = seed.luckGifts.stream().filter(x -> num(x.get("goodsId")) == num(g.get("goodsId")))
+                .findFirst().orElse(null);
+        if (rule == null) return;
+        List<Object> prizes = new ArrayList<>();
+        for (Object o : (List<?>) rule.get("prizes")) {
+            Map<?, ?> r = (Map<?, ?>) o;
+            long times = n / num(r.get("every"));
+            if (times == 0) continue;
+            prizes.add(m("giftPrice", g.get("rent"), "rewardRatio", r.get("rewardRatio"), "times", times));
+            me.coin += num(g.get("rent")) * num(r.get("rewardRatio")) * times;
+        }
+        if (!prizes.isEmpty()) localroom(pr, "LUCK_GIFT", m("nickname", me.nickname, "programId", pr.programId, "prizes", prizes));
     }
 
     private Object mallBuy(User me, Map<String, String> p) {
@@ -838,8 +870,10 @@ class Api {
                 "prettyNum", u.prettyNum, "levelList", levels(u), "badgeList", new ArrayList<>(), "loveTeamTagInfo", loveTag(pr, u));
     }
 
+    // what CardMoreFragment switches on: 10 the anchor, 41 a room manager, 70 a viewer, 80 a visitor
     private int identity(Program pr, int userId) {
-        return pr.anchorId == userId ? 10 : pr.managers.contains(userId) ? 20 : 0;
+        return pr.anchorId == userId ? 10 : pr.managers.contains(userId) ? 41
+                : "VISITOR".equals(users.get(userId).userType) ? 80 : 70;
     }
 
     private boolean guarded(Program pr, int userId) {
@@ -853,7 +887,6 @@ class Api {
     private void pay(User u, long cost) {
         if (u.coin < cost) throw err(-1211, "余额不足");
         u.coin -= cost;
-        u.spent += cost;
         u.exp += cost;
     }
 
@@ -992,6 +1025,27 @@ class Api {
     @SuppressWarnings("unchecked")
     private static Map<String, Long> debrisOf(Map<String, Object> composition) {
         return (Map<String, Long>) composition.get("debris");
+    }
+
+    private Gift giftRecord(LocalDateTime time, int from, int to, int programId, int goodsId, long count) {
+        Gift x = new Gift();
+        x.time = time;
+        x.from = from;
+        x.to = to;
+        x.programId = programId;
+        x.goodsId = goodsId;
+        x.count = count;
+        x.value = num(gift(goodsId).get("rent")) * count;
+        return x;
+    }
+
+    /** The gifts sent in this day, week or month (preCycle 0) or the one before it (1). */
+    private java.util.stream.Stream<Gift> giftsIn(String dateType, int preCycle) {
+        LocalDate today = LocalDate.now();
+        LocalDate from = "month".equals(dateType) ? today.withDayOfMonth(1).minusMonths(preCycle)
+                : "week".equals(dateType) ? today.with(DayOfWeek.MONDAY).minusWeeks(preCycle) : today.minusDays(preCycle);
+        LocalDate to = "month".equals(dateType) ? from.plusMonths(1) : "week".equals(dateType) ? from.plusWeeks(1) : from.plusDays(1);
+        return gifts.stream().filter(x -> !x.time.toLocalDate().isBefore(from) && x.time.toLocalDate().isBefore(to));
     }
 
     private List<Object> weekList(Function<User, Long> value, int n) {

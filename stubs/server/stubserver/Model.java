@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,10 +50,8 @@ class Model {
         transient Set<LocalDate> signed = new HashSet<>();
         transient Set<String> claimed = new HashSet<>();
         transient Map<String, Integer> daily = new HashMap<>();   // "yyyy-MM-dd|metric" -> count
-        transient Map<Integer, Long> giftsSent = new HashMap<>();
-        transient Map<Integer, Long> giftsReceived = new HashMap<>();
         transient LinkedList<Map<String, Object>> exploreRecords = new LinkedList<>();  // newest first
-        transient long spent, received, recharged;
+        transient long recharged;
 
         int userLevel() {
             return 1 + (int) Math.sqrt(exp / 100.0);
@@ -110,6 +109,17 @@ class Model {
         int level() {
             return 1 + (int) (intimacy / 100);
         }
+    }
+
+    /** A gift sent: the rankings answer each period from these. */
+    static class Gift {
+        LocalDateTime time;
+        int from;
+        int to;
+        int programId;
+        int goodsId;
+        long count;
+        long value;         // coins: the gift's price × count
     }
 
     static class Order {
