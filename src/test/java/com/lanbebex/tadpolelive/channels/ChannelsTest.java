@@ -396,20 +396,44 @@ public class ChannelsTest extends AppTestBase {
         MainActivity activity = main();
         click(activity.findViewById(R.id.iv_week_start));
         AllListActivity lists = (AllListActivity) follow(activity, AllListActivity.class);
+        // the seed's gift history: 房管 sent today, 收藏家 to 主播阿强 a week ago, 路人甲 a month ago
         LinearLayout cards = lists.findViewById(R.id.ll_week_start_list);
-        await("week star cards", () -> cards.getChildCount() > 0);
+        await("week star cards", () -> cards.getChildCount() > 0 && !texts(cards).isEmpty());
+        assertFalse(texts(cards).stream().anyMatch(t -> t.contains("收藏家") || t.contains("主播阿强")));
         View first = cards.getChildAt(0);
         click(lists.findViewById(R.id.tv_before_week));
-        await("last week's cards", () -> cards.getChildCount() > 0 && cards.getChildAt(0) != first);
+        await("last week's cards", () -> cards.getChildCount() > 0 && cards.getChildAt(0) != first
+                && texts(cards).stream().anyMatch(t -> t.contains("收藏家") || t.contains("主播阿强")));
 
         click(lists.findViewById(R.id.tv_rich_list));
         ViewPager vp = lists.findViewById(R.id.vp_all_list);
         await("rich page", () -> vp.getCurrentItem() == 3);
         View page = ((Fragment) vp.getAdapter().instantiateItem(vp, 3)).getView();
         LinearLayout rows = page.findViewById(R.id.ll_list);
-        await("rank rows", () -> rows.getChildCount() == 10);
-        View day = rows.getChildAt(0);
-        click(page.findViewById(R.id.tv_month_list));
-        await("month rows", () -> rows.getChildCount() == 10 && rows.getChildAt(0) != day);
+        // each tab lists who sent gifts in its own period
+        period(rows, "day", "房管", "收藏家", "路人甲");
+        int[] tabs = {R.id.tv_last_week_list, R.id.tv_week_list, R.id.tv_last_month_list, R.id.tv_month_list};
+        String[][] expected = {{"收藏家", "房管", "路人甲"}, {"房管", "收藏家", "路人甲"}, {"路人甲", "房管"}, {"房管", "路人甲"}};
+        for (int k = 0; k < tabs.length; k++) {
+            View tab = page.findViewById(tabs[k]);
+            assertTrue(tab.isShown());
+            click(tab);
+            period(rows, page.getResources().getResourceEntryName(tabs[k]), expected[k]);
+        }
+    }
+
+    /** Waits until the ten rows list the first name and none of the others. */
+    private static void period(LinearLayout rows, String tab, String... names) {
+        await(tab + " rows", () -> {
+            List<String> shown = texts(rows);
+            return rows.getChildCount() == 10 && shown.contains(names[0])
+                    && Arrays.stream(names, 1, names.length).noneMatch(shown::contains);
+        });
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        visibleTexts(view, out);
+        return out;
     }
 }

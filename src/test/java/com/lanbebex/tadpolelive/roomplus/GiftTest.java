@@ -22,6 +22,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.util.Arrays;
@@ -33,7 +34,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the gift dialog from the room's gift button: its tabs, the runway, the chat line and the animations. */
+/** J30, J31: the gift dialog from the room's gift button: its tabs, the runway, the chat line, the animations and lucky gifts. */
 public class GiftTest extends RoomTestBase {
 
     @Test
@@ -61,11 +62,20 @@ public class GiftTest extends RoomTestBase {
                 && findText(dialog(room, "giveGift").getView(), "火箭") != null);
         View gifts = dialog(room, "giveGift").getView();
         long before = server().coins(me.getUserId());
+        // the downloader's own service, bound as Android would bind it
+        Class<? extends Service> service = FileDownloadService.SeparateProcessService.class;
+        shadowOf(room.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(room, service),
+                Robolectric.buildService(service).create().get().onBind(new Intent()));
         // 50000 takes the runway by itself
         click(((View) findText(gifts, "火箭").getParent()).findViewById(R.id.iv_gift_img));
         click(gifts.findViewById(R.id.iv_give_gift));
         await("the runway", () -> frame() && findText(room.findViewById(R.id.marquee_view), "火箭") != null
                 && room.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE);
+        // the rocket has a full-screen effect: the server's ANIMATION frame streams it through the SVGA stand-in
+        // while the downloader saves it; only the end of the SVGA play hides the close button
+        File saved = new File(room.getFilesDir(), "1003.svga");
+        View close = room.findViewById(R.id.tv_close_animation);
+        await("the SVGA gift", () -> frame() && saved.exists() && close.getVisibility() == View.GONE);
         click(findText(gifts.findViewById(R.id.ll_title_choice), "真爱团"));
         await("the love-team tab", () -> frame() && findText(gifts, "团徽") != null);
         click(((View) findText(gifts, "团徽").getParent()).findViewById(R.id.iv_gift_img));
@@ -85,21 +95,46 @@ public class GiftTest extends RoomTestBase {
         await("the gift lines", () -> frame() && chat.stream().filter(c -> c.type == ChatInfo.TYPE_GIFT).map(c -> c.giftName)
                 .collect(Collectors.toList()).containsAll(Arrays.asList("火箭", "团徽", "小星星")));
         await("the queued banner", () -> frame() && findText(room.findViewById(R.id.grl_gift_gif), "小星星") != null);
-        // a full-screen gift animation: streamed through the SVGA stand-in and saved by the downloader,
-        // then played again from the saved file
-        String animation = "[1102,\"0\",\"2\",\"localroom\",{\"msgType\":\"ANIMATION\",\"animId\":1003,\"animName\":\"火箭\","
-                + "\"display\":\"CENTER\",\"resources\":[{\"resType\":\"\",\"resValue\":103}]}]";
-        File saved = new File(room.getFilesDir(), "1003.svga");
-        // the downloader's own service, bound as Android would bind it
-        Class<? extends Service> service = FileDownloadService.SeparateProcessService.class;
-        shadowOf(room.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(room, service),
-                Robolectric.buildService(service).create().get().onBind(new Intent()));
-        View close = room.findViewById(R.id.tv_close_animation);
-        for (int round = 0; round < 2; round++) {
-            // only the end of the SVGA play hides the close button
-            close.setVisibility(View.VISIBLE);
-            server().pushToRoom(20001, animation);
-            await("the SVGA gift, round " + round, () -> frame() && close.getVisibility() == View.GONE && saved.exists());
+        // a second rocket plays from the saved file; it can't beat the runway's 50000, so the panel asks first
+        close.setVisibility(View.VISIBLE);
+        click(findText(gifts.findViewById(R.id.ll_title_choice), "礼物"));
+        click(((View) findText(gifts, "火箭").getParent()).findViewById(R.id.iv_gift_img));
+        click(gifts.findViewById(R.id.iv_give_gift));
+        confirm();
+        await("the saved SVGA gift", () -> frame() && close.getVisibility() == View.GONE);
+    }
+
+    /** J31: a lucky gift sent from the panel wins by the seed's rule, and the room's prize pool shows it. */
+    @Test
+    public void luckyGiftFillsThePrizePool() throws Exception {
+        AccountInfo me = registerAndLogin(freshMobile(), "123456");
+        LivePlayRoomActivity room = openRoom(20002);
+        awaitChat(room);
+        room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
+        await("goods/getGiftList", () -> frame() && dialog(room, "giveGift") != null
+                && findText(dialog(room, "giveGift").getView(), "幸运草") != null);
+        View gifts = dialog(room, "giveGift").getView();
+        click(((View) findText(gifts, "幸运草").getParent()).findViewById(R.id.iv_gift_img));
+        if (gifts.findViewById(R.id.ll_choice_gift_num).getVisibility() != View.VISIBLE) {
+            click(gifts.findViewById(R.id.tv_choice_num));
         }
+        TextView ten = gifts.findViewById(R.id.tv_choice_10);
+        assertEquals("10", ten.getText().toString());
+        click(ten);
+        // the x500 broadcast line scrolls for 8 s; a running Choreographer would drive the clock past the
+        // lucky item's 3 s life within one idle, so frames only come with the clock here
+        ShadowChoreographer.setPaused(true);
+        click(gifts.findViewById(R.id.iv_give_gift));
+        // ten at 10 coins: every 2nd wins x5, the 10th x500, so 5 × 50 + 5000
+        await("LUCK_GIFT", () -> frame() && findText(room.findViewById(R.id.ll_luck_small), "5250") != null);
+        assertEquals(me.getNickname() + ": 5250蛙币", ((TextView) room.findViewById(R.id.tv_broadcast_message)).getText().toString());
+        // the room takes one tap a second (by the wall clock), the gift button's included
+        await("the prize pool", () -> {
+            if (dialog(room, "luckPrize") == null) {
+                room.findViewById(R.id.ll_luck_small).performClick();
+            }
+            return frame() && dialog(room, "luckPrize") != null && dialog(room, "luckPrize").getView() != null
+                    && findText(dialog(room, "luckPrize").getView(), me.getNickname()) != null;
+        });
     }
 }

@@ -7,7 +7,6 @@ import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,28 +14,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** What the room's chat socket brings: the lucky-gift pool (J31) and PK (J32). */
+/** What the room's chat socket brings: PK (J32). */
 public class RoomSocketTest extends RoomTestBase {
-
-    @Test
-    public void luckyGiftPoolShowsPrizes() throws Exception {
-        login("13800000002");
-        LivePlayRoomActivity room = openRoom(20001);
-        awaitChat(room);
-        // the x500 broadcast line scrolls for 8 s; a running Choreographer would drive the clock past the
-        // lucky item's 3 s life within one idle, so frames only come with the clock here
-        ShadowChoreographer.setPaused(true);
-        String frame = roomEvent("LUCK_GIFT", "{\"nickname\":\"幸运儿\",\"programId\":20001,\"prizes\":[{\"giftPrice\":10,\"rewardRatio\":500,\"times\":2}]}");
-        await("LUCK_GIFT", () -> {
-            server().pushToRoom(20001, frame);
-            return frame() && findText(room.findViewById(R.id.ll_luck_small), "10000") != null;
-        });
-        // a x500 or x1000 prize also shows the broadcast line
-        assertEquals("幸运儿: 10000蛙币", ((TextView) room.findViewById(R.id.tv_broadcast_message)).getText().toString());
-        room.findViewById(R.id.ll_luck_small).performClick();
-        await("the prize pool", () -> frame() && dialog(room, "luckPrize") != null
-                && findText(dialog(room, "luckPrize").getView(), "幸运儿") != null);
-    }
 
     @Test
     public void pkStateAtEntryThenScoreAndResultFrames() throws Exception {
