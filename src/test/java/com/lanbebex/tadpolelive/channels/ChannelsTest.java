@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.AppTestBase;
 import com.lanbebex.tadpolelive.MainActivity;
+import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
 import com.lanbebex.tadpolelive.entity.server.Channels;
@@ -25,7 +26,9 @@ import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.model.LiveHomeModel;
 import com.lanbebex.tadpolelive.model.LoginModel;
 import com.lanbebex.tadpolelive.model.MyAnchorModel;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
 import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.AllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.MainSearchActivity;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -357,6 +361,14 @@ public class ChannelsTest extends AppTestBase {
     public void myAnchorsListsEachKindAndToggleChangesFollowOnServer() throws Exception {
         newUser();
         answer("follow", l -> new MyAnchorModel().doAddAttention(20001, (OnResponseListener) l));
+        // a 30-day love-team membership, through the request the love-team panel sends
+        HashMap<String, Object> join = new HashMap<>();
+        join.put("action", "room/joinLoveTeam");
+        join.put("days", 30);
+        join.put("programId", 20001);
+        join.put("teamId", 20001);
+        join.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
+        answer("room/joinLoveTeam", l -> ApiRequestManager.doOpenLoveTeam(join).subscribe(new ApiSubscriberObserver<>((OnResponseListener) l)));
         MainActivity activity = main();
         click(activity.findViewById(R.id.tab_menu_my_lly));
         click(activity.findViewById(R.id.anchor_lly));
@@ -375,7 +387,7 @@ public class ChannelsTest extends AppTestBase {
         pull(vp.getChildAt(0).findViewById(R.id.refreshLayout), true);
         await("unfollowed on the server", () -> followed.getAdapter().getItemCount() == 0);
 
-        // each kind has its own page and its own hint when empty
+        // each kind has its own page and its own hint when empty; the love team counts its days left
         for (int tab : new int[]{R.id.guard_tv, R.id.love_tv, R.id.manager_tv}) {
             click(anchors.findViewById(tab));
         }
@@ -385,7 +397,7 @@ public class ChannelsTest extends AppTestBase {
             texts.clear();
             visibleTexts(vp, texts);
             return texts.containsAll(Arrays.asList("您暂时没有关注的主播～", "你暂时没有守护的主播",
-                    "您还未成为主播的真爱粉丝～", "你暂时没有管理的主播"));
+                    "剩余30天", "你暂时没有管理的主播"));
         });
     }
 
