@@ -40,8 +40,10 @@ public class ExploreTest extends RoomTestBase {
         assertEquals("恭喜获得1件奖品", ((TextView) dialog(room, "exploreResult").getView().findViewById(R.id.tv_result_count)).getText().toString());
         click(dialog(room, "exploreResult").getView().findViewById(R.id.tv_result_close));
         click(main.findViewById(R.id.tv_bottom_get_ticket));
+        // the tickets one box gives
         await("lottery/queryExploreGift", () -> frame() && find(fm, GetTicketFragment.class) != null
-                && find(fm, GetTicketFragment.class).getView() != null);
+                && find(fm, GetTicketFragment.class).getView() != null
+                && findText(find(fm, GetTicketFragment.class).getView(), "赠送1个探索礼盒可获赠1张探险券") != null);
         click(main.findViewById(R.id.tv_explore_record));
         await("lottery/exploreRecord", () -> frame() && findText(find(fm, ExploreRecordFragment.class).getView(), "x") != null);
         click(main.findViewById(R.id.tv_explore_rule));
