@@ -672,9 +672,7 @@ class Api {
             }
             case "lottery/exploreRecord": return m("list", need(me).exploreRecords);
             case "lottery/queryExploreTicketNum": return m("ticketNum", need(me).tickets);
-            case "lottery/queryExploreGift": {
-                return seed.exploreGift;
-            }
+            case "lottery/queryExploreGift": return seed.exploreGift;
             default:
                 throw err(-404, "unknown action " + action);
         }
