@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.AppTestBase;
 import com.lanbebex.tadpolelive.MainActivity;
+import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
 import com.lanbebex.tadpolelive.entity.server.Channels;
@@ -25,7 +26,9 @@ import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.model.LiveHomeModel;
 import com.lanbebex.tadpolelive.model.LoginModel;
 import com.lanbebex.tadpolelive.model.MyAnchorModel;
+import com.lanbebex.tadpolelive.network.ApiRequestManager;
 import com.lanbebex.tadpolelive.network.ApiResponse;
+import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.AllListActivity;
 import com.lanbebex.tadpolelive.ui.activities.MainSearchActivity;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -357,6 +361,14 @@ public class ChannelsTest extends AppTestBase {
     public void myAnchorsListsEachKindAndToggleChangesFollowOnServer() throws Exception {
         newUser();
         answer("follow", l -> new MyAnchorModel().doAddAttention(20001, (OnResponseListener) l));
+        // a 30-day love-team membership, through the request the love-team panel sends
+        HashMap<String, Object> join = new HashMap<>();
+        join.put("action", "room/joinLoveTeam");
+        join.put("days", 30);
+        join.put("programId", 20001);
+        join.put("teamId", 20001);
+        join.put("userId", MainApplication.getInstance().getAccountInfo().getUserId());
+        answer("room/joinLoveTeam", l -> ApiRequestManager.doOpenLoveTeam(join).subscribe(new ApiSubscriberObserver<>((OnResponseListener) l)));
         MainActivity activity = main();
         click(activity.findViewById(R.id.tab_menu_my_lly));
         click(activity.findViewById(R.id.anchor_lly));
@@ -375,7 +387,7 @@ public class ChannelsTest extends AppTestBase {
         pull(vp.getChildAt(0).findViewById(R.id.refreshLayout), true);
         await("unfollowed on the server", () -> followed.getAdapter().getItemCount() == 0);
 
-        // each kind has its own page and its own hint when empty
+        // each kind has its own page and its own hint when empty; the love team counts its days left
         for (int tab : new int[]{R.id.guard_tv, R.id.love_tv, R.id.manager_tv}) {
             click(anchors.findViewById(tab));
         }
@@ -385,7 +397,7 @@ public class ChannelsTest extends AppTestBase {
             texts.clear();
             visibleTexts(vp, texts);
             return texts.containsAll(Arrays.asList("您暂时没有关注的主播～", "你暂时没有守护的主播",
-                    "您还未成为主播的真爱粉丝～", "你暂时没有管理的主播"));
+                    "剩余30天", "你暂时没有管理的主播"));
         });
     }
 
@@ -396,20 +408,44 @@ public class ChannelsTest extends AppTestBase {
         MainActivity activity = main();
         click(activity.findViewById(R.id.iv_week_start));
         AllListActivity lists = (AllListActivity) follow(activity, AllListActivity.class);
+        // the seed's gift history: 房管 sent today, 收藏家 to 主播阿强 a week ago, 路人甲 a month ago
         LinearLayout cards = lists.findViewById(R.id.ll_week_start_list);
-        await("week star cards", () -> cards.getChildCount() > 0);
+        await("week star cards", () -> cards.getChildCount() > 0 && !texts(cards).isEmpty());
+        assertFalse(texts(cards).stream().anyMatch(t -> t.contains("收藏家") || t.contains("主播阿强")));
         View first = cards.getChildAt(0);
         click(lists.findViewById(R.id.tv_before_week));
-        await("last week's cards", () -> cards.getChildCount() > 0 && cards.getChildAt(0) != first);
+        await("last week's cards", () -> cards.getChildCount() > 0 && cards.getChildAt(0) != first
+                && texts(cards).stream().anyMatch(t -> t.contains("收藏家") || t.contains("主播阿强")));
 
         click(lists.findViewById(R.id.tv_rich_list));
         ViewPager vp = lists.findViewById(R.id.vp_all_list);
         await("rich page", () -> vp.getCurrentItem() == 3);
         View page = ((Fragment) vp.getAdapter().instantiateItem(vp, 3)).getView();
         LinearLayout rows = page.findViewById(R.id.ll_list);
-        await("rank rows", () -> rows.getChildCount() == 10);
-        View day = rows.getChildAt(0);
-        click(page.findViewById(R.id.tv_month_list));
-        await("month rows", () -> rows.getChildCount() == 10 && rows.getChildAt(0) != day);
+        // each tab lists who sent gifts in its own period
+        period(rows, "day", "房管", "收藏家", "路人甲");
+        int[] tabs = {R.id.tv_last_week_list, R.id.tv_week_list, R.id.tv_last_month_list, R.id.tv_month_list};
+        String[][] expected = {{"收藏家", "房管", "路人甲"}, {"房管", "收藏家", "路人甲"}, {"路人甲", "房管"}, {"房管", "路人甲"}};
+        for (int k = 0; k < tabs.length; k++) {
+            View tab = page.findViewById(tabs[k]);
+            assertTrue(tab.isShown());
+            click(tab);
+            period(rows, page.getResources().getResourceEntryName(tabs[k]), expected[k]);
+        }
+    }
+
+    /** Waits until the ten rows list the first name and none of the others. */
+    private static void period(LinearLayout rows, String tab, String... names) {
+        await(tab + " rows", () -> {
+            List<String> shown = texts(rows);
+            return rows.getChildCount() == 10 && shown.contains(names[0])
+                    && Arrays.stream(names, 1, names.length).noneMatch(shown::contains);
+        });
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        visibleTexts(view, out);
+        return out;
     }
 }
