@@ -70,6 +70,7 @@ class Api {
     private int nextOrder = 1;
     private int nextPkg = 5100;
     private String lastOrderId;
+    private LocalDate today;   // null: the machine's date
 
     Api(StubServer server, String seedJson) {
         this.server = server;
@@ -100,6 +101,14 @@ class Api {
             u.greenCardDays += (int) num(seed.greenCard.get("days"));
         }
         return true;
+    }
+
+    synchronized void setToday(LocalDate day) {
+        today = day;
+    }
+
+    private LocalDate today() {
+        return today != null ? today : LocalDate.now();
     }
 
     synchronized String lastOrderId() {
@@ -283,7 +292,7 @@ class Api {
                     List<Object> lv = new ArrayList<>(levels(u));
                     Collections.reverse(lv);
                     return m("userId", id, "nickname", u.nickname, "avatar", img(u.avatar),
-                            "surplusDay", pr.guards.get(id) - LocalDate.now().toEpochDay(), "prettyNum", u.prettyNum,
+                            "surplusDay", pr.guards.get(id) - today().toEpochDay(), "prettyNum", u.prettyNum,
                             "levelList", lv, "badgeList", new ArrayList<>());
                 }).collect(Collectors.toList());
                 return m("totalCount", l.size(), "list", page(l, p, 10));
@@ -328,14 +337,14 @@ class Api {
                 Program pr = program(i(p, "programId"));
                 String msg = s(p, "message").trim();
                 if (msg.isEmpty()) throw err(-1, "内容不能为空");
-                if (freeBroadcasts(need(me)) > 0) me.count("broadcast", 1);
+                if (freeBroadcasts(need(me)) > 0) me.count(today(), "broadcast", 1);
                 else pay(me, seed.broadcastPrice);
                 chat.toAll(ChatServer.frame(1102, "0", "2", "broadcast", event("BROADCAST",
                         m("nickname", me.nickname, "message", msg, "programId", pr.programId))));
                 return m("coin", me.coin, "chengPonit", me.exp);
             }
             case "user/getBoardcastNum": return m("count", freeBroadcasts(need(me)));
-            case "common/countSpeak": need(me).count("speak", 1); return "ok";
+            case "common/countSpeak": need(me).count(today(), "speak", 1); return "ok";
             case "room/setManagerCommon":
             case "room/removeManagerCommon": {
                 Program pr = program(i(p, "programId"));
@@ -390,7 +399,7 @@ class Api {
             case "mall/greenCardInfo": {
                 Map<String, Object> g = new LinkedHashMap<>(seed.greenCard);
                 g.put("surplusDays", need(me).greenCardDays);
-                g.put("openDay", me.greenCardDays > 0 ? LocalDate.now().toString() : "");
+                g.put("openDay", me.greenCardDays > 0 ? today().toString() : "");
                 g.put("prettyNum", me.prettyNum > 0 ? String.valueOf(me.prettyNum) : "");
                 return g;
             }
@@ -412,22 +421,22 @@ class Api {
                     pr.fans.put(me.userId, f = new Fan());
                     localroom(pr, "JOIN_LOVE_TEAM", m("nickname", me.nickname, "userId", me.userId));
                 }
-                f.expiryDay = Math.max(f.expiryDay, LocalDate.now().toEpochDay()) + i(p, "days");
+                f.expiryDay = Math.max(f.expiryDay, today().toEpochDay()) + i(p, "days");
                 return m("intimacy", f.intimacy, "level", f.level());
             }
             case "room/loveTeamMissionProgress": {
                 Fan f = program(i(p, "teamId")).fans.get(need(me).userId);
                 return m("sign", m("name", "每日签到", "icon", img("love/sign.png"), "exp", 10,
-                                "isCheckIn", f != null && LocalDate.now().equals(f.signDay)),
+                                "isCheckIn", f != null && today().equals(f.signDay)),
                         "taskList", Arrays.asList(
-                                m("name", "赠送礼物", "exp", 10, "currValue", me.today("gift"), "totalValue", 10),
-                                m("name", "发言", "exp", 5, "currValue", me.today("speak"), "totalValue", 5)));
+                                m("name", "赠送礼物", "exp", 10, "currValue", me.today(today(), "gift"), "totalValue", 10),
+                                m("name", "发言", "exp", 5, "currValue", me.today(today(), "speak"), "totalValue", 5)));
             }
             case "room/loveTeamDaySign": {
                 Fan f = program(i(p, "programId")).fans.get(need(me).userId);
                 if (f == null) throw err(-1, "请先加入真爱团");
-                if (LocalDate.now().equals(f.signDay)) throw err(-1, "今天已签到");
-                f.signDay = LocalDate.now();
+                if (today().equals(f.signDay)) throw err(-1, "今天已签到");
+                f.signDay = today();
                 f.intimacy += 10;
                 return m("intimacy", f.intimacy, "level", f.level());
             }
@@ -514,7 +523,7 @@ class Api {
                             return m("programId", x.programId, "userId", x.anchorId, "nickname", anchor(x).nickname,
                                     "avatar", img(anchor(x).avatar), "levelValue", anchor(x).anchorLevel,
                                     "liveStatus", x.status == 1 ? "T" : "F", "attention", me.follows.contains(x.programId),
-                                    "surplusDay", guarded(x, me.userId) ? x.guards.get(me.userId) - LocalDate.now().toEpochDay() : 0,
+                                    "surplusDay", guarded(x, me.userId) ? x.guards.get(me.userId) - today().toEpochDay() : 0,
                                     "teamLevel", f == null ? 0 : f.level(), "teamName", x.teamName);
                         }).collect(Collectors.toList()), p, 10));
             }
@@ -579,7 +588,7 @@ class Api {
                 k.goodsSn = nextPkg++;
                 k.goodsName = (String) c.get("compositionName");
                 k.pic = (String) c.get("pic");
-                k.expDate = LocalDate.now().plusDays(30).toString();
+                k.expDate = today().plusDays(30).toString();
                 me.packages.add(k);
                 return "ok";
             }
@@ -610,15 +619,15 @@ class Api {
             case "activity/dailyTask": return m("list", tasks(need(me), "daily"));
             case "activity/getSignStatus": return signStatus(need(me));
             case "activity/signDo": {
-                if (need(me).signed.contains(LocalDate.now())) throw err(-1, "今天已签到");
-                sign(me, LocalDate.now());
+                if (need(me).signed.contains(today())) throw err(-1, "今天已签到");
+                sign(me, today());
                 return "ok";
             }
             case "activity/saveMend": {
-                LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+                LocalDate monday = today().with(DayOfWeek.MONDAY);
                 int day = i(p, "number");
                 LocalDate d = monday.plusDays(day - 1);
-                if (day < 1 || !d.isBefore(LocalDate.now()) || need(me).signed.contains(d)) throw err(-1, "不能补签");
+                if (day < 1 || !d.isBefore(today()) || need(me).signed.contains(d)) throw err(-1, "不能补签");
                 pay(me, seed.mendPrice);
                 sign(me, d);
                 return "ok";
@@ -680,7 +689,7 @@ class Api {
             pr.viewers.add(me.userId);
             me.history.remove((Integer) pr.programId);
             me.history.addFirst(pr.programId);
-            me.count("enter", 1);
+            me.count(today(), "enter", 1);
         }
         String token = hex(16);
         tokens.put(token, new int[]{me == null ? 0 : me.userId, pr.programId});
@@ -708,7 +717,7 @@ class Api {
         to.received += value;
         to.giftsReceived.merge(id, (long) n, Long::sum);
         me.giftsSent.merge(id, (long) n, Long::sum);
-        me.count("gift", n);
+        me.count(today(), "gift", n);
         pr.contrib.merge(me.userId, value, Long::sum);
         Fan f = pr.fans.get(me.userId);
         if (f != null) f.intimacy += value / 10;
@@ -739,7 +748,7 @@ class Api {
                     && num(x.get("priceId")) == i(p, "priceId")).findFirst().orElseThrow(() -> err(-1, "商品不存在"));
             Program pr = program(i(p, "programId"));
             pay(me, num(g.get("fee")) * count);
-            long from = Math.max(pr.guards.getOrDefault(me.userId, 0L), LocalDate.now().toEpochDay());
+            long from = Math.max(pr.guards.getOrDefault(me.userId, 0L), today().toEpochDay());
             pr.guards.put(me.userId, from + num(g.get("days")) * count);
             localroom(pr, "OPEN_GUARD_M", m("nickname", me.nickname, "toNickname", anchor(pr).nickname, "userId", me.userId,
                     "lastUpdateTime", me.lastUpdateTime, "userLevel", StubServer.GSON.toJson(levels(me))));
@@ -749,7 +758,7 @@ class Api {
 
     private Object order(User me, String kind, String flag, long amount, long coins, int goodsId) {
         Order o = new Order();
-        o.orderId = "SO" + LocalDate.now().toString().replace("-", "") + String.format("%06d", nextOrder++);
+        o.orderId = "SO" + today().toString().replace("-", "") + String.format("%06d", nextOrder++);
         o.userId = me.userId;
         o.kind = kind;
         o.channelFlag = flag;
@@ -843,11 +852,11 @@ class Api {
     }
 
     private boolean guarded(Program pr, int userId) {
-        return pr.guards.getOrDefault(userId, 0L) > LocalDate.now().toEpochDay();
+        return pr.guards.getOrDefault(userId, 0L) > today().toEpochDay();
     }
 
     private int freeBroadcasts(User u) {
-        return Math.max(0, seed.freeBroadcasts * (u.vipDays > 0 ? 3 : 1) - u.today("broadcast"));
+        return Math.max(0, seed.freeBroadcasts * (u.vipDays > 0 ? 3 : 1) - u.today(today(), "broadcast"));
     }
 
     private void pay(User u, long cost) {
@@ -1024,12 +1033,12 @@ class Api {
             case "follow": return u.follows.size();
             case "recharge": return u.recharged > 0 ? 1 : 0;
             case "royal": return u.royalLevel > 0 ? 1 : 0;
-            default: return u.today(String.valueOf(t.get("metric")));
+            default: return u.today(today(), String.valueOf(t.get("metric")));
         }
     }
 
     private String claimKey(Map<String, Object> t) {
-        return ("daily".equals(t.get("kind")) ? LocalDate.now() + "|" : "") + t.get("awardSn");
+        return ("daily".equals(t.get("kind")) ? today() + "|" : "") + t.get("awardSn");
     }
 
     private Object claim(User u, java.util.function.Predicate<Map<String, Object>> which) {
@@ -1054,7 +1063,7 @@ class Api {
     }
 
     private Map<String, Object> signStatus(User u) {
-        LocalDate today = LocalDate.now();
+        LocalDate today = today();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         int todayIdx = today.getDayOfWeek().getValue();
         List<Object> list = new ArrayList<>();

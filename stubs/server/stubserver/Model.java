@@ -58,12 +58,12 @@ class Model {
             return 1 + (int) Math.sqrt(exp / 100.0);
         }
 
-        int today(String metric) {
-            return daily.getOrDefault(LocalDate.now() + "|" + metric, 0);
+        int today(LocalDate day, String metric) {
+            return daily.getOrDefault(day + "|" + metric, 0);
         }
 
-        void count(String metric, int n) {
-            daily.merge(LocalDate.now() + "|" + metric, n, Integer::sum);
+        void count(LocalDate day, String metric, int n) {
+            daily.merge(day + "|" + metric, n, Integer::sum);
         }
     }
 

@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -115,6 +116,11 @@ public class StubServer {
     /** Pays an order created by recharge/order or recharge/goodsOrder; false if unknown or already paid. */
     public boolean payOrder(String orderId) {
         return api.payOrder(orderId);
+    }
+
+    /** Makes the server take this date as today (null: the machine's date again); a test's own call only. */
+    public void setToday(LocalDate today) {
+        api.setToday(today);
     }
 
     /** The id of the last order created, or null. */

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanbebex.tadpolelive.MainApplication;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
@@ -16,9 +18,13 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.profile.PhoneBindActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.TaskActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.HashMap;
 
@@ -78,8 +84,14 @@ public class TaskTest extends ShopTestBase {
         follow(tasks, PhoneBindActivity.class);
     }
 
+    @After
+    public void machineDateAgain() {
+        server().setToday(null);
+    }
+
     @Test
-    public void signsInTodayAndMakesUpAMissedDay() {
+    public void signsInTodayAndMakesUpAMissedDay() throws Exception {
+        server().setToday(LocalDate.of(2026, 12, 16)); // a Wednesday: Monday and Tuesday of its week are missed
         AccountInfo me = freshLogin();
         TaskActivity tasks = openFromMyTab(R.id.task_lly, TaskActivity.class);
         View sign = pageView(tasks, R.id.daily_sign_tv, 2);
@@ -90,19 +102,16 @@ public class TaskTest extends ShopTestBase {
         await("activity/signDo", () -> "已签到".equals(signTv.getText().toString()));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
-        int today = LocalDate.now().getDayOfWeek().getValue();
-        if (today > 1) {
-            // a day before today this week is missed: it is made up for coins
-            View missed = row(days, 0);
-            assertEquals(View.VISIBLE, missed.findViewById(R.id.mend_sign_tv).getVisibility());
-            long coins = server().coins(me.getUserId());
-            missed.performClick();
-            assertEquals("确定需要消耗1000蛙币补签吗？", confirmLatestDialog());
-            await("activity/saveMend", () -> "补签成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(coins - 100, server().coins(me.getUserId()));
-        } else {
-            // on Monday no day of this week is missed
-            assertEquals(View.GONE, row(days, 0).findViewById(R.id.mend_sign_tv).getVisibility());
-        }
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(
+                System.getProperty("stubserver.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+        long price = seed.get("mendPrice").getAsLong();
+        long mondayReward = seed.getAsJsonArray("signRewards").get(0).getAsLong();
+        View missed = row(days, 0);
+        assertEquals(View.VISIBLE, missed.findViewById(R.id.mend_sign_tv).getVisibility());
+        long coins = server().coins(me.getUserId());
+        missed.performClick();
+        assertEquals("确定需要消耗" + price + "蛙币补签吗？", confirmLatestDialog());
+        await("activity/saveMend", () -> "补签成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(coins - price + mondayReward, server().coins(me.getUserId()));
     }
 }
