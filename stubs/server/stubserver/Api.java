@@ -617,7 +617,7 @@ class Api {
                 k.goodsSn = nextPkg++;
                 k.goodsName = (String) c.get("compositionName");
                 k.pic = (String) c.get("pic");
-                k.expDate = today().plusDays(30).toString();
+                k.expDate = today().plusDays(30) + " 23:59:59";   // the form the app parses
                 me.packages.add(k);
                 return "ok";
             }

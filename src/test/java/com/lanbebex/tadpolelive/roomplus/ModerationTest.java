@@ -50,7 +50,9 @@ public class ModerationTest extends RoomTestBase {
         await("user/getBlackList", () -> frame() && "取消拉黑".equals(((TextView) again.findViewById(R.id.tv_choice_4)).getText().toString()));
         click(again.findViewById(R.id.tv_choice_4));
         await("social/removeBlackList", () -> frame() && "取消拉黑成功".equals(lastToast()));
-        click(moreSheet(room).findViewById(R.id.tv_choice_5));
+        TextView report = moreSheet(room).findViewById(R.id.tv_choice_5);
+        assertEquals("举报", report.getText().toString());
+        click(report);
         await("social/report", () -> frame() && "举报成功".equals(lastToast()));
     }
 
@@ -79,8 +81,10 @@ public class ModerationTest extends RoomTestBase {
         await("room/getRoomSingleUser", () -> frame() && mute.getVisibility() == View.VISIBLE && "禁言15分钟".equals(mute.getText().toString()));
         click(mute);
         await("room/userServerOperate MUTE", () -> frame() && "禁言成功".equals(lastToast()));
-        assertEquals(View.VISIBLE, more.findViewById(R.id.tv_choice_3).getVisibility());
-        click(more.findViewById(R.id.tv_choice_3));
+        TextView kick = more.findViewById(R.id.tv_choice_3);
+        assertEquals(View.VISIBLE, kick.getVisibility());
+        assertEquals("踢人", kick.getText().toString());
+        click(kick);
         await("room/userServerOperate KICK", () -> frame() && "踢人成功".equals(lastToast()));
     }
 
