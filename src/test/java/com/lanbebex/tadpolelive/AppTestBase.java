@@ -30,6 +30,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -176,8 +177,15 @@ public abstract class AppTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** A test's dates hold at any hour: the server keeps the day the test began until it ends. */
+    @Before
+    public void oneDayPerTest() {
+        server().setToday(LocalDate.now());
+    }
+
     @After
     public void resetProcessState() throws Exception {
+        server().setToday(null);
         // Requests still running would answer on the next test's main looper (a late account
         // refresh logs it in): let them answer inside this test.
         Field field = RetrofitManager.class.getDeclaredField("okHttpClient");

@@ -18,7 +18,6 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.profile.PhoneBindActivity;
 import com.lanbebex.tadpolelive.ui.activities.profile.TaskActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,11 +81,6 @@ public class TaskTest extends ShopTestBase {
         row(newer, 0).performClick();
         confirmLatestDialog();
         follow(tasks, PhoneBindActivity.class);
-    }
-
-    @After
-    public void machineDateAgain() {
-        server().setToday(null);
     }
 
     @Test
