@@ -47,14 +47,19 @@ public class MyTabTest extends MyTestBase {
     }
 
     @Test
-    public void packageBadgeShowsOnlyWhileTicketsWillExpire() {
-        // seed user 10004's raffle tickets expire within the week; 10001's tickets and fragments later
+    public void packageBadgeShowsWhileTicketsWillExpire() {
+        // seed user 10004's raffle tickets expire within the week
         loginWithPassword("13800000004", "123456");
         View my = openMyTab().getView();
         View badge = my.findViewById(R.id.iv_package_red);
         await("user/getUserSocialNumber", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, my.findViewById(R.id.tv_package_tips).getVisibility());
+    }
 
+    /** A test of its own: a screen of another account still loading would put its answers on this one. */
+    @Test
+    public void packageBadgeStaysHiddenWhileNothingWillExpire() {
+        // 10001's tickets and fragments expire later than the week
         loginWithPassword("13800000001", "123456");
         View other = openMyTab().getView();
         TextView follows = other.findViewById(R.id.attention_number_tv);
