@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -122,9 +123,21 @@ public class LiveRoomTest extends AppTestBase {
         return got[0].getUserId();
     }
 
+    /**
+     * Opens the room and waits for the welcome its chat socket brings. The socket's check runs 2 s of the
+     * looper's clock after connecting and reconnects a socket not yet open; a room's animations drive that
+     * clock seconds ahead in one idle, so it moves a frame at a time until the socket is in.
+     */
     static LivePlayRoomActivity enter(int programId, String who) {
+        ShadowChoreographer.setPaused(true);
         LivePlayRoomActivity a = open(programId, "");
-        await("welcome of " + who, () -> chatHas(a, who));
+        await("welcome of " + who, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return chatHas(a, who);
+        });
+        ShadowChoreographer.setPaused(false);
+        // the frame asked for while the clock held still comes with it moving again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return a;
     }
 

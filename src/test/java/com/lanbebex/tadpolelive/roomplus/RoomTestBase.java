@@ -20,6 +20,7 @@ import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -43,12 +44,22 @@ abstract class RoomTestBase extends AppTestBase {
         return got[0];
     }
 
-    static LivePlayRoomActivity openRoom(int programId) {
+    /**
+     * Opens the room and waits for its chat socket. The socket's check runs 2 s of the looper's clock after
+     * connecting and reconnects a socket not yet open; a room's animations drive that clock seconds ahead
+     * in one idle, so it holds still (frames come with frame()) until the socket is open.
+     */
+    static LivePlayRoomActivity openRoom(int programId) throws Exception {
+        ShadowChoreographer.setPaused(true);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LivePlayRoomActivity.start(from, programId, null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         LivePlayRoomActivity activity = Robolectric.buildActivity(LivePlayRoomActivity.class, intent).setup().get();
-        await("room/getProgramDetail", () -> field(activity, "programInfo") != null);
+        await("room/getProgramDetail", () -> frame() && field(activity, "programInfo") != null);
+        awaitChat(activity);
+        ShadowChoreographer.setPaused(false);
+        // the frame asked for while the clock held still comes with it moving again
+        frame();
         return activity;
     }
 
@@ -104,7 +115,7 @@ abstract class RoomTestBase extends AppTestBase {
         return "[1102,\"0\",\"2\",\"localroom\",{\"msgType\":\"EVENT\",\"eventCode\":\"" + code + "\",\"context\":" + context + "}]";
     }
 
-    /** Waits until the room's chat socket is open (the first wss handshake of a JVM is slow). */
+    /** Waits until the room's chat socket is open. */
     static void awaitChat(LivePlayRoomActivity room) throws Exception {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
