@@ -56,7 +56,6 @@ public class GiftTest extends RoomTestBase {
         }));
         await("room/joinLoveTeam", joined::get);
         LivePlayRoomActivity room = openRoom(20001);
-        awaitChat(room);
         room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
         await("goods/getGiftList", () -> frame() && dialog(room, "giveGift") != null
                 && findText(dialog(room, "giveGift").getView(), "火箭") != null);
@@ -109,7 +108,6 @@ public class GiftTest extends RoomTestBase {
     public void luckyGiftFillsThePrizePool() throws Exception {
         AccountInfo me = registerAndLogin(freshMobile(), "123456");
         LivePlayRoomActivity room = openRoom(20002);
-        awaitChat(room);
         room.findViewById(R.id.iv_live_home_bottom_gift).performClick();
         await("goods/getGiftList", () -> frame() && dialog(room, "giveGift") != null
                 && findText(dialog(room, "giveGift").getView(), "幸运草") != null);

@@ -90,7 +90,6 @@ public class ModerationTest extends RoomTestBase {
 
     /** The line the server shows when a user comes in; its name opens the user's card. */
     private static void openCard(LivePlayRoomActivity room, int userId, String nickname) throws Exception {
-        awaitChat(room);
         String welcome = roomEvent("WELCOME", "{\"userId\":" + userId + ",\"nickname\":\"" + nickname + "\",\"levels\":[{\"levelType\":"
                 + "\"USER_LEVEL\",\"levelValue\":3}],\"vip\":{\"isVip\":false},\"isGuard\":false,\"lastUpdateTime\":0,\"badgesSpecial\":[]}");
         await("WELCOME", () -> {
@@ -113,7 +112,6 @@ public class ModerationTest extends RoomTestBase {
     public void kickedViewerLeavesRoom() throws Exception {
         login("13800000003");
         LivePlayRoomActivity room = openRoom(20002);
-        awaitChat(room);
         assertFalse(room.isFinishing());
         // what the server sends the room when the anchor (10102) kicks this user (sub-type 8)
         String kick = "[1107,\"0\",\"5\",\"10102\",\"主播阿强\",\"10003\",\"房管\",8]";

@@ -33,7 +33,6 @@ public class RoomSocketTest extends RoomTestBase {
             await("room/getProgramPkInfo", () -> frame() && "我方 100".equals(((TextView) room.findViewById(R.id.tv_pk_my)).getText().toString()));
             assertEquals("PK时间 主播阿强 300 对方 25", text(room, R.id.tv_pk_time) + " " + text(room, R.id.tv_pk_right_name) + " "
                     + text(room, R.id.tv_pk_enemy) + " " + ((SeekBar) room.findViewById(R.id.pg_pk_progress)).getProgress());
-            awaitChat(room);
             String score = roomEvent("PK", "{\"busiCodeName\":\"PK_SCORE_MSG\",\"launchUserId\":10101,\"pkUserId\":10102,"
                     + "\"launchUserScore\":300,\"pkUserScore\":100}");
             await("PK_SCORE_MSG", () -> {
