@@ -141,10 +141,17 @@ public class MyWebSocketClient {
             if (WebSocket.READYSTATE.NOT_YET_CONNECTED.equals(readyState)
                     || WebSocket.READYSTATE.CLOSED.equals(readyState)) {
 
-                webSocketClient.connect();
+                hearBeatTime = System.currentTimeMillis();
+                if (WebSocket.READYSTATE.CLOSED.equals(readyState)) {
+                    // A closed client cannot connect again, so it is reconnected instead.
+                    webSocketClient.reconnect();
+                } else {
+                    webSocketClient.connect();
+                }
 
-                // The first heartbeat check runs 2 seconds after connect is requested, giving the
-                // handshake time to set hearBeatTime.
+                // The first heartbeat check runs 2 seconds after connect is requested. The 15
+                // seconds without a message count from the connect request, so a handshake still
+                // running at that check is not reconnected.
                 handler.postDelayed(heartRunnable, 2000);
             }
 

@@ -124,9 +124,9 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     /**
-     * Opens the room and waits for the welcome its chat socket brings. The socket's check runs 2 s of the
-     * looper's clock after connecting and reconnects a socket not yet open; a room's animations drive that
-     * clock seconds ahead in one idle, so it moves a frame at a time until the socket is in.
+     * Opens the room and waits for the welcome its chat socket brings. The socket's check reconnects a
+     * socket that has had no message for 15 s of the looper's clock; a room's animations drive that clock
+     * seconds ahead in one idle, so it moves a frame at a time until the socket is in.
      */
     static LivePlayRoomActivity enter(int programId, String who) {
         ShadowChoreographer.setPaused(true);

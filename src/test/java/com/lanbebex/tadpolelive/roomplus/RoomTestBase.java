@@ -45,9 +45,9 @@ abstract class RoomTestBase extends AppTestBase {
     }
 
     /**
-     * Opens the room and waits for its chat socket. The socket's check runs 2 s of the looper's clock after
-     * connecting and reconnects a socket not yet open; a room's animations drive that clock seconds ahead
-     * in one idle, so it holds still (frames come with frame()) until the socket is open.
+     * Opens the room and waits for its chat socket. The socket's check reconnects a socket that has had no
+     * message for 15 s of the looper's clock; a room's animations drive that clock seconds ahead in one
+     * idle, so it holds still (frames come with frame()) until the socket is open.
      */
     static LivePlayRoomActivity openRoom(int programId) throws Exception {
         ShadowChoreographer.setPaused(true);
