@@ -516,11 +516,11 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
             public void sendToUser(String msg) {
                 if (!muted) {
                     if (socketClient != null && socketClient.isOpen()) {
-                        // Strips the nickname and two more characters from the front of the
-                        // message; this assumes the text starts with the nickname and a
-                        // two-character separator. A shorter message throws
-                        // StringIndexOutOfBoundsException.
-                        socketClient.sendNormalToSomeOneMessage(msg.substring(nickName.length() + 2, msg.length()), identify, nickName);
+                        // Strips the "@nickname " prefix that the input is filled with; a
+                        // message whose prefix was edited away is sent as typed.
+                        String prefix = "@" + nickName + " ";
+                        String content = msg.startsWith(prefix) ? msg.substring(prefix.length()) : msg;
+                        socketClient.sendNormalToSomeOneMessage(content, identify, nickName);
                         liveHomeModel.doStatisticsPubChatTimes();
                     } else {
                         ToastUtils.showToast("聊天已断开");

@@ -361,23 +361,36 @@ public class LiveRoomTest extends AppTestBase {
     public void sendsAtMessageFromUserCard() throws Exception {
         loginWithPassword("13800000002", "123456");
         LivePlayRoomActivity a = enter(20001, "路人甲");
+        PublicChatFragment f = callFromCard(a);
+        EditText input = f.getView().findViewById(R.id.et_live_home_input);
+        assertEquals("@主播小美 ", input.getText().toString());
+        input.append("晚上好");
+        f.getView().findViewById(R.id.tv_normal_send).performClick();
+        await("@-message echoed", () -> atMessageShown(a, "晚上好"));
+
+        // with the name taken out of the input, the words go as typed
+        Thread.sleep(1100); // the room's buttons share a one-second debounce
+        f = callFromCard(a);
+        ((EditText) f.getView().findViewById(R.id.et_live_home_input)).setText("好");
+        f.getView().findViewById(R.id.tv_normal_send).performClick();
+        await("edited @-message echoed", () -> atMessageShown(a, "好"));
+    }
+
+    private static PublicChatFragment callFromCard(LivePlayRoomActivity a) {
         a.findViewById(R.id.iv_player_avatar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UserInfoCardDialogFragment card = (UserInfoCardDialogFragment) a.getSupportFragmentManager().findFragmentByTag("userDialog");
         await("card loaded", () -> "主播小美".equals(((TextView) card.getView().findViewById(R.id.tv_info_card_nickname)).getText().toString()));
         card.getView().findViewById(R.id.tv_info_card_call).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PublicChatFragment f = (PublicChatFragment) a.getSupportFragmentManager().findFragmentByTag("public_chat");
-        EditText input = f.getView().findViewById(R.id.et_live_home_input);
-        assertEquals("@主播小美 ", input.getText().toString());
-        input.append("晚上好");
-        f.getView().findViewById(R.id.tv_normal_send).performClick();
-        await("@-message echoed", () -> {
-            for (ChatInfo c : ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getMessages()) {
-                if (c.content != null && c.content.trim().equals("晚上好") && c.toUserId == 10101) return true;
-            }
-            return false;
-        });
+        return (PublicChatFragment) a.getSupportFragmentManager().findFragmentByTag("public_chat");
+    }
+
+    private static boolean atMessageShown(LivePlayRoomActivity a, String words) {
+        for (ChatInfo c : ((LiveHomeChatAdapter) ((RecyclerView) a.findViewById(R.id.rv_live_home_chat)).getAdapter()).getMessages()) {
+            if (c.content != null && c.content.trim().equals(words) && c.toUserId == 10101) return true;
+        }
+        return false;
     }
 
     @Test
