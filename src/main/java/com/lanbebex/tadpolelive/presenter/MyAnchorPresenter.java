@@ -36,8 +36,7 @@ public class MyAnchorPresenter extends BasePresenter<TaskView> {
     }
 
     public void loadMore() {
-        // The page advances before the request and is not rolled back on failure, so a failed load
-        // followed by loadMore skips a page.
+        // The page advances before the request and is rolled back if that request fails.
         pageNum += 1;
 
         loadAnchors();
@@ -52,6 +51,7 @@ public class MyAnchorPresenter extends BasePresenter<TaskView> {
     }
 
     private void loadAnchors() {
+        final int requestedPage = pageNum;
         anchorModel.doQueryAnchorList(pageNum, pageSize, listType, new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object response) {
@@ -67,6 +67,10 @@ public class MyAnchorPresenter extends BasePresenter<TaskView> {
                 // Only the failed-load callback is overridden here; the attention calls below keep
                 // the listener's default failure handling.
                 view.onLoadFailed();
+
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum = requestedPage - 1;
+                }
             }
 
         });
