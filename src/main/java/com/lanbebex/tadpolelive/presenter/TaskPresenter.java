@@ -98,7 +98,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                 break;
             }
         }
-        myTaskModel.doSaveMend(task.getAwardId(), signData.getWeek().getAwardId(), day + "", new OnResponseListener() {
+        // Without a weekly award the request carries weekAwardId 0.
+        int weekAwardId = signData.getWeek() == null ? 0 : signData.getWeek().getAwardId();
+        myTaskModel.doSaveMend(task.getAwardId(), weekAwardId, day + "", new OnResponseListener() {
             @Override
             public void onSuccessResponse(Object o) {
                 // 刷新账户信息
