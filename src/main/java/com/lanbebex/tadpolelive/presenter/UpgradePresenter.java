@@ -9,7 +9,6 @@ import com.lanbebex.tadpolelive.entity.server.AppUpgradeInfo;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.view.UpgradeView;
 import com.lanbebex.tadpolelive.util.AppUtils;
-import com.lanbebex.tadpolelive.util.CommonUtils;
 import com.lanbebex.tadpolelive.util.LogUtils;
 
 /**
@@ -100,17 +99,35 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
         }
 
 
-        // Dots are dropped and the digits are padded to five places, so "1.2.3" becomes 12300 and
-        // "1.3" becomes 13000, which is larger. A part that is not a number makes Integer.valueOf
-        // throw.
-        String lastVersion = phoneInfo.getVersionName().replace(".", "");
-        String currVersion = currentVersion.replace(".", "");
-
-        // 补位后对比大小
-        int a = Integer.valueOf(CommonUtils.padRight(lastVersion, 5, "0"));
-        int b = Integer.valueOf(CommonUtils.padRight(currVersion, 5, "0"));
-        if (a > b) {
+        // Versions are compared part by part as numbers, so "1.10.0" is larger than "1.9.0". Only
+        // the leading digits of each part count; a missing or non-numeric part counts as 0.
+        if (compareVersions(phoneInfo.getVersionName(), currentVersion) > 0) {
             view.showUpgradeDialog(phoneInfo, "");
         }
+    }
+
+    private static String leadingDigits(String part) {
+        int end = 0;
+        while (end < part.length() && part.charAt(end) >= '0' && part.charAt(end) <= '9') {
+            end++;
+        }
+        return part.substring(0, end).replaceFirst("^0+", "");
+    }
+
+    private static int compareVersions(String v1, String v2) {
+        String[] p1 = v1.split("\\.");
+        String[] p2 = v2.split("\\.");
+        for (int i = 0; i < Math.max(p1.length, p2.length); i++) {
+            String d1 = i < p1.length ? leadingDigits(p1[i].trim()) : "";
+            String d2 = i < p2.length ? leadingDigits(p2[i].trim()) : "";
+            if (d1.length() != d2.length()) {
+                return d1.length() - d2.length();
+            }
+            int c = d1.compareTo(d2);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }

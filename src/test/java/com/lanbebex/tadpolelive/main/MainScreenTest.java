@@ -184,27 +184,45 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
+    private static Dialog awaitUpgradeDialog() {
+        Dialog[] shownUpgrade = new Dialog[1];
+        await("upgrade dialog", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.findViewById(R.id.version_tv) != null) {
+                    shownUpgrade[0] = shown;
+                }
+            }
+            return shownUpgrade[0] != null;
+        });
+        return shownUpgrade[0];
+    }
+
+    /** Version parts compare as numbers: 10.0.0 is newer than the installed 1.0.0. */
+    @Test
+    public void twoDigitVersionPartIsNewer() throws Exception {
+        agreeAll();
+        server().setUpgrade("10.0.0", 1);
+        try {
+            launch();
+            awaitUpgradeDialog();
+        } finally {
+            server().setUpgrade("1.0.0", 0);
+        }
+    }
+
     @Test
     @Config(shadows = LegacyStorageRequest.class)
     public void newerVersionOffersUpgradeDownloadsAndInstalls() throws Exception {
         agreeAll();
         server().setUpgrade("9.9.9", 1);
         MainActivity activity;
-        Dialog[] shownUpgrade = new Dialog[1];
+        Dialog dialog;
         try {
             activity = launch();
-            await("upgrade dialog", () -> {
-                for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                    if (shown.isShowing() && shown.findViewById(R.id.version_tv) != null) {
-                        shownUpgrade[0] = shown;
-                    }
-                }
-                return shownUpgrade[0] != null;
-            });
+            dialog = awaitUpgradeDialog();
         } finally {
             server().setUpgrade("1.0.0", 0);
         }
-        Dialog dialog = shownUpgrade[0];
         assertEquals("V9.9.9", ((TextView) dialog.findViewById(R.id.version_tv)).getText().toString());
 
         // Without the storage permission the tap asks for it.
