@@ -3,6 +3,7 @@ package com.lanbebex.tadpolelive.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -64,6 +65,37 @@ public class WebPresenter extends BasePresenter<WebPageView> {
         });
     }
 
+    /**
+     * Hands the user data to the page shown when isTrustedPage accepts it.
+     */
+    public void sendUserDataToJs(final Context context) {
+        webView.post(new Runnable() {
+            public void run() {
+                if (isTrustedPage(webView.getUrl())) {
+                    webView.loadUrl("javascript:message('" + buildUserDataJson(context) + "')");
+                }
+            }
+        });
+    }
+
+    /**
+     * A page is trusted when it has the scheme, host and port of the address the screen opened,
+     * or, for an asset address, when it is an asset page.
+     */
+    public boolean isTrustedPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (!isHttpUri()) {
+            return url.startsWith("file:///android_asset/");
+        }
+        Uri trusted = Uri.parse(uri);
+        Uri page = Uri.parse(url);
+        return TextUtils.equals(trusted.getScheme(), page.getScheme())
+                && TextUtils.equals(trusted.getHost(), page.getHost())
+                && trusted.getPort() == page.getPort();
+    }
+
     public JsBridge getJsBridge() {
         return new JsBridge();
     }
@@ -102,7 +134,7 @@ public class WebPresenter extends BasePresenter<WebPageView> {
             String action = jsonObject.optString("action", "");
             if ("data".equals(action)) {
                 // 准备绑定数据
-                sendMessageToJs(buildUserDataJson(MainApplication.getInstance()));
+                sendUserDataToJs(MainApplication.getInstance());
             } else if ("jump".equals(action)) {
 
                 // 页面跳转
@@ -113,7 +145,7 @@ public class WebPresenter extends BasePresenter<WebPageView> {
                         LoginActivity.start((WebViewActivity)view);
                     }else{
                         // 已登录，进行绑定
-                        sendMessageToJs(buildUserDataJson((WebViewActivity) view));
+                        sendUserDataToJs((WebViewActivity) view);
                     }
                 } else if (TextUtils.equals(page, "liveroom")) {
                     // 进入直播间

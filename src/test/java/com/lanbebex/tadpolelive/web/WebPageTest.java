@@ -136,17 +136,21 @@ public class WebPageTest extends AppTestBase {
         fromPage(() -> app.postMessage("{\"action\":\"jump\",\"page\":\"vip\"}"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // a page that asks for the data, or asks a logged-in user to log in, gets the user data again
-        ((WebView) page.findViewById(R.id.wv_content)).loadUrl("about:blank");
+        // the page that asks for the data, or asks a logged-in user to log in, gets the user data
+        // again; a page from another address gets none
+        WebView view = page.findViewById(R.id.wv_content);
+        view.loadUrl("about:blank");
+        fromPage(() -> app.postMessage("{\"action\":\"data\"}"));
+        assertEquals("about:blank", web().getLastLoadedUrl());
+        view.loadUrl(server().getBaseUrl() + "h5/activity.html");
         fromPage(() -> app.postMessage("{\"action\":\"data\"}"));
         assertEquals("userData", lastMessage().getString("action"));
-        ((WebView) page.findViewById(R.id.wv_content)).loadUrl("about:blank");
+        view.loadUrl(server().getBaseUrl() + "h5/activity.html");
         fromPage(() -> app.postMessage("{\"action\":\"jump\",\"page\":\"login\"}"));
         assertEquals("userData", lastMessage().getString("action"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // links inside the page: web pages load in place, other schemes go to the app that handles them
-        WebView view = page.findViewById(R.id.wv_content);
         assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(view, server().getBaseUrl() + "h5/rank.html"));
         assertEquals(server().getBaseUrl() + "h5/rank.html", web().getLastLoadedUrl());
         assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(view, "weixin://dl/business"));
