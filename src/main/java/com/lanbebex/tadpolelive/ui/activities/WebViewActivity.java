@@ -124,6 +124,10 @@ public class WebViewActivity extends BaseActivity<WebPresenter> implements WebPa
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (!presenter.isTrustedPage(url)) {
+                    wvContent.removeJavascriptInterface("app");
+                    return;
+                }
                 wvContent.addJavascriptInterface(presenter.getJsBridge(), "app");
                 presenter.sendMessageToJs(presenter.buildUserDataJson(WebViewActivity.this));
             }
@@ -178,7 +182,7 @@ public class WebViewActivity extends BaseActivity<WebPresenter> implements WebPa
     public void reloadPage() {
         if (wvContent != null) {
             wvContent.reload();
-            presenter.sendMessageToJs(presenter.buildUserDataJson(this));
+            presenter.sendUserDataToJs(this);
         }
     }
 
