@@ -478,6 +478,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.reset();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1370,12 +1371,21 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
             // animation's first frame.
             if (!TextUtils.isEmpty(giftAudioUrl)) {
                 try {
+                    if (mediaPlayer == null) {
+                        mediaPlayer = new MediaPlayer();
+                    }
                     mediaPlayer.reset();
                     if (!TextUtils.isEmpty(giftAudioUrl)) {
                         mediaPlayer.setDataSource(giftAudioUrl);
                     }
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.setOnPreparedListener(null);
+                            mp.start();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1437,12 +1447,21 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
         }
         if (!TextUtils.isEmpty(giftAudioUrl)) {
             try {
+                if (mediaPlayer == null) {
+                    mediaPlayer = new MediaPlayer();
+                }
                 mediaPlayer.reset();
                 if (!TextUtils.isEmpty(giftAudioUrl)) {
                     mediaPlayer.setDataSource(giftAudioUrl);
                 }
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.setOnPreparedListener(null);
+                        mp.start();
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1462,6 +1481,9 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                     // for frames and <folder>/data.json for the composition. Sound is loaded only
                     // for measure 1.
                     AssetFileDescriptor assetFileDescriptor = getAssets().openFd(lottieFolder + "/" + lottieFolder + ".mp3");
+                    if (mediaPlayer == null) {
+                        mediaPlayer = new MediaPlayer();
+                    }
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                     mediaPlayer.prepare();
@@ -1486,6 +1508,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                         lottieView.setVisibility(View.GONE);
                         if (measure == 1 && mediaPlayer != null) {
                             mediaPlayer.release();
+                            mediaPlayer = null;
                         }
 
                         if (tv_close_animation.getVisibility() == View.VISIBLE) {
