@@ -187,10 +187,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements View.
      */
     private void initFragments() {
         this.fragmentManager = this.getSupportFragmentManager();
-        this.phoneFragment = new LoginPhoneFragment();
-        this.accountFragment = new LoginAccountFragment();
+        this.phoneFragment = (LoginPhoneFragment) this.fragmentManager.findFragmentByTag("loginByPhone");
+        this.accountFragment = (LoginAccountFragment) this.fragmentManager.findFragmentByTag("loginByAccount");
         this.fragmentTransaction = this.fragmentManager.beginTransaction();
-        this.fragmentTransaction.add(R.id.fl_login_edit, this.phoneFragment, "loginByPhone").add(R.id.fl_login_edit, this.accountFragment, "loginByAccount");
+        if (this.phoneFragment == null) {
+            this.phoneFragment = new LoginPhoneFragment();
+            this.fragmentTransaction.add(R.id.fl_login_edit, this.phoneFragment, "loginByPhone");
+        }
+        if (this.accountFragment == null) {
+            this.accountFragment = new LoginAccountFragment();
+            this.fragmentTransaction.add(R.id.fl_login_edit, this.accountFragment, "loginByAccount");
+        }
         this.fragmentTransaction.show(this.phoneFragment).hide(this.accountFragment);
         this.fragmentTransaction.commitAllowingStateLoss();
     }
