@@ -165,4 +165,12 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPasswordPresenter
             countDownTimer.cancel();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
