@@ -15,6 +15,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private List<View> pageViews;
 
+    public ViewPagerAdapter() {
+    }
+
+    public ViewPagerAdapter(List<View> pageViews) {
+        this.pageViews = pageViews;
+    }
+
     public View getPageView(int position) {
         // Returns null for an out-of-range position or an empty list instead of throwing; negative
         // positions are not checked.
