@@ -45,6 +45,7 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
     private TagClickListener listener;
     public boolean clearPadding;
     public int messageOffset;
+    private Runnable welcomeRunnable;
 
     private int screenWidth = AppUtils.getScreenWidth();
 
@@ -73,12 +74,16 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
         if(royalIcon.getVisibility() == View.VISIBLE){
             royalIcon.setVisibility(View.GONE);
         }
+        if(greenIcon.getVisibility() == View.VISIBLE){
+            greenIcon.setVisibility(View.GONE);
+        }
         if(loveMessageView.getVisibility() == View.VISIBLE){
             loveMessageView.setVisibility(View.GONE);
         }
         // Clears the text first, so types that render nothing on empty input or an async load do
         // not show the previous row's text.
         messageView.setText("");
+        messageView.removeCallbacks(welcomeRunnable);
 
         if (item.type == ChatInfo.TYPE_HEADER) {
             messageView.setTextColor(context.getResources().getColor(R.color.color_system));
@@ -223,7 +228,8 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
         item.content = " " + item.content;
         bindSystemText();
         messageView.post(this::relayoutItem);
-        messageView.postDelayed(()->scrollWelcomeList(welcomeList), 200);
+        welcomeRunnable = ()->scrollWelcomeList(welcomeList);
+        messageView.postDelayed(welcomeRunnable, 200);
     }
 
     // re-measures the row after its text was replaced
@@ -388,14 +394,14 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
                     }
                 }
             };
-            span.setSpan(clickableSpanToUser, top.length(), top.length() + toUser.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(clickableSpanToUser, top.length(), top.length() + toUser.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if(!item.isVip){
                 ChatViewColorSpan colorSpanToUser = new ChatViewColorSpan(context.getResources().getColor(R.color.color_nickname));
                 span.setSpan(colorSpanToUser, top.length(), top.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             ChatViewColorSpan colorSpanSecondUser = new ChatViewColorSpan(getNicknameColor(item));
-            span.setSpan(colorSpanSecondUser, top.length() + 2, top.length() + toUser.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            span.setSpan(colorSpanSecondUser, top.length() + 2, top.length() + toUser.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         messageView.setText(span);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -453,9 +459,10 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             // Copied into an effectively final local so the async callback can use it. The
-            // callback mutates the same span and rebinds it. If the holder is recycled before the
-            // load finishes, the callback still writes into this messageView.
+            // callback mutates the same span and rebinds it. If the holder is rebound to another
+            // item before the load finishes, the callback leaves this messageView alone.
             String prefix = top;
+            ChatInfo boundItem = item;
             Glide.with(MainApplication.getInstance().getApplicationContext())
                     .asBitmap()
                     .load(item.giftImage)
@@ -463,6 +470,9 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (item != boundItem) {
+                                return;
+                            }
                             ImageSpan span1 = new ImageSpan(context, resource, ImageSpan.ALIGN_BOTTOM);
                             span.setSpan(span1, prefix.length()+6, prefix.length()+7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ffa600"));
@@ -634,8 +644,7 @@ public class LiveHomeChatViewHolder extends BaseViewHolder<ChatInfo> {
             topOffset += 28;
         }
         if(item.isGuard){
-            // Only royalIcon is reset to GONE by bindChatInfo. protectIcon is also reset there,
-            // but greenIcon never is, so a recycled row can keep showing it.
+            // royalIcon, protectIcon and greenIcon are all reset to GONE by bindChatInfo.
             protectIcon.setVisibility(View.VISIBLE);
             topOffset += 28;
         }
