@@ -389,6 +389,9 @@ public class CardMoreFragment extends DialogFragment {
             public void onSuccessResponse(ApiResponse<RoomSingleUserInfo> response) {
                 super.onSuccessResponse(response);
 
+                if (tv_choice_2 == null) {
+                    return;
+                }
                 // With null data, muted keeps the value passed in the arguments.
                 if (response.getData() != null) {
                     muted = response.getData().isMuted();
