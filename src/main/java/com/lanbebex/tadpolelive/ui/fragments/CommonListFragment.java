@@ -231,6 +231,9 @@ public class CommonListFragment extends BaseFragment {
             @Override
             public void onMergeFailedResponse(int error_code, String error_message) {
                 super.onMergeFailedResponse(error_code, error_message);
+                if (srl_common_list != null) {
+                    srl_common_list.finishRefresh();
+                }
             }
         }));
     }
