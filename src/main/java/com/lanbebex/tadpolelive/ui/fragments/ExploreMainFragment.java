@@ -175,6 +175,7 @@ public class ExploreMainFragment extends Fragment {
                 }
             }
         });
+        fragments.clear();
         fragments.add(firstFragment);
         fragments.add(secondFragment);
         fragments.add(thirdFragment);
