@@ -178,6 +178,9 @@ public class FragmentHeFragment extends BaseFragment {
                             @Override
                             public void onMergeFailedResponse(int errorCode, String errorMessage) {
                                 ToastUtils.showToast(CommonUtils.errorMessageOr(errorCode,errorMessage));
+                                if (page > 1) {
+                                    page --;
+                                }
                                 if (srl_refresh != null){
                                     srl_refresh.finishLoadMore();
                                     srl_refresh.finishRefresh();
@@ -206,6 +209,7 @@ public class FragmentHeFragment extends BaseFragment {
                                     } else {
                                         listItems.addAll(responseEntity.getData().getList());
                                         adapter.notifyDataSetChanged();
+                                        tv_empty.setVisibility(View.GONE);
                                     }
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -236,8 +240,8 @@ public class FragmentHeFragment extends BaseFragment {
 
                             private void handleSynthesizeResponse(ApiResponse<String> responseEntity){
                                 ToastUtils.showToast("合成成功");
-                                // Reloads with the current value of page. The list is cleared
-                                // first only when that value is 1.
+                                // Reloads from page 1, so the list is cleared first.
+                                page = 1;
                                 loadSyntheticList();
                             }
                         }
