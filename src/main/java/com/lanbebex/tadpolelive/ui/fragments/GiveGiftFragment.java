@@ -282,9 +282,9 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
                 tv_choice_num.setText("66");
                 ll_choice_gift_num.setVisibility(View.GONE);
                 break;
-            // Unlike the other presets, choosing 1 does not recompute the runway status, so the
-            // status from the previous choice stays.
+            // Like the other presets, choosing 1 recomputes the runway status from the unit price.
             case R.id.tv_choice_1:
+                updateRunwayByPrice(unitPrice);
                 tv_choice_num.setText("1");
                 ll_choice_gift_num.setVisibility(View.GONE);
                 break;
@@ -305,7 +305,13 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
                 // A typed amount must be positive; an empty field returns early and 0 shows a
                 // toast. The runway check uses amount times unitPrice, e.g. 100 × 600 = 60000,
                 // which reaches the 50000 threshold.
-                if (Integer.valueOf(et_input_gift_num.getText().toString()) > 0) {
+                int inputNum;
+                try {
+                    inputNum = Integer.valueOf(et_input_gift_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (inputNum > 0) {
                     tv_choice_num.setText(et_input_gift_num.getText());
                     if (rl_input_num.getVisibility() == View.VISIBLE) {
                         rl_input_num.setVisibility(View.GONE);
@@ -313,7 +319,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
                     if (ll_choice_gift_num.getVisibility() == View.VISIBLE) {
                         ll_choice_gift_num.setVisibility(View.GONE);
                     }
-                    updateRunwayByPrice(Integer.valueOf(et_input_gift_num.getText().toString()) * unitPrice);
+                    updateRunwayByPrice(inputNum * unitPrice);
                 } else {
                     ToastUtils.showToast("礼物数量不能为0");
                 }
@@ -612,6 +618,7 @@ public class GiveGiftFragment extends BaseTransparentDialogFragment {
             }
         } else {
             setRunwayStatus(0); //未满5W,无跑道
+            runwayMode = 0;
         }
     }
 
