@@ -95,6 +95,8 @@ public class GreenCardFragment extends BaseFragment {
     private int curPrice, days;
     private int goodsId;
     private String goodsName;
+    // 绿卡信息是否已加载
+    private boolean isInfoLoaded = false;
 
     @Override
     protected int getLayoutId() {
@@ -118,6 +120,9 @@ public class GreenCardFragment extends BaseFragment {
                 break;
             case R.id.ll_open_green:
             case R.id.v_bottom_green:
+                if (!isInfoLoaded) {
+                    break;
+                }
                 if (TextUtils.isEmpty(errMsg)) {
                     // 去支付
                     ConfirmOpenCardActivity.start(getActivity(), curPrice, days, goodsId, goodsName);
@@ -197,6 +202,7 @@ public class GreenCardFragment extends BaseFragment {
                     goodsId = greenCardInfo.getGoodsId();
                     goodsName = greenCardInfo.getGoodsName();
                     errMsg = greenCardInfo.getErrMsg();
+                    isInfoLoaded = true;
 
                     // 更新卡片信息
                     updateCardInfo(greenCardInfo);
