@@ -94,10 +94,14 @@ public class LineAudienceFragment extends Fragment {
                         (ArrayList<LiveHomeUserListInfo.ViewerBean.LevelListBean>) viewer.getLevelList();
                 Context appContext = MainApplication.getInstance().getApplicationContext();
                 // The last entry in the level list picks the user-level drawable, with the value
-                // capped at 29. An empty level list throws here, outside the try block below.
-                int userLevelResId = appContext.getResources().getIdentifier("user_level_" +
-                        CommonUtils.min(levelList.get(levelList.size() - 1).getLevelValue(), 29), "drawable", appContext.getPackageName());
-                holder.levelIcon.setImageResource(userLevelResId);
+                // capped at 29. An empty level list clears the icon.
+                if (ListUtils.isNotEmpty(levelList)) {
+                    int userLevelResId = appContext.getResources().getIdentifier("user_level_" +
+                            CommonUtils.min(levelList.get(levelList.size() - 1).getLevelValue(), 29), "drawable", appContext.getPackageName());
+                    holder.levelIcon.setImageResource(userLevelResId);
+                } else {
+                    holder.levelIcon.setImageDrawable(null);
+                }
                 holder.nickname.setText(viewer.getNickName());
 
                 // Rows are recycled, so badges from the previous binding must be cleared before
@@ -121,8 +125,7 @@ public class LineAudienceFragment extends Fragment {
                     max_protect_level_size--;
                 }
                 try {
-                    // When there is no tag info, or identity is 10, loveLevel keeps whatever
-                    // visibility the recycled row last had.
+                    // When there is no tag info, or identity is 10, loveLevel is hidden.
                     if (viewer.getLoveTeamTagInfo() != null && viewer.getIdentity() != 10) {
                         if (viewer.getLoveTeamTagInfo().getLoveLevelValue() > -1) {
                             if (holder.loveLevel.getVisibility() == View.GONE)
@@ -134,6 +137,9 @@ public class LineAudienceFragment extends Fragment {
                             if (holder.loveLevel.getVisibility() == View.VISIBLE)
                                 holder.loveLevel.setVisibility(View.GONE);
                         }
+                    } else {
+                        if (holder.loveLevel.getVisibility() == View.VISIBLE)
+                            holder.loveLevel.setVisibility(View.GONE);
                     }
                     if (noble_level > 0) {
                         // Noble levels above 8 share the noble_8 drawable. For example, level 11
@@ -218,8 +224,8 @@ public class LineAudienceFragment extends Fragment {
         srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // If the request fails, pageIndex stays advanced, so the next load-more skips a
-                // page.
+                // If the request fails, pageIndex is rolled back, so the next load-more retries
+                // that page.
                 pageIndex++;
                 loadViewers();
             }
@@ -232,8 +238,8 @@ public class LineAudienceFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Reloads on every resume using the current pageIndex. After load-more, that re-fetches
-        // the last page and appends it again.
+        // Reloads on every resume starting again from page 1, which replaces the list.
+        pageIndex = 1;
         loadViewers();
     }
 
@@ -296,6 +302,9 @@ public class LineAudienceFragment extends Fragment {
             @Override
             public void onMergeFailedResponse(int code, String error) {
                 super.onMergeFailedResponse(code, error);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (srl_refresh != null) {
                     srl_refresh.finishLoadMore();
                     srl_refresh.finishRefresh();
