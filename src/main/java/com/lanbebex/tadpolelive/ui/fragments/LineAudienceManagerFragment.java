@@ -89,11 +89,14 @@ public class LineAudienceManagerFragment extends Fragment {
                             (ArrayList<LiveHomeUserListInfo.ManagerBean.LevelListBeanX>) manager.getLevelList();
                     Context appContext = MainApplication.getInstance().getApplicationContext();
                     // The last level entry picks the drawable, with the value capped at 29. An
-                    // empty level list throws here, is caught, and leaves the row's remaining
-                    // views as they were from their previous use.
-                    int userLevelResId = appContext.getResources().getIdentifier("user_level_" +
-                            CommonUtils.min(levelList.get(levelList.size() - 1).getLevelValue(), 29), "drawable", appContext.getPackageName());
-                    holder.levelIcon.setImageResource(userLevelResId);
+                    // empty or missing level list clears the icon.
+                    if (ListUtils.isNotEmpty(levelList)) {
+                        int userLevelResId = appContext.getResources().getIdentifier("user_level_" +
+                                CommonUtils.min(levelList.get(levelList.size() - 1).getLevelValue(), 29), "drawable", appContext.getPackageName());
+                        holder.levelIcon.setImageResource(userLevelResId);
+                    } else {
+                        holder.levelIcon.setImageDrawable(null);
+                    }
                     holder.nickname.setText(manager.getNickName());
 
                     // The row must be cleared before adding, because holders are reused.
@@ -125,8 +128,7 @@ public class LineAudienceManagerFragment extends Fragment {
                         imageView.setScaleType(ImageView.ScaleType.CENTER);
                         holder.protectLevel.addView(imageView, 0);
                     }
-                    // For identity 10, or when tag info is missing, loveLevel keeps its previous
-                    // visibility.
+                    // For identity 10, or when tag info is missing, loveLevel is hidden.
                     if (manager.getLoveTeamTagInfo() != null && manager.getIdentity() != 10) {
                         if (manager.getLoveTeamTagInfo().getLoveLevelValue() > -1) {
                             if (holder.loveLevel.getVisibility() == View.GONE)
@@ -138,6 +140,8 @@ public class LineAudienceManagerFragment extends Fragment {
                             if (holder.loveLevel.getVisibility() == View.VISIBLE)
                                 holder.loveLevel.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.loveLevel.setVisibility(View.GONE);
                     }
                     if (manager.getPrettyNum() > 0) {
                         if (holder.prettyNum.getVisibility() == View.GONE) {
