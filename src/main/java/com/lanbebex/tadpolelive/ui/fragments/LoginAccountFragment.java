@@ -248,7 +248,7 @@ public class LoginAccountFragment extends Fragment implements View.OnClickListen
             case R.id.tv_login_visible:
                 if (passwordHidden) {
                     visible_password_iv.setImageResource(R.drawable.ic_password_visible);
-                    login_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Changing the input type moves the cursor, so it is put back at the end of
                     // the text.
                     login_password_et.setSelection(login_password_et.getText().toString().length());
