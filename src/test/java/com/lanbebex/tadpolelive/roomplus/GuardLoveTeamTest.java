@@ -3,6 +3,7 @@ package com.lanbebex.tadpolelive.roomplus;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
@@ -50,12 +51,18 @@ public class GuardLoveTeamTest extends RoomTestBase {
         login("13800000003");
         LivePlayRoomActivity room = openRoom(20001);
         View power = openLoveTeam(room);
+        click(power.findViewById(R.id.tv_love_90_day));
         click(power.findViewById(R.id.tv_not_join));
         confirm();
         await("room/joinLoveTeam", () -> frame() && "开通成功".equals(lastToast()));
-        click(power.findViewById(R.id.tv_not_join));
+        // the join reloads the page on the first tier, and the renewal is charged for that tier
+        TextView join = power.findViewById(R.id.tv_not_join);
+        await("room/getLoveTeamInfo after joining", () -> frame() && "500蛙币  续费".equals(join.getText().toString()));
+        long coins = server().coins(10003);
+        click(join);
         confirm();
         await("room/joinLoveTeam again", () -> frame() && "续费成功".equals(lastToast()));
+        assertEquals(500, coins - server().coins(10003));
         // opened again as a member: the daily check-in on the tasks page
         ((DialogFragment) dialog(room, "loveTeam")).dismiss();
         Thread.sleep(1100); // the room's buttons share a one-second debounce

@@ -101,8 +101,8 @@ public class LovePowerFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        // Resets the selection to the first tier. selectedCoin is reset by loadLoveInfo, but
-        // selectedDays keeps its last value.
+        // Resets the selection to the first tier. selectedCoin and selectedDays are reset by
+        // loadLoveInfo.
         highlightDuration(tv_love_30_day, tv_love_90_day, tv_love_180_day);
     }
 
@@ -163,9 +163,9 @@ public class LovePowerFragment extends BaseFragment {
                         tv_my_love_level.setVisibility(View.GONE);
                         tv_not_join.setText(goodsList.get(0).getCoin() + "蛙币  加入真爱团");
                     }
-                    // selectedDays is not reset here, so after a reload it may disagree with the
-                    // highlighted 30-day tier until the user clicks one.
+                    // Both are reset here to match the highlighted first tier after a load.
                     selectedCoin = goodsList.get(0).getCoin();
+                    selectedDays = goodsList.get(0).getType();
 
                     // The labels show each tier's type, which is also the day count sent to the
                     // server, so the view ids name only the usual values.
