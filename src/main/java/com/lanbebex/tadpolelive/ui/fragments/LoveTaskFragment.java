@@ -355,7 +355,8 @@ public class LoveTaskFragment extends BaseFragment {
                     SpannableString spannableString = new SpannableString("我的亲密值:" + CommonUtils.formatNumber(response.getData().getIntimacy(), ","));
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_my_love_value.setText(spannableString);
-                    tv_love_level.setBackgroundResource(CommonUtils.getDrawableIdWithSuffix("love_level_", response.getData().getLevel(), 20));
+                    loveLevel = response.getData().getLevel();
+                    tv_love_level.setBackgroundResource(CommonUtils.getDrawableIdWithSuffix("love_level_", loveLevel, 20));
                     tv_love_level.setText(teamName);
                     ToastUtils.showToastOnMainThread("开通成功");
                     isJoin = true;
@@ -406,6 +407,7 @@ public class LoveTaskFragment extends BaseFragment {
                     isJoin = loveTeamInfo.isIsJoin();
                     myLoveValue = loveTeamInfo.getIntimacy();
                     teamName = loveTeamInfo.getTeamName();
+                    loveLevel = loveTeamInfo.getLevel();
                     // The teamId is assigned first, so the task reload uses the value the server
                     // just returned.
                     loadTaskInfo();
