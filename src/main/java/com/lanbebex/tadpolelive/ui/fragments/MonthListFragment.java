@@ -179,6 +179,7 @@ public class MonthListFragment extends BaseFragment {
                 }else{
                     // With three or fewer entries the list is left with no rows, so the empty text
                     // is shown.
+                    rankAdapter.notifyDataSetChanged();
                     if(rv_empty_tv.getVisibility() == View.GONE){
                         rv_empty_tv.setVisibility(View.VISIBLE);
                     }
