@@ -108,7 +108,7 @@ public class MyFragmentFragment extends BaseFragment {
         srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageIndex is raised before the request, and a failed load does not roll it back.
+                // pageIndex is raised before the request, and a failed load rolls it back.
                 pageIndex++;
                 loadDebrisList();
             }
@@ -140,14 +140,15 @@ public class MyFragmentFragment extends BaseFragment {
                         debrisList.clear();
                     }
 
-                    // The empty view is only shown, never hidden here. An empty first page does
-                    // not call notifyDataSetChanged, so old rows can stay on screen.
+                    // The empty view is shown for an empty first page and hidden when items arrive.
                     if (pageIndex == 1 && response.getData().getList().size() <= 0) {
+                        adapter.notifyDataSetChanged();
                         if (tv_empty.getVisibility() == View.GONE) {
                             tv_empty.setText("您暂无碎片");
                             tv_empty.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        tv_empty.setVisibility(View.GONE);
                         debrisList.addAll(response.getData().getList());
                         adapter.notifyDataSetChanged();
                     }
@@ -159,6 +160,9 @@ public class MyFragmentFragment extends BaseFragment {
             @Override
             public void onMergeFailedResponse(int merge_code, String merge_content) {
                 super.onMergeFailedResponse(merge_code, merge_content);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (srl_refresh != null) {
                     srl_refresh.finishLoadMore();
                     srl_refresh.finishRefresh();
