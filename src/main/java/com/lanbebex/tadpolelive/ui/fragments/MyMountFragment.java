@@ -193,8 +193,12 @@ public class MyMountFragment extends BaseFragment {
                         if (tv_empty.getVisibility() == View.GONE) {
                             tv_empty.setVisibility(View.VISIBLE);
                         }
+                        mountAdapter.notifyDataSetChanged();
                     } else {
                         goodsList.addAll(response.getData().getList());
+                        if (!goodsList.isEmpty() && tv_empty.getVisibility() == View.VISIBLE) {
+                            tv_empty.setVisibility(View.GONE);
+                        }
                         // Cleared before redraw so the equipped item is found again from fresh
                         // data instead of keeping one that may have been unequipped.
                         equippedGoodsSn = 0;
@@ -210,6 +214,9 @@ public class MyMountFragment extends BaseFragment {
                 super.onMergeFailedResponse(code, errorMessage);
                 // Failure also stops the refresh and load-more animations so the layout does not
                 // stay in its loading state.
+                if (page > 1) {
+                    page--;
+                }
                 if (srl_refresh != null) {
                     srl_refresh.finishLoadMore();
                     srl_refresh.finishRefresh();
@@ -242,8 +249,9 @@ public class MyMountFragment extends BaseFragment {
             public void handleEquipResponse(ApiResponse<String> response) {
                 super.onSuccessResponse(response);
                 try {
-                    // The list is reloaded at the current page value to show the new equip state;
-                    // after load-more this re-requests that later page and appends it.
+                    // The list is reloaded from the first page to show the new equip state;
+                    // this replaces any pages loaded before.
+                    page = 1;
                     requestMountList();
                     if (TextUtils.equals("F", equip)) {
                         ToastUtils.showToastOnMainThread("停用成功");
