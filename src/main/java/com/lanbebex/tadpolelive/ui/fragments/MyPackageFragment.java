@@ -129,8 +129,8 @@ public class MyPackageFragment extends BaseFragment {
         srl_refresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request and not rolled back if it fails, so the next
-                // load-more skips that page.
+                // page is advanced before the request and rolled back if it fails, so the next
+                // load-more retries that page.
                 page++;
                 requestPackages();
             }
@@ -172,7 +172,7 @@ public class MyPackageFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                     // The empty hint appears only for an empty first page; an empty later page
-                    // just adds nothing. The hint is never hidden again once shown.
+                    // just adds nothing. The hint is hidden once rows are present.
                     if (page == 1 && response.getData().getList().size() <= 0) {
                         if (tv_empty.getVisibility()==View.GONE) {
                             tv_empty.setText(R.string.no_ticket_tip);
@@ -181,6 +181,9 @@ public class MyPackageFragment extends BaseFragment {
                     } else {
                         packages.addAll(response.getData().getList());
                         adapter.notifyDataSetChanged();
+                        if (!packages.isEmpty()) {
+                            tv_empty.setVisibility(View.GONE);
+                        }
                     }
 
                 } catch (Exception e) {
@@ -191,6 +194,9 @@ public class MyPackageFragment extends BaseFragment {
             @Override
             public void onMergeFailedResponse(int code, String message) {
                 ToastUtils.showToast(CommonUtils.errorMessageOr(code, message));
+                if (page > 1) {
+                    page--;
+                }
                 if (srl_refresh != null) {
                     srl_refresh.finishLoadMore();
                     srl_refresh.finishRefresh();
