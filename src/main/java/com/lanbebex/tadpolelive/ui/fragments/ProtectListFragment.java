@@ -106,10 +106,9 @@ public class ProtectListFragment extends Fragment {
                 final ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean> rankLevelList = (ArrayList<LiveHomeProtectInfo.ListBean.LevelListBean>) bean.getLevelList();
                 int maxCount = 6;
                 Context context = MainApplication.getInstance().getApplicationContext();
-                // Uses the last entry of the level list, capped at 29 ("user_level_29"). This runs
-                // before the emptiness check below, so an empty list throws here, outside the try
-                // block.
-                final String resName = "user_level_" + CommonUtils.min(rankLevelList.get(rankLevelList.size() - 1).getLevelValue(), 29);
+                // Uses the last entry of the level list, capped at 29 ("user_level_29"). An empty
+                // list gives an empty name, so no level image is shown.
+                final String resName = ListUtils.isNotEmpty(rankLevelList) ? "user_level_" + CommonUtils.min(rankLevelList.get(rankLevelList.size() - 1).getLevelValue(), 29) : "";
                 // getIdentifier returns 0 when no drawable has that name.
                 int resId = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
                 holder.levelImage.setImageResource(resId);
@@ -234,8 +233,9 @@ public class ProtectListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, so returning to the screen refreshes from the current
-        // pageNumber.
+        // Reloads from the first page on every resume, so returning to the screen refreshes the
+        // list.
+        pageNumber = 1;
         loadOnlineUsers();
     }
 
@@ -272,7 +272,7 @@ public class ProtectListFragment extends Fragment {
                                 protectList.clear();
                             }
                             // On page 1 with nobody online, the list stays empty and the empty
-                            // hint is shown. The hint is never hidden again in this class.
+                            // hint is shown. The hint is hidden again once someone is online.
                             if (pageNumber == 1 && onlineUserIds.size() <= 0) {
                                 if (tv_empty.getVisibility() == View.GONE) {
                                     tv_empty.setVisibility(View.VISIBLE);
@@ -281,6 +281,7 @@ public class ProtectListFragment extends Fragment {
                                 return;
                             }
                             if (onlineUserIds.size() > 0) {
+                                tv_empty.setVisibility(View.GONE);
                                 List<LiveHomeProtectInfo.ListBean> list = liveHomeProtectInfoApiResponse.getData().getList();
                                 // Items are added in online-id order, not server order. Only the
                                 // current page's list is matched, so a guard on a later page shows
@@ -306,6 +307,9 @@ public class ProtectListFragment extends Fragment {
                     @Override
                     public void onMergeFailedResponse(int code, String msg) {
                         super.onMergeFailedResponse(code, msg);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         if (srl_layout != null) {
                             srl_layout.finishLoadMore();
                             srl_layout.finishRefresh();
