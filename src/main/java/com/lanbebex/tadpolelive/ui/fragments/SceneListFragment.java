@@ -123,7 +123,7 @@ public class SceneListFragment extends BaseFragment{
                 scene_all_money.setText(ss);
 
                 // Clearing happens before the header is filled; with three or fewer entries the
-                // list stays empty and the adapter is not notified.
+                // list stays empty and the adapter is notified of the empty list.
                 rankList.clear();
                 // the top three are shown in the header, the rest go into the list
                 int hasNum = _list.size() > 3 ? 3 : _list.size();
@@ -175,6 +175,7 @@ public class SceneListFragment extends BaseFragment{
                         rv_empty_tv.setVisibility(View.GONE);
                     }
                 } else {
+                    adapter.notifyDataSetChanged();
                     // With three or fewer entries the empty hint is shown even though the header
                     // slots may be filled.
                     if (rv_empty_tv.getVisibility() == View.GONE) {
