@@ -129,7 +129,7 @@ public class SecondExploreFragment extends Fragment {
                             if (awardInfos != null && awardInfos.size() > 0) {
                                 ExploreResultShowEvent showEvent = new ExploreResultShowEvent();
                                 showEvent.setAwardInfos(awardInfos);
-                                showEvent.setPosition(0);
+                                showEvent.setPosition(1);
                                 EventBus.getDefault().post(showEvent);
                             }
                             // eventListener must be set before exploring, or these callbacks
