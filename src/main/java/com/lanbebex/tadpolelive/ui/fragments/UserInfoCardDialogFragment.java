@@ -237,7 +237,7 @@ public class UserInfoCardDialogFragment extends BaseTransparentDialogFragment {
                     }
 
                     // Runs on the response and touches views directly. Any exception while
-                    // binding, such as an empty expList, is caught and printed, which leaves the
+                    // binding is caught and printed, which leaves the
                     // card partly filled.
                     public void bindUserInfo(ApiResponse<RoomSingleUserInfo> response) {
                         super.onSuccessResponse(response);
@@ -253,7 +253,7 @@ public class UserInfoCardDialogFragment extends BaseTransparentDialogFragment {
                                 for (RoomSingleUserInfo.LevelListBean level : response.getData().getLevelList()) {
                                     // Experience still needed for the next level, taken from the
                                     // first expList entry only.
-                                    long upLeft = level.getExpList().get(0).getSjNeedExpValue() - level.getExpList().get(0).getSjExpvalue();
+                                    long upLeft = ListUtils.isNotEmpty(level.getExpList()) ? level.getExpList().get(0).getSjNeedExpValue() - level.getExpList().get(0).getSjExpvalue() : 0;
                                     // The anchor level row is shown only when the user type is
                                     // ANCHOR. A user-level entry updates its views without
                                     // changing their visibility.
