@@ -197,6 +197,7 @@ public class WeekListFragment extends BaseFragment {
                                 rv_empty_tv.setVisibility(View.GONE);
                             }
                         } else {
+                            adapter.notifyDataSetChanged();
                             if (rv_empty_tv.getVisibility() == View.GONE) {
                                 rv_empty_tv.setVisibility(View.VISIBLE);
                             }
