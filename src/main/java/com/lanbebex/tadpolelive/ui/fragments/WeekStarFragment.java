@@ -136,6 +136,9 @@ public class WeekStarFragment extends BaseFragment {
                     @Override
                     public void onMergeFailedResponse(int statusCode, String errorString) {
                         super.onMergeFailedResponse(statusCode, errorString);
+                        if (srl_week_start != null) {
+                            srl_week_start.finishRefresh();
+                        }
                     }
 
                     public void handleWeekStartResponse(ApiResponse<WeekStartInfo> response){
