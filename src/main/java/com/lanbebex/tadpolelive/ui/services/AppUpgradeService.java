@@ -69,6 +69,10 @@ public class AppUpgradeService extends Service {
         // 注册广播 接收下载结束的消息
         this.registerReceiver(downloadCompleteReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // 初始化下载路径参数和文件名参数
         this.downloadUrl = intent.getStringExtra("kedou/downloadUrl");
         this.apkFileName = intent.getStringExtra("apkFileName");
