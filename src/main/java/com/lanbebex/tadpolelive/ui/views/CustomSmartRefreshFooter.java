@@ -25,6 +25,8 @@ public class CustomSmartRefreshFooter extends FrameLayout implements RefreshFoot
 
 	private ImageView loadingView;
 
+	private ObjectAnimator rotationAnimator;
+
 	public CustomSmartRefreshFooter(Context context) {
 		super(context);
 		initView(context);
@@ -114,6 +116,7 @@ public class CustomSmartRefreshFooter extends FrameLayout implements RefreshFoot
 		objectAnimator.setInterpolator(new LinearInterpolator());
 		objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
 		objectAnimator.start();
+		rotationAnimator = objectAnimator;
 	}
 
 	/**
@@ -121,6 +124,10 @@ public class CustomSmartRefreshFooter extends FrameLayout implements RefreshFoot
 	 */
 	private void stopLoading() {
 		loadingView.clearAnimation();
+		if (rotationAnimator != null) {
+			rotationAnimator.cancel();
+			rotationAnimator = null;
+		}
 		loadingView.setVisibility(View.GONE);
 	}
 
