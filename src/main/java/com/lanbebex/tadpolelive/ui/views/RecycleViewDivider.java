@@ -27,10 +27,11 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private Paint mPaint;
 
     /**
-     * Only the last three arguments are stored. The divider is filled with a solid paint of
+     * Only the orientation and the last three arguments are stored. The divider is filled with a solid paint of
      * dividerColor, dividerSize thick, across the parent's padded area.
      */
     public RecycleViewDivider(Context context, int orientation, int leftOffset, int dividerSize, int dividerColor) {
+        mOrientation = orientation;
         mDividerSize = dividerSize;
         mOffset = leftOffset;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -54,9 +55,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        }else {
             drawVertical(c, parent);
+        }else {
+            drawHorizontal(c, parent);
         }
     }
 
