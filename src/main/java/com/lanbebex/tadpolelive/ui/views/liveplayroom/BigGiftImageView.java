@@ -29,8 +29,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class BigGiftImageView extends GifImageView {
 
     /**
-     * Target view that the GIF drawables are set on; it is a separate view, created here, not this
-     * view itself.
+     * Target view that the GIF drawables are set on; it is this view itself.
      */
     private GifImageView gifView;
 
@@ -51,9 +50,8 @@ public class BigGiftImageView extends GifImageView {
         进行view的赋值和初始化
     */
     private void initView() {
-        // Built on the application context, so this inner view does not hold a reference to the
-        // hosting activity.
-        gifView = new GifImageView(MainApplication.getInstance().getApplicationContext());
+        // Drawables are set on this view, which is the one attached to the layout.
+        gifView = this;
         gifView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
@@ -82,7 +80,7 @@ public class BigGiftImageView extends GifImageView {
             } else {
 
                 Request request = new Request.Builder()
-                        .url(localPath)
+                        .url(url)
                         .build();
 
                 // The callback runs on an OkHttp worker thread, not the main thread, so any view
