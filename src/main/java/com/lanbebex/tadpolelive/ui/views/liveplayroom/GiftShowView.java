@@ -59,6 +59,7 @@ public class GiftShowView {
 
     private RelativeLayout textRootLayout;
     private LottieAnimationView lottieView;
+    private AnimatorListenerAdapter comboListener;
 
     private RelativeLayout rootLayout;
     private RelativeLayout textLayout;
@@ -387,7 +388,10 @@ public class GiftShowView {
                 lottieView.setAnimation("tiao_4.json", LottieAnimationView.CacheStrategy.Weak);
             }
 
-            lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
+            if (comboListener != null) {
+                lottieView.removeAnimatorListener(comboListener);
+            }
+            comboListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -416,7 +420,8 @@ public class GiftShowView {
                     handler.removeMessages(MSG_FADE_OUT);
                     handler.sendEmptyMessageDelayed(MSG_FADE_OUT, displayDuration);
                 }
-            });
+            };
+            lottieView.addAnimatorListener(comboListener);
             lottieView.playAnimation();
         } else {
             textLayout.setVisibility(View.VISIBLE);
