@@ -46,8 +46,8 @@ public class KSYFloatingTextureView extends FrameLayout {
                 surface = null;
             }
 
-            // Returning false means the TextureView does not release the SurfaceTexture itself.
-            return false;
+            // Returning true lets the TextureView release the SurfaceTexture itself.
+            return true;
         }
 
         @Override
