@@ -285,6 +285,7 @@ public class KsyPlayerController extends PlayerBase {
             player.setDataSource(url);
             // Buffer cap set before prepare so it applies to this preparation.
             player.setBufferTimeMax(4);
+            player.setSurface(surfaceHolder.getSurface());
             player.prepareAsync();
             player.start();
         } catch (IOException e) {
