@@ -29,7 +29,7 @@ public class FileUtils {
         File f = new File(path);
         if (f.exists()) {
             File[] files = f.listFiles();
-            for (File file : files) {
+            if (files != null) for (File file : files) {
                 if (file.isDirectory()) {
                     deleteRecursively(file.getAbsolutePath());
                 } else {
