@@ -140,7 +140,7 @@ public class ThirdExploreFragment extends Fragment {
                                     if (null != awardInfos && awardInfos.size() > 0){
                                         ExploreResultShowEvent event = new ExploreResultShowEvent();
                                         event.setAwardInfos(awardInfos);
-                                        event.setPosition(0);
+                                        event.setPosition(2);
                                         EventBus.getDefault().post(event);
                                     }
                                     eventListener.onExploreEnd();
