@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15–J22: the Live tab's channels, search, rankings, and the My tab's history and my anchors. */
+/** The Live tab's channels, search, rankings, and the My tab's history and my anchors. */
 public class ChannelsTest extends AppTestBase {
 
     private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 900000));
@@ -153,8 +153,6 @@ public class ChannelsTest extends AppTestBase {
         }
     }
 
-    // ------------------------------------------------------------------ J15
-
     @Test
     public void liveTabShowsChannelTabsAndSwitchesPages() throws Exception {
         MainActivity activity = main();
@@ -172,8 +170,6 @@ public class ChannelsTest extends AppTestBase {
         vp.setCurrentItem(0);
         await("tab follows swipe", () -> tabs.getSelectedTabPosition() == 0);
     }
-
-    // ------------------------------------------------------------------ J16
 
     @Test
     public void recommendShowsBannerHotAndAllLivesAndOpensRooms() throws Exception {
@@ -226,8 +222,6 @@ public class ChannelsTest extends AppTestBase {
         assertEquals(before, titles(items(rv)));
     }
 
-    // ------------------------------------------------------------------ J17
-
     @Test
     public void followChannelLoggedOutAsksToLogInAndRecommends() throws Exception {
         MainActivity activity = main();
@@ -260,8 +254,6 @@ public class ChannelsTest extends AppTestBase {
         assertEquals(View.GONE, header.findViewById(R.id.unlogin_lly).getVisibility());
     }
 
-    // ------------------------------------------------------------------ J18
-
     /** The tree has no request for other tag groups: such a tab is meant to stay an empty grid. */
     @Test
     public void otherChannelTabLoadsNothing() throws Exception {
@@ -279,8 +271,6 @@ public class ChannelsTest extends AppTestBase {
         await("idle", () -> true);
         assertEquals(0, rv.getAdapter().getItemCount());
     }
-
-    // ------------------------------------------------------------------ J19
 
     @Test
     public void searchShowsHotWordsGuessesAndResultsThatOpenRooms() throws Exception {
@@ -314,8 +304,6 @@ public class ChannelsTest extends AppTestBase {
         await("refusal", () -> "请输入关键字".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_search_result)).getAdapter().getItemCount());
     }
-
-    // ------------------------------------------------------------------ J20
 
     @Test
     public void historyListsWatchedRoomsWithRecommendations() throws Exception {
@@ -354,8 +342,6 @@ public class ChannelsTest extends AppTestBase {
         click(activity.findViewById(R.id.anchor_lly));
         follow(activity, LoginActivity.class);
     }
-
-    // ------------------------------------------------------------------ J21
 
     @Test
     public void myAnchorsListsEachKindAndToggleChangesFollowOnServer() throws Exception {
@@ -400,8 +386,6 @@ public class ChannelsTest extends AppTestBase {
                     "剩余30天", "你暂时没有管理的主播"));
         });
     }
-
-    // ------------------------------------------------------------------ J22
 
     @Test
     public void rankingsShowWeekStarAndListsAndSwitchPeriods() throws Exception {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone, password, SW login, set / reset password, agreement links and logout (jobs J4-J8, J11, J13, J14). */
+/** Phone, password, SW login, set / reset password, agreement links and logout. */
 public class LoginTest extends AppTestBase {
 
     @Test

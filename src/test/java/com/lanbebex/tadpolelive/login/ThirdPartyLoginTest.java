@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** WeChat and QQ login (jobs J9, J10, J11 after them). */
+/** WeChat and QQ login. */
 public class ThirdPartyLoginTest extends AppTestBase {
 
     /** WeChat answers through the SDK's own channel (MMessageActV2), sent from its package with its token. */

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up, first-launch consent, the main tabs and the upgrade (issue 13, jobs J1-J3, J12, J63). */
+/** Start-up, first-launch consent, the main tabs and the upgrade. */
 public class MainScreenTest extends AppTestBase {
 
     private static MainActivity launch() {

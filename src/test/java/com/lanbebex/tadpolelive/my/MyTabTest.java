@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the My tab's summary from the server, and the login offer when logged out. */
+/** The My tab's summary from the server, and the login offer when logged out. */
 public class MyTabTest extends MyTestBase {
 
     @Test

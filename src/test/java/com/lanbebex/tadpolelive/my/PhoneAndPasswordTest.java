@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J48 bind the mobile number with an SMS code, J49 change the password with an SMS code. */
+/** Bind the mobile number with an SMS code, change the password with an SMS code. */
 public class PhoneAndPasswordTest extends MyTestBase {
 
     /** An account with no mobile number: a WeChat login (the code is this test's own). */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44 avatar, J45 nickname and signature, J46 gender, birthday and city: all from the My tab's header. */
+/** Avatar, nickname and signature, gender, birthday and city: all from the My tab's header. */
 public class ProfileEditTest extends MyTestBase {
 
     private static AccountInfoActivity openAccountInfo() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 settings and account settings, J50 about and the legal pages, J51 the live-start message settings. */
+/** Settings and account settings, about and the legal pages, the live-start message settings. */
 public class SettingsTest extends MyTestBase {
 
     private static SettingsActivity openSettings() {

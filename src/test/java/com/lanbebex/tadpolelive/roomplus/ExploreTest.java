@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the deep-sea explore game from the room's more panel: tickets, one exploration, records, rules, getting tickets. */
+/** The deep-sea explore game from the room's more panel: tickets, one exploration, records, rules, getting tickets. */
 public class ExploreTest extends RoomTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30, J31: the gift dialog from the room's gift button: its tabs, the runway, the chat line, the animations and lucky gifts. */
+/** The gift dialog from the room's gift button: its tabs, the runway, the chat line, the animations and lucky gifts. */
 public class GiftTest extends RoomTestBase {
 
     @Test
@@ -103,7 +103,7 @@ public class GiftTest extends RoomTestBase {
         await("the saved SVGA gift", () -> frame() && close.getVisibility() == View.GONE);
     }
 
-    /** J31: a lucky gift sent from the panel wins by the seed's rule, and the room's prize pool shows it. */
+    /** A lucky gift sent from the panel wins by the seed's rule, and the room's prize pool shows it. */
     @Test
     public void luckyGiftFillsThePrizePool() throws Exception {
         AccountInfo me = registerAndLogin(freshMobile(), "123456");

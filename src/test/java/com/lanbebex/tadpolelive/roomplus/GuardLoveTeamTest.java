@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Guards (J33) and the love team (J34) from their room buttons. */
+/** Guards and the love team from their room buttons. */
 public class GuardLoveTeamTest extends RoomTestBase {
 
     @Test

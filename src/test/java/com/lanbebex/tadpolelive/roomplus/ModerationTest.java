@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37: the anchor and a room manager moderate a viewer from the user card; a kicked viewer leaves the room. */
+/** The anchor and a room manager moderate a viewer from the user card; a kicked viewer leaves the room. */
 public class ModerationTest extends RoomTestBase {
 
     @Test
@@ -32,7 +32,7 @@ public class ModerationTest extends RoomTestBase {
         View more = moreSheet(room);
         click(more.findViewById(R.id.tv_choice_1));
         await("room/setManagerCommon", () -> frame() && "设置房管成功".equals(lastToast()));
-        // J35: the managers page of the audience list
+        // the managers page of the audience list
         room.findViewById(R.id.iv_player_follow_num).performClick();
         await("room/getUserList", () -> frame() && dialog(room, "linePeople") != null && dialog(room, "linePeople").getView() != null);
         click(dialog(room, "linePeople").getView().findViewById(R.id.tv_line_manager));

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The room's list panels: audience and managers (J35), user card (J36), ranks (J38), more (J39). */
+/** The room's list panels: audience and managers, user card, ranks, more. */
 public class RoomPanelsTest extends RoomTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** What the room's chat socket brings: PK (J32). */
+/** What the room's chat socket brings: PK. */
 public class RoomSocketTest extends RoomTestBase {
 
     /** The socket's first check, 2 s after connecting, leaves a handshake that is still running alone. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55 shop page, J56 raffle tickets, J57 mounts, J58 fragments, J61 coupons; seed user 10004 owns the goods. */
+/** Shop page, raffle tickets, mounts, fragments, coupons; seed user 10004 owns the goods. */
 public class BagTest extends ShopTestBase {
 
     private static Fragment page(android.app.Activity activity, int pagerId, int position) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52 recharge, J53 green card, J54 VIP with coins. */
+/** Recharge, green card, VIP with coins. */
 public class PayTest extends ShopTestBase {
 
     private static long myCoins() {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** J59 newbie and daily tasks, J60 daily and make-up sign-in. */
+/** Newbie and daily tasks, daily and make-up sign-in. */
 public class TaskTest extends ShopTestBase {
 
     private static View pageView(TaskActivity tasks, int tabId, int position) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65, J66: WeChat's answers reach the app through the wxapi entry activities. */
+/** WeChat's answers reach the app through the wxapi entry activities. */
 public class WeChatCallbackTest extends AppTestBase {
 
     /** What WeChat starts: the SDK's intent to <pkg>.wxapi.<entry>, carrying the response's bundle. */

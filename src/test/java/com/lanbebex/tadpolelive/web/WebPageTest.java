@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: the H5 page and what it asks of the app through the `app` bridge. */
+/** The H5 page and what it asks of the app through the `app` bridge. */
 public class WebPageTest extends AppTestBase {
 
     private WebViewActivity page;

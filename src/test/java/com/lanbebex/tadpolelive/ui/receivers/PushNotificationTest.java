@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A "went live" push (J64): the push service broadcasts it to the app's receiver, tapping it opens the room. */
+/** A "went live" push: the push service broadcasts it to the app's receiver, tapping it opens the room. */
 public class PushNotificationTest extends AppTestBase {
 
     @Test
