@@ -214,6 +214,12 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
     TextView tv_no_anchor;
 
     private MediaPlayer mediaPlayer = new MediaPlayer();
+    // A gift's sound starts once prepareAsync has it ready. The listener is then cleared, so the
+    // Lottie sound, prepared synchronously, still waits for its animation to start.
+    private final MediaPlayer.OnPreparedListener startWhenPrepared = mp -> {
+        mp.setOnPreparedListener(null);
+        mp.start();
+    };
     private long lastClickTime = 0L;
 
     //主播信息
@@ -1378,13 +1384,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                     if (!TextUtils.isEmpty(giftAudioUrl)) {
                         mediaPlayer.setDataSource(giftAudioUrl);
                     }
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            mp.setOnPreparedListener(null);
-                            mp.start();
-                        }
-                    });
+                    mediaPlayer.setOnPreparedListener(startWhenPrepared);
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1454,13 +1454,7 @@ public class LivePlayRoomActivity extends BaseActivity<LivePlayRoomPresenter> im
                 if (!TextUtils.isEmpty(giftAudioUrl)) {
                     mediaPlayer.setDataSource(giftAudioUrl);
                 }
-                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        mp.setOnPreparedListener(null);
-                        mp.start();
-                    }
-                });
+                mediaPlayer.setOnPreparedListener(startWhenPrepared);
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
