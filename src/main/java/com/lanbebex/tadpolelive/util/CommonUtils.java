@@ -45,17 +45,6 @@ public class CommonUtils {
     }
 
     /**
-     * 右侧补齐到指定长度，例如 padRight("123", 5, "0") 得到 "12300"
-     */
-    public static String padRight(String text, int length, String pad) {
-        StringBuilder sb = new StringBuilder(text);
-        while (sb.length() < length) {
-            sb.append(pad);
-        }
-        return sb.toString();
-    }
-
-    /**
      * 11 位、以 1 开头的手机号
      */
     public static boolean isPhoneNumber(String phone) {
