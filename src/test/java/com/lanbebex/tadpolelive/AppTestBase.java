@@ -183,15 +183,11 @@ public abstract class AppTestBase {
         server().setToday(LocalDate.now());
     }
 
-    @After
-    public void resetProcessState() throws Exception {
-        server().setToday(null);
-        // Requests still running would answer on the next test's main looper (a late account
-        // refresh logs it in): let them answer inside this test.
+    /** Lets the app's requests answer; an answer may start the next one, so it waits until nothing has run for a while. */
+    protected static void awaitRequestsAnswered() throws Exception {
         Field field = RetrofitManager.class.getDeclaredField("okHttpClient");
         field.setAccessible(true);
         OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
-        // An answer may start the next request: wait until nothing has run for a while.
         long end = System.currentTimeMillis() + 10000;
         for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
             idleMain();
@@ -199,6 +195,14 @@ public abstract class AppTestBase {
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(20);
         }
+    }
+
+    @After
+    public void resetProcessState() throws Exception {
+        server().setToday(null);
+        // Requests still running would answer on the next test's main looper (a late account
+        // refresh logs it in): let them answer inside this test.
+        awaitRequestsAnswered();
         Field prefs = Class.forName("com.lanbebex.tadpolelive.util.PreferenceUtils").getDeclaredField("preferences");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(null)).edit().clear().commit();

@@ -186,7 +186,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void logoutFromSettingsEndsSessionAndShowsLiveTab() {
+    public void logoutFromSettingsEndsSessionAndShowsLiveTab() throws Exception {
         loginWithPassword("13900000001", "123456");
         String session = MainApplication.getInstance().getAccountInfo().getSession_id();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -194,6 +194,8 @@ public class LoginTest extends AppTestBase {
         main.get().findViewById(R.id.settings_lly).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        // the screens' account refresh answers first, as it does before a user reaches the button
+        awaitRequestsAnswered();
         settings.findViewById(R.id.logout_tv).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.right_tv).performClick();
