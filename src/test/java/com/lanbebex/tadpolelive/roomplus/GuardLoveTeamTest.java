@@ -57,7 +57,8 @@ public class GuardLoveTeamTest extends RoomTestBase {
         await("room/joinLoveTeam", () -> frame() && "开通成功".equals(lastToast()));
         // the join reloads the page on the first tier, and the renewal is charged for that tier
         TextView join = power.findViewById(R.id.tv_not_join);
-        await("room/getLoveTeamInfo after joining", () -> frame() && "500蛙币  续费".equals(join.getText().toString()));
+        await("the renew label", () -> frame() && "500蛙币  续费".equals(join.getText().toString()));
+        awaitRequestsAnswered(); // the join answer shows that label before the reload resets the tier
         long coins = server().coins(10003);
         click(join);
         confirm();
@@ -86,7 +87,8 @@ public class GuardLoveTeamTest extends RoomTestBase {
     private static View openLoveTeam(LivePlayRoomActivity room) {
         room.findViewById(R.id.iv_live_home_bottom_love).performClick();
         await("room/getLoveTeamInfo", () -> frame() && find(room.getSupportFragmentManager(), LovePowerFragment.class) != null
-                && find(room.getSupportFragmentManager(), LovePowerFragment.class).getView() != null);
+                && find(room.getSupportFragmentManager(), LovePowerFragment.class).getView() != null
+                && findText(find(room.getSupportFragmentManager(), LovePowerFragment.class).getView(), "蛙币") != null);
         return find(room.getSupportFragmentManager(), LovePowerFragment.class).getView();
     }
 
