@@ -79,6 +79,8 @@ public class GiftTest extends RoomTestBase {
         await("the love-team tab", () -> frame() && findText(gifts, "团徽") != null);
         click(((View) findText(gifts, "团徽").getParent()).findViewById(R.id.iv_gift_img));
         click(gifts.findViewById(R.id.iv_give_gift));
+        await("consume/sendGift 团徽", () -> frame() && CommonUtils.formatNumber(before - 50050, ",")
+                .equals(((TextView) gifts.findViewById(R.id.tv_give_gift_money)).getText().toString()));
         click(findText(gifts.findViewById(R.id.ll_title_choice), "背包"));
         await("the backpack tab", () -> frame() && findText(gifts, "小星星") != null);
         View star = (View) findText(gifts, "小星星").getParent();
