@@ -316,21 +316,22 @@ public class ChannelsTest extends AppTestBase {
         await("recommendations on empty history", () -> titles(items(rv)).contains("专属推荐"));
         assertEquals("专属推荐", titles(items(rv)).get(0));
 
-        // watching two rooms puts them in the history, latest first
+        // watching two rooms puts them in the history, latest first (not the one-seat 20005: an entry
+        // check takes its seat until the chat socket leaves, and this one never joins)
         answer("enter", l -> new LiveHomeModel().doCheckEnterRoom(20002, 0, (OnResponseListener) l));
-        answer("enter", l -> new LiveHomeModel().doCheckEnterRoom(20005, 0, (OnResponseListener) l));
+        answer("enter", l -> new LiveHomeModel().doCheckEnterRoom(20001, 0, (OnResponseListener) l));
         pull(history.findViewById(R.id.refreshLayout), true);
         await("history", () -> titles(items(rv)).indexOf("专属推荐") == 2);
-        assertEquals(Arrays.asList("20005", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
+        assertEquals(Arrays.asList("20001", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
 
         // load-more appends the next page before the recommendations
         SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
         refresh.setEnableLoadMore(true);
         pull(refresh, false);
         await("short page 2 ends paging", () -> !(Boolean) field(refresh, "enableLoadMore"));
-        assertEquals(Arrays.asList("20005", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
+        assertEquals(Arrays.asList("20001", "20002", "专属推荐"), titles(items(rv)).subList(0, 3));
         Intent room = tap(history, rv, 0);
-        assertEquals(20005, room.getIntExtra("programId", 0));
+        assertEquals(20001, room.getIntExtra("programId", 0));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.ksyun.media.player.KSYMediaPlayer;
 import com.lanbebex.tadpolelive.AppTestBase;
 import com.lanbebex.tadpolelive.R;
 import com.lanbebex.tadpolelive.bootstrap.AppDataManager;
+import com.lanbebex.tadpolelive.entity.LiveHome.RunwayMsg;
 import com.lanbebex.tadpolelive.entity.server.ChatInfo;
 import com.lanbebex.tadpolelive.entity.server.profile.AccountInfo;
 import com.lanbebex.tadpolelive.model.LoginModel;
@@ -27,6 +28,7 @@ import com.lanbebex.tadpolelive.network.ApiRequestManager;
 import com.lanbebex.tadpolelive.network.ApiResponse;
 import com.lanbebex.tadpolelive.network.ApiSubscriberObserver;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
+import com.lanbebex.tadpolelive.presenter.LivePlayRoomPresenter;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 import com.lanbebex.tadpolelive.ui.adapters.LiveHomeChatAdapter;
 import com.lanbebex.tadpolelive.ui.fragments.PrivateChatFragment;
@@ -156,10 +158,9 @@ public class LiveRoomTest extends AppTestBase {
     @Test
     public void entersLiveRoom() throws Exception {
         loginWithPassword("13800000002", "123456");
-        LivePlayRoomActivity a = open(20001, "");
+        LivePlayRoomActivity a = enter(20001, "路人甲");
         await("anchor name", () -> "主播小美".equals(text(a, R.id.tv_player_name)));
         Object presenter = field(a, "presenter");
-        await("socket joined and welcome shown", () -> chatHas(a, "路人甲"));
         Object player = field(field(presenter, "playerView"), "player");
         assertEquals("rtmp://localhost:1935/live/20001", ((KSYMediaPlayer) player).getDataSource());
         await("day rank shown", () -> text(a, R.id.tv_live_home_money).length() > 0);
@@ -216,8 +217,12 @@ public class LiveRoomTest extends AppTestBase {
         server().pushToRoom(20001, "[1102,\"0\",\"2\",\"broadcast\",{\"msgType\":\"EVENT\",\"eventCode\":\"RUNWAY\",\"context\":"
                 + "{\"nickname\":\"土豪\",\"toNickname\":\"主播阿强\",\"toUserId\":10102,\"runwayPoint\":5000,\"goodsName\":\"跑车\","
                 + "\"count\":1,\"goodsPicId\":301,\"seconds\":60}}]");
-        await("runway shown", () -> a.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE
-                && field(a, "presenter").getClass().getMethod("getRunwayMsg").invoke(field(a, "presenter")) != null);
+        // the pushed runway, not one still running on the server that the room loaded on entry
+        await("runway shown", () -> {
+            RunwayMsg runway = ((LivePlayRoomPresenter) field(a, "presenter")).getRunwayMsg();
+            return a.findViewById(R.id.ll_runway_bg).getVisibility() == View.VISIBLE && runway != null
+                    && "主播阿强".equals(runway.getList().get(0).getToNickname());
+        });
         a.findViewById(R.id.ll_runway_bg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_tv).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -19,12 +19,15 @@ import com.lanbebex.tadpolelive.network.MyWebSocketClient;
 import com.lanbebex.tadpolelive.network.OnResponseListener;
 import com.lanbebex.tadpolelive.ui.activities.liveplayroom.LivePlayRoomActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +47,20 @@ abstract class RoomTestBase extends AppTestBase {
         return got[0];
     }
 
+    private static final List<LivePlayRoomActivity> ROOMS = new ArrayList<>();
+
+    /** Closes the chat socket of each room the test opened, so the next test finds the rooms without its viewers. */
+    @After
+    public void leaveChats() throws Exception {
+        for (LivePlayRoomActivity room : ROOMS) {
+            MyWebSocketClient client = (MyWebSocketClient) field(field(room, "presenter"), "socketClient");
+            if (client != null) {
+                client.disConnect();
+            }
+        }
+        ROOMS.clear();
+    }
+
     /**
      * Opens the room and waits for its chat socket. The socket's check reconnects a socket that has had no
      * message for 15 s of the looper's clock; a room's animations drive that clock seconds ahead in one
@@ -55,6 +72,7 @@ abstract class RoomTestBase extends AppTestBase {
         LivePlayRoomActivity.start(from, programId, null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         LivePlayRoomActivity activity = Robolectric.buildActivity(LivePlayRoomActivity.class, intent).setup().get();
+        ROOMS.add(activity);
         await("room/getProgramDetail", () -> frame() && field(activity, "programInfo") != null);
         awaitChat(activity);
         ShadowChoreographer.setPaused(false);
