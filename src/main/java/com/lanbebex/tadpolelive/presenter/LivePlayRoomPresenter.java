@@ -240,7 +240,7 @@ public class LivePlayRoomPresenter extends BasePresenter<LivePlayRoomView> imple
         protectAdapter.setOnItemClickListener(new LiveHomeProtectAdapter.OnProtectClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Position 0 does not open a user card.
+                // The adapter hands on the viewer's user id; an id of 0 opens no user card.
                 if (position != 0) {
                     view.openAnchorInfo(position);
                 }

@@ -206,13 +206,13 @@ public class LuckPrizeFragment extends DialogFragment {
     @Subscribe
     public void onReceivedLuckyPrizeEvent(LuckyPrizeEvent event) {
         // Events are ignored until the adapter exists. After that the list is replaced, and the
-        // adapter is notified only when the event carries entries.
+        // adapter is notified even when the event carries no entries.
         if (prizeAdapter != null) {
             giftInfoList.clear();
             if (event.getGiftInfoList() != null && event.getGiftInfoList().size() > 0) {
                 giftInfoList.addAll(event.getGiftInfoList());
-                prizeAdapter.notifyDataSetChanged();
             }
+            prizeAdapter.notifyDataSetChanged();
         }
     }
 }

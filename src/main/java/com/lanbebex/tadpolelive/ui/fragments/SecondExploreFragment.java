@@ -214,8 +214,8 @@ public class SecondExploreFragment extends Fragment {
                                 }
                             }
 
-                            // The stored awards are replaced only when the list is non-empty, so
-                            // an empty response leaves the earlier awards to be shown again.
+                            // The stored awards are replaced only when the list is non-empty; an
+                            // empty response starts no spin, so onExploreEnd shows nothing for it.
                             awardInfos.clear();
                             awardInfos.addAll(exploreAwardResponse.getData().getList());
                         }

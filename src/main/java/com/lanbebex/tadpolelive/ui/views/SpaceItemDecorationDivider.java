@@ -18,6 +18,12 @@ public class SpaceItemDecorationDivider extends RecyclerView.ItemDecoration {
     private int mSpacingV;
     private boolean mIncludeEdge;
 
+    public SpaceItemDecorationDivider(int spacingH, int spacingV, boolean includeEdge) {
+        mSpacingH = spacingH;
+        mSpacingV = spacingV;
+        mIncludeEdge = includeEdge;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();

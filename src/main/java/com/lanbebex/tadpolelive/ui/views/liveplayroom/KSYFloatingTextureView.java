@@ -40,7 +40,9 @@ public class KSYFloatingTextureView extends FrameLayout {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 
-            // Releases the Surface and nulls it so the next available texture builds a new one.
+            // Detaches the shared player, then releases the Surface and nulls it so the next
+            // available texture builds a new one.
+            PlayerManager.getInstance().getPlayer().setSurface(null);
             if (surface != null) {
                 surface.release();
                 surface = null;

@@ -242,11 +242,12 @@ public class KsyPlayerController extends PlayerBase {
     }
 
     /**
-     * After this the player field is null, so any later call other than playUrl throws; the
-     * controller cannot be reused.
+     * Releases the player whether or not the controller is enabled. After this the player field
+     * is null, so any later call other than playUrl and release throws; the controller cannot be
+     * reused.
      */
     public void release() {
-        if(!enabled) {
+        if(player == null) {
             return;
         }
         player.stop();
